@@ -1,0 +1,7 @@
+package com.nornenia.community.food;
+
+/**
+ * Has no fields, so any two instances are interchangeable.
+ */
+public class SwithViewTypeEvent {
+}

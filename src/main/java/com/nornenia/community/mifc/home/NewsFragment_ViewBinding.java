@@ -1,0 +1,53 @@
+package com.nornenia.community.mifc.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.nornenia.community.views.LoadStateView;
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.mifc.o.R;
+
+/**
+ * Binds NewsFragment's views from the inflated source view. unbind releases them so the fragment
+ * stops holding views.
+ */
+public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public NewsFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent from source or the view has another type.
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_action_bar_top, "field 'tvTitle'", TextView.class);
+    target.mUiContainer = Utils.findRequiredViewAsType(source, R.id.layout_ui_container, "field 'mUiContainer'", RelativeLayout.class);
+    target.mLoadStateView = Utils.findRequiredViewAsType(source, R.id.layout_loading_status, "field 'mLoadStateView'", LoadStateView.class);
+    target.mRefreshableView = Utils.findRequiredViewAsType(source, R.id.listview_pull_to_refresh, "field 'mRefreshableView'", RecyclerView.class);
+    // Here the refresh view is the library PtrClassicFrameLayout, so the layout must declare that
+    // class.
+    target.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind fails here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvTitle = null;
+    target.mUiContainer = null;
+    target.mLoadStateView = null;
+    target.mRefreshableView = null;
+    target.mPtrClassicFrameLayout = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,59 @@
+package com.nornenia.community.mifc.notice;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.nornenia.community.views.LoadStateView;
+import com.mifc.o.R;
+
+/**
+ * Finds NoticeDetailsActivity's bound views and sends clicks on the loading-state view to reload.
+ */
+public class NoticeDetailsActivity_ViewBinding<T extends NoticeDetailsActivity> implements Unbinder {
+    protected T target;
+
+    /**
+     * Kept so unbind can remove the click listener.
+     */
+    private View view2131297630;
+
+    @UiThread
+    public NoticeDetailsActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.layout_loading_status, "field 'mLoadStateView' and method 'reload'");
+        target.mLoadStateView = Utils.castView(view, R.id.layout_loading_status, "field 'mLoadStateView'", LoadStateView.class);
+        view2131297630 = view;
+        // A DebouncingOnClickListener drops clicks that arrive in quick succession.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.reload();
+            }
+        });
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.id_sview_activity_notice_detail, "field 'mScrollView'", ScrollView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // Unbinding is allowed once. Calling it again throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mLoadStateView = null;
+        target.mScrollView = null;
+
+        view2131297630.setOnClickListener(null);
+        view2131297630 = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,71 @@
+package com.nornenia.community.mifc2.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.nornenia.community.views.LoadStateView;
+import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
+import com.mifc.o.R;
+
+/**
+ * Fills the activity's view fields and routes the loading view's click to reload. unbind clears
+ * all of these.
+ */
+public class MenuMoreActivity_ViewBinding<T extends MenuMoreActivity> implements Unbinder {
+  protected T target;
+
+  private View loadStateLayoutView;
+
+  @UiThread
+  public MenuMoreActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back_action_bar_top, "field 'imgBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_action_bar_top, "field 'tvTitle'", TextView.class);
+    target.tvReportRepair = Utils.findRequiredViewAsType(source, R.id.tv_save_action_bar_top, "field 'tvReportRepair'", TextView.class);
+    View view;
+    // The same view is both the loadStateView field and the reload click source. It is kept so
+    // unbind can detach its listener.
+    view = Utils.findRequiredView(source, R.id.layout_loading_status, "field 'loadStateView' and method 'reload'");
+    target.loadStateView = Utils.castView(view, R.id.layout_loading_status, "field 'loadStateView'", LoadStateView.class);
+    loadStateLayoutView = view;
+    // Debouncing drops repeated clicks that come in before the previous one is handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.reload();
+      }
+    });
+    target.pullToRefreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.listview_pull_to_refresh, "field 'pullToRefreshRecyclerView'", PullToRefreshRecyclerView.class);
+    target.layoutUiContainer = Utils.findRequiredViewAsType(source, R.id.layout_ui_container, "field 'layoutUiContainer'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imgBack = null;
+    target.tvTitle = null;
+    target.tvReportRepair = null;
+    target.loadStateView = null;
+    target.pullToRefreshRecyclerView = null;
+    target.layoutUiContainer = null;
+
+    // Removing the listener stops the view from keeping the activity reachable after unbinding.
+    loadStateLayoutView.setOnClickListener(null);
+    loadStateLayoutView = null;
+
+    this.target = null;
+  }
+}
