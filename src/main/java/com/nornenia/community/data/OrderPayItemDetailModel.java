@@ -1,0 +1,3 @@
+package com.nornenia.community.data;
+public class OrderPayItemDetailModel implements java.io.Serializable {
+}

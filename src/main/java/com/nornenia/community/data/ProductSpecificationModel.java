@@ -1,0 +1,3 @@
+package com.nornenia.community.data;
+public class ProductSpecificationModel implements java.io.Serializable {
+}

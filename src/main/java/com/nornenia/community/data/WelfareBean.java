@@ -1,0 +1,3 @@
+package com.nornenia.community.data;
+public class WelfareBean implements java.io.Serializable {
+}

@@ -1,0 +1,57 @@
+package com.nornenia.community;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.nornenia.community.models.LoginModel;
+import com.nornenia.community.utils.ConfigUtils;
+
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/**
+ * Starts the server stand-in once on 127.0.0.1 (a free port), points ConfigUtils at it, and
+ * drives the paused main looper until a screen's request has come back.
+ */
+public final class Backend {
+	private static StubServer server;
+
+	public static synchronized StubServer start() throws Exception {
+		if (server == null) {
+			server = new StubServer();
+			System.setProperty("server.port", String.valueOf(server.start(0)));
+		}
+		ConfigUtils.initUrl(0);
+		return server;
+	}
+
+	/** Idles the main looper until the condition holds (at most about ten seconds). */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out waiting for the server's answer");
+	}
+
+	/** Logs in through the app's own LoginModel, as the start screen does. */
+	public static void login(String account, String password) throws Exception {
+		start();
+		final LoginModel model = LoginModel.getInstance();
+		model.login(account, password, false);
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !model.isLoading();
+			}
+		});
+		if (!model.isLogin()) {
+			throw new AssertionError("login failed for " + account);
+		}
+	}
+}

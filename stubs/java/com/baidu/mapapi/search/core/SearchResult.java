@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which cannot be had here: a plain view that
+ * keeps the map state (status, overlays) without drawing tiles. Only the members the app calls.
+ */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+	public enum ERRORNO {
+		NO_ERROR, RESULT_NOT_FOUND, NETWORK_ERROR
+	}
+
+	public ERRORNO error = ERRORNO.NO_ERROR;
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseMultiItemQuickAdapter, which is not served
+ * here: each item's type (MultiItemEntity.getItemType) picks the layout registered by addItemType.
+ */
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+	private final SparseIntArray layouts = new SparseIntArray();
+
+	public BaseMultiItemQuickAdapter(List<T> data) {
+		super(data);
+	}
+
+	protected void addItemType(int type, int layoutResId) {
+		layouts.put(type, layoutResId);
+	}
+
+	@Override
+	protected int getDefItemViewType(int position) {
+		T item = mData.get(position);
+		return item == null ? -255 : item.getItemType();
+	}
+
+	@Override
+	protected int getLayoutId(int viewType) {
+		return layouts.get(viewType);
+	}
+}

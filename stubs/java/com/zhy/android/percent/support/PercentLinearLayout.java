@@ -1,0 +1,20 @@
+/*
+ * Stand-in for android-percent-support-extend's PercentLinearLayout (com.zhy.android.percent.support),
+ * which is not served here: a plain LinearLayout (percent sizes are not applied).
+ */
+package com.zhy.android.percent.support;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class PercentLinearLayout extends LinearLayout {
+
+	public PercentLinearLayout(Context context) {
+		super(context);
+	}
+
+	public PercentLinearLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
