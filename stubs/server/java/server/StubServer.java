@@ -98,6 +98,14 @@ public class StubServer {
 		state = new State(readSeed());
 		Accounts.register(this);
 		Notices.register(this);
+		Food.register(this);
+		Suggestions.register(this);
+		Meetings.register(this);
+		Passes.register(this);
+		Ework2.register(this);
+		Repairs.register(this);
+		Parking.register(this);
+		Start.register(this);
 	}
 
 	private static JsonObject readSeed() {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nornenia.community.di.components.ApplicationComponent;
 import com.nornenia.community.di.components.DaggerApplicationComponent;
 import com.nornenia.community.di.modules.ApplicationModule;
@@ -33,6 +34,7 @@ public class MyApplication extends Application {
 		LoginCacheUtil.init(this);
 		FunctionCacheUtil.init(this);
 		LoginModel.getInstance().init(this);
+		Fresco.initialize(this);
 	}
 
 	public static synchronized MyApplication getInstance() {

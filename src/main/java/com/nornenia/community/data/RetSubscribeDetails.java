@@ -188,7 +188,7 @@ public class RetSubscribeDetails extends RetBase {
 		/** 处理时间 */
 		private String processTime;
 		/** 步骤说明 */
-		private String desc;
+		private StepDesc desc;
 		private String createTime;
 		/** 处理人 */
 		private String individualName;
@@ -225,7 +225,7 @@ public class RetSubscribeDetails extends RetBase {
 			return processTime;
 		}
 
-		public String getDesc() {
+		public StepDesc getDesc() {
 			return desc;
 		}
 
@@ -283,6 +283,33 @@ public class RetSubscribeDetails extends RetBase {
 
 		public int getDateType() {
 			return dateType;
+		}
+	}
+
+	/**
+	 * 处理步骤的说明: 说明文字、联系人、电话; newDesc 为新版说明(有时取代前三项)
+	 */
+	public static class StepDesc implements Serializable {
+		private static final long serialVersionUID = 1L;
+		private String deac;
+		private String conName;
+		private String conTel;
+		private String newDesc;
+
+		public String getDeac() {
+			return deac;
+		}
+
+		public String getConName() {
+			return conName;
+		}
+
+		public String getConTel() {
+			return conTel;
+		}
+
+		public String getNewDesc() {
+			return newDesc;
 		}
 	}
 

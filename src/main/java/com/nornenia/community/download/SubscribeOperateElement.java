@@ -35,10 +35,6 @@ public class SubscribeOperateElement extends BaseElement {
 		this.longitude = longitude;
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
 	@Override
 	public String getUrl() {
 		mUrl = ConfigUtils.SERVER_REPAIR + "/subscribe/operate";
@@ -59,14 +55,13 @@ public class SubscribeOperateElement extends BaseElement {
 	}
 
 	/**
-	 * 结果为操作后的提示文字
+	 * 结果为操作后的提示文字, 由页面直接显示
 	 */
 	@Override
 	public void parseResponse(String response) {
-		message = response;
+		LogUtils.i(TAG, response);
 	}
 
-	private String message;
 
 	@Override
 	public String getAction() {

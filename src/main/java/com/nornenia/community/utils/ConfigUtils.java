@@ -25,8 +25,48 @@ public class ConfigUtils {
 	public static String SERVER_HTML_FOOD_DETAIL;
 	public static String SERVER_HTML_STATION_DETAIL;
 
+	/** 自定义下载(强制更新)的安装包保存目录 */
+	public static final String FILE_APK_CUSTOMER_DOWNLOAD = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/community/apk";
+	/** 网页缓存 (图片、JSON) 的保存目录 */
+	public static final String FILE_HTML = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/community/html";
+	/** 录音文件的保存目录 */
+	public static final String FILE_MEDIA = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/community/media";
+	/** 网页中下载的文档的保存目录 */
+	public static final String FILE_DOC = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/community/doc";
+	/** 企业服务页是否显示合作方标志 */
+	public static final boolean IS_SHOW_BRIDGE_LOGO = false;
+
 	static {
 		initUrl(0);
+	}
+
+	/**
+	 * 是否 ASAP 版本: 向导和登录用 ...TF 页面。由系统属性 app.asap 选择 (launcher 和测试可设), 默认否。
+	 */
+	public static boolean isASAP() {
+		return Boolean.getBoolean("app.asap");
+	}
+
+	/**
+	 * 是否可同时搜索公司和楼宇 (否则只搜索公司)。由系统属性 app.building.search 选择, 默认否。
+	 */
+	public static boolean isBuildingSearchEnabled() {
+		return Boolean.getBoolean("app.building.search");
+	}
+
+	/**
+	 * 是否系统升级中的项目 (其服务暂停, 只保留停车缴费)。项目ID由系统属性 app.hanlin.projects 给出 (逗号分隔), 默认没有。
+	 */
+	public static boolean isHanlinProject(String projectId) {
+		if (projectId == null || projectId.length() == 0) {
+			return false;
+		}
+		for (String id : System.getProperty("app.hanlin.projects", "").split(",")) {
+			if (projectId.equals(id.trim())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public static void initUrl(int env) {

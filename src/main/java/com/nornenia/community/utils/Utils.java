@@ -265,6 +265,16 @@ public class Utils {
     }
 
     /**
+     * 拨打处理步骤中的联系人电话(contactVal)。
+     */
+    public static void callUp(Context context, com.nornenia.community.data.RetSubscribeDetails.AppraisalInfo info) {
+        if (info == null) {
+            return;
+        }
+        callUp(context, info.getContactVal());
+    }
+
+    /**
      * 打开邮件应用写信给指定地址。
      */
     public static void sendEmail(Context context, String email) {

@@ -3,27 +3,25 @@ package com.nornenia.community.views.slider.SliderTypes;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-import com.mifc.o.R;
 
 /**
- * 轮播图中的一页：一张网络图片。点击时把这一页交给 OnSliderClickListener，
- * 调用方从 getBundle() 里取出图片下标和全部图片地址。
+ * 轮播图中的一页: 一张图片地址(或本地图)、一段可选的描述、一个携带页面数据的 Bundle。
+ * 点击时把自身交给 OnSliderClickListener, 调用方从 getBundle() 里取出图片下标和全部图片地址。
  */
-public class BaseSliderView {
+public abstract class BaseSliderView {
 
     public interface OnSliderClickListener {
         void onSliderClick(BaseSliderView slider);
     }
 
-    private final Context mContext;
-    private final Bundle mBundle = new Bundle();
+    protected final Context mContext;
+    private Bundle mBundle = new Bundle();
     private String mUrl;
+    private int mRes;
+    private String mDescription;
     private OnSliderClickListener mOnSliderClickListener;
 
-    public BaseSliderView(Context context) {
+    protected BaseSliderView(Context context) {
         mContext = context;
     }
 
@@ -32,12 +30,22 @@ public class BaseSliderView {
         return this;
     }
 
-    public String getUrl() {
-        return mUrl;
+    /**
+     * 没有图片地址时显示的本地图
+     */
+    public BaseSliderView image(int res) {
+        mRes = res;
+        return this;
     }
 
-    public Bundle getBundle() {
-        return mBundle;
+    public BaseSliderView description(String description) {
+        mDescription = description;
+        return this;
+    }
+
+    public BaseSliderView bundle(Bundle bundle) {
+        mBundle = bundle;
+        return this;
     }
 
     public BaseSliderView setOnSliderClickListener(OnSliderClickListener listener) {
@@ -45,21 +53,31 @@ public class BaseSliderView {
         return this;
     }
 
+    public Bundle getBundle() {
+        return mBundle;
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    public int getRes() {
+        return mRes;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
+
     public Context getContext() {
         return mContext;
     }
 
     /**
-     * 生成这一页的图片控件；没有监听时点击不做任何事
+     * 给这一页的视图挂上点击: 没有监听时点击不做任何事
      */
-    public View getView() {
-        ImageView imageView = new ImageView(mContext);
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(mContext).load(mUrl)
-                .placeholder(R.drawable.pic_smallpicplaceholder)
-                .error(R.drawable.pic_smallpicplaceholder)
-                .into(imageView);
-        imageView.setOnClickListener(new View.OnClickListener() {
+    protected void bindClick(View view) {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnSliderClickListener != null) {
@@ -67,6 +85,10 @@ public class BaseSliderView {
                 }
             }
         });
-        return imageView;
     }
+
+    /**
+     * 生成这一页的视图
+     */
+    public abstract View getView();
 }

@@ -1,3 +1,0 @@
-package com.nornenia.community.data;
-public class BusProductClassifyBean implements java.io.Serializable {
-}

@@ -1,3 +1,0 @@
-package com.nornenia.community.data;
-public class CompanyProductModel implements java.io.Serializable {
-}

@@ -1,3 +1,0 @@
-package com.nornenia.community.data;
-public class HtmlDetailModel implements java.io.Serializable {
-}

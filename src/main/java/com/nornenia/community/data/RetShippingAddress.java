@@ -1,4 +1,0 @@
-package com.nornenia.community.data;
-public class RetShippingAddress extends RetBase {
-public RetShippingAddress(){super("RetShippingAddress");}
-}

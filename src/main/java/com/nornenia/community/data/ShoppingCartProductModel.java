@@ -1,3 +1,0 @@
-package com.nornenia.community.data;
-public class ShoppingCartProductModel implements java.io.Serializable {
-}

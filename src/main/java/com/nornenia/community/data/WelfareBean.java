@@ -1,3 +1,0 @@
-package com.nornenia.community.data;
-public class WelfareBean implements java.io.Serializable {
-}

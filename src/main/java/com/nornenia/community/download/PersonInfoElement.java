@@ -1,0 +1,65 @@
+package com.nornenia.community.download;
+
+import com.nornenia.community.utils.CacheUtils;
+import com.nornenia.community.utils.ConfigUtils;
+import com.nornenia.community.utils.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 个人信息
+ */
+public class PersonInfoElement extends BaseElement {
+	private final String TAG = "PersonInfo";
+	private String mUrl;
+	private String mAction;
+	private String userId;
+	private String mToken;
+
+	public PersonInfoElement() {
+		super();
+		mAction = "Action.PersonInfo";
+	}
+
+	/**
+	 * The stored token is never sent; generateParams uses CacheUtils.getToken().
+	 */
+	public void setFixedParams(String userId, String mToken) {
+		this.userId = userId;
+		this.mToken = mToken;
+	}
+
+	@Override
+	public String getUrl() {
+		mUrl = ConfigUtils.SERVER_PERSONAL + "/user/getPersonInfo";
+		return mUrl;
+	}
+
+	@Override
+	public List<NameValuePair> generateParams() {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("token", CacheUtils.getToken()));
+		params.add(new BasicNameValuePair("userId", userId));
+		CacheUtils.addStatParams(params);
+
+		LogUtils.i(TAG, mUrl, params);
+		return params;
+	}
+
+	@Override
+	public void parseResponse(String response) {
+	}
+
+	@Override
+	public String getAction() {
+		return mAction;
+	}
+
+	@Override
+	public void clear() {
+	}
+}
