@@ -1,11 +1,12 @@
 /*
- * Stand-in server: the home screen. The function menu of a project (module/*: each account may
- * choose and order its common services, which then lead the menu), the service ads and banner,
- * the service messages (notices of the project and the account's own messages), the home news
- * and activities with their labels, likes and "more" lists, the message centre
- * (suggestApp/getSmsNotice*: reading a message marks it read), recommended products, hotels and
- * houses, personal info, the project of a located city, payment configuration (encrypted as the
- * app's CryptoUtils reads it) and the card bag.
+ * Stand-in server: the home screen. The function menu of a project (module/*: in the home menu
+ * each account chooses and orders its common services; the edit list groups all services by
+ * category), the service ads and banner, the service messages (notices of the project and the
+ * account's own messages), the home news and activities with their labels, likes and "more"
+ * lists, the message centre (suggestApp/getSmsNotice*: reading a message marks it read; without
+ * an id, all of them), recommended products, hotels and houses, personal info, the project of a
+ * located city, payment configuration (encrypted as the app's CryptoUtils reads it) and the card
+ * bag.
  */
 package server;
 
@@ -47,10 +48,32 @@ class Home {
 			JsonObject account = request.account();
 			String projectId = projectOf(request);
 			JsonObject parent = module(state, projectId, request.require("code", "模块编码不能为空"));
-			JsonArray result = new JsonArray();
+			// The module with its services grouped by category; each service says whether it is chosen.
+			JsonObject view = new JsonObject();
+			view.addProperty("id", State.str(parent, "id"));
+			view.addProperty("code", State.str(parent, "code"));
+			view.addProperty("name", State.str(parent, "name"));
+			JsonArray categories = new JsonArray();
 			for (JsonObject child : children(state, parent, account, projectId)) {
-				result.add(child);
+				String category = State.str(state.find("modules", "id", State.str(child, "id")), "category");
+				JsonObject group = null;
+				for (JsonElement existing : categories) {
+					if (State.str(existing.getAsJsonObject(), "name").equals(category)) {
+						group = existing.getAsJsonObject();
+					}
+				}
+				if (group == null) {
+					group = new JsonObject();
+					group.addProperty("code", "");
+					group.addProperty("name", category);
+					group.add("modules", new JsonArray());
+					categories.add(group);
+				}
+				group.getAsJsonArray("modules").add(child);
 			}
+			view.add("modules", categories);
+			JsonArray result = new JsonArray();
+			result.add(view);
 			return result;
 		});
 		server.add("/module/saveModuleNavigate", request -> {
@@ -250,7 +273,18 @@ class Home {
 		});
 		server.add("/suggestApp/getSmsNoticeDetail", request -> {
 			JsonObject account = request.account();
-			JsonObject notice = state.find("smsNotices", "id", request.require("id", "消息不存在"));
+			if (request.get("id").isEmpty()) {
+				// 全部标为已读
+				int marked = 0;
+				for (JsonObject notice : state.rows("smsNotices", "accountId", State.str(account, "id"))) {
+					if (!"1".equals(State.str(notice, "isRead"))) {
+						notice.addProperty("isRead", "1");
+						marked++;
+					}
+				}
+				return marked;
+			}
+			JsonObject notice = state.find("smsNotices", "id", request.get("id"));
 			if (notice == null || !State.str(notice, "accountId").equals(State.str(account, "id"))) {
 				throw new StubServer.ApiError("001", "消息不存在");
 			}
@@ -464,15 +498,24 @@ class Home {
 		return result;
 	}
 
+	/**
+	 * A module as the menu shows it. An editable module (the home menu) holds the services the
+	 * account chose; any other holds all its children.
+	 */
 	private static JsonObject moduleView(State state, JsonObject module, JsonObject account, String projectId) {
 		JsonObject view = module.deepCopy();
 		view.remove("projectId");
 		view.remove("parentCode");
 		view.remove("sort");
+		view.remove("category");
+		boolean editable = "1".equals(State.str(module, "editable"));
+		view.remove("editable");
 		List<JsonObject> children = children(state, module, account, projectId);
 		JsonArray modules = new JsonArray();
 		for (JsonObject child : children) {
-			modules.add(child);
+			if (!editable || "1".equals(State.str(child, "isSelected"))) {
+				modules.add(child);
+			}
 		}
 		view.add("modules", modules);
 		view.addProperty("hasModules", children.isEmpty() ? 0 : 1);

@@ -3,7 +3,9 @@
  * listed by capacity, viewed and booked by the hour: a booked hour is no longer offered and a
  * booking over it is refused. A booked meeting gets a theme and invitees, whose answers and
  * sign-ins are listed. E-work: desks (tables) by area, booked once; visits, one group per slot;
- * the PM readings and service phone of a project.
+ * the PM readings and service phone of a project. Paid meeting rooms (boardrooms) are booked for a
+ * time range, which they are then no longer free for; a shower room slot takes one person of each
+ * sex.
  */
 package server;
 
@@ -12,6 +14,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -283,6 +287,264 @@ class Meetings {
 			state.table("ewVisits").add(visit);
 			return State.str(visit, "id");
 		});
+
+		// ---- e办公: 付费会议室 ----
+		server.add("/ewMeeting/getEwBoardroomList", request -> {
+			request.account();
+			long[] range = timeRange(request);
+			if (range[0] < System.currentTimeMillis()) {
+				throw new StubServer.ApiError("001", "预约时间不能早于当前时间");
+			}
+			int number = request.getInt("personNumber", 0);
+			if (number < 1) {
+				throw new StubServer.ApiError("001", "请输入参会人数");
+			}
+			boolean projector = "1".equals(request.get("projector"));
+			JsonArray list = new JsonArray();
+			for (JsonObject room : state.rows("ewBoardrooms", "projectId", request.get("projectId"))) {
+				if (room.get("capacityNumber").getAsInt() >= number && (!projector || "1".equals(State.str(room, "projector")))
+						&& isBoardroomFree(state, State.str(room, "id"), range)) {
+					JsonObject item = new JsonObject();
+					for (String field : new String[] {"id", "name", "capacityNumber", "boardroomImages", "projector"}) {
+						item.addProperty(field, State.str(room, field));
+					}
+					item.addProperty("priceUnit", priceUnit(room));
+					list.add(item);
+				}
+			}
+			return list;
+		});
+		server.add("/ewMeeting/getEwBoardroomDetail", request -> {
+			JsonObject account = request.account();
+			JsonObject room = boardroom(state, request.get("id"));
+			JsonObject detail = new JsonObject();
+			String id = State.str(room, "id");
+			detail.addProperty("productId", id);
+			for (String field : new String[] {"name", "price", "boardroomImages", "boardroomLabel1", "boardroomLabel2",
+					"detailUrl", "enterPriseName"}) {
+				detail.addProperty(field, State.str(room, field));
+			}
+			detail.addProperty("priceUnit", priceUnit(room));
+			String original = State.str(room, "originalPrice");
+			detail.addProperty("originalPriceUnit", original.isEmpty() ? "" : "¥" + original + "/小时");
+			List<JsonObject> evaluations = state.rows("productEvaluations", "productId", id);
+			JsonArray evaluation = new JsonArray();
+			for (JsonObject row : evaluations) {
+				evaluation.add(row);
+			}
+			detail.addProperty("evaluationCount", String.valueOf(evaluations.size()));
+			detail.add("evaluation", evaluation);
+			boolean liked = false;
+			for (JsonObject like : state.rows("productLikes", "productId", id)) {
+				liked |= State.str(like, "accountId").equals(State.str(account, "id"));
+			}
+			detail.addProperty("isLike", liked ? "1" : "0");
+			return detail;
+		});
+		server.add("/ewMeeting/addEwBoardroomOrder", request -> {
+			JsonObject account = request.account();
+			JsonObject room = boardroom(state, request.get("id"));
+			long[] range = timeRange(request);
+			if (range[0] < System.currentTimeMillis()) {
+				throw new StubServer.ApiError("001", "预约时间不能早于当前时间");
+			}
+			String contacts = request.require("contacts", "请输入联系人");
+			String tel = request.require("tel", "请输入联系电话");
+			if ("1".equals(request.get("projector")) && !"1".equals(State.str(room, "projector"))) {
+				throw new StubServer.ApiError("001", "该会议室没有投影仪");
+			}
+			String id = State.str(room, "id");
+			if (!isBoardroomFree(state, id, range)) {
+				throw new StubServer.ApiError("301", "该时段已被预订，请选择其他时间");
+			}
+			BigDecimal amount = new BigDecimal(State.str(room, "price")).multiply(new BigDecimal(range[1] - range[0]))
+					.divide(new BigDecimal(3600000L), 2, RoundingMode.HALF_UP);
+			String orderId = state.newId();
+			JsonObject order = new JsonObject();
+			order.addProperty("id", orderId);
+			order.addProperty("payId", "PAY" + orderId);
+			order.addProperty("boardroomId", id);
+			order.addProperty("accountId", State.str(account, "id"));
+			order.addProperty("beginTime", request.get("beginTime").trim());
+			order.addProperty("endTime", request.get("endTime").trim());
+			order.addProperty("projector", "1".equals(request.get("projector")) ? "1" : "0");
+			order.addProperty("contacts", contacts);
+			order.addProperty("tel", tel);
+			order.addProperty("amount", amount.toPlainString());
+			// 免费的会议室下单即预订成功; 付费的等支付渠道通知(notifyBoardroomPaid)
+			order.addProperty("status", amount.signum() > 0 ? "unpaid" : "paid");
+			state.table("ewBoardroomOrders").add(order);
+			JsonObject result = new JsonObject();
+			result.addProperty("orderId", orderId);
+			result.addProperty("payId", State.str(order, "payId"));
+			result.addProperty("price", amount.toPlainString());
+			result.addProperty("subject", "会议室预订-" + State.str(room, "name"));
+			return result;
+		});
+
+		// 商品(含可预订的会议室)的评价, 新的在前
+		server.add("/product/getEvaluationList", request -> {
+			request.account();
+			List<JsonObject> evaluations = new ArrayList<>(state.rows("productEvaluations", "productId", request.get("productId")));
+			evaluations.sort((a, b) -> State.str(b, "createTime").compareTo(State.str(a, "createTime")));
+			JsonArray list = new JsonArray();
+			for (JsonObject row : State.page(evaluations, request.getInt("pageIndex", 1), request.getInt("pageSize", 20))) {
+				list.add(row);
+			}
+			return list;
+		});
+
+		// ---- e办公: 淋浴间 ----
+		server.add("/ewShower/getShowerRoomInfo", request -> {
+			request.account();
+			JsonObject shower = shower(state, request.get("projectId"));
+			JsonObject info = new JsonObject();
+			info.addProperty("priceUnit", State.str(shower, "priceUnit"));
+			info.addProperty("remark", State.str(shower, "remark"));
+			return info;
+		});
+		server.add("/ewShower/getShowerTimeList", request -> {
+			request.account();
+			JsonObject shower = shower(state, request.get("projectId"));
+			String date = day(request.require("date", "请选择预约日期"));
+			String sex = sex(request.get("sex"));
+			JsonArray times = new JsonArray();
+			for (JsonElement slot : shower.getAsJsonArray("times")) {
+				String time = slot.getAsString();
+				if (!isShowerPast(date, time) && !isShowerTaken(state, request.get("projectId"), date, time, sex)) {
+					times.add(time);
+				}
+			}
+			return times;
+		});
+		server.add("/ewShower/addShowerOrder", request -> {
+			JsonObject account = request.account();
+			String projectId = request.get("projectId");
+			JsonObject shower = shower(state, projectId);
+			String date = day(request.require("date", "请选择预约日期"));
+			String time = request.require("time", "请选择预约时段");
+			String sex = sex(request.get("sex"));
+			boolean known = false;
+			for (JsonElement slot : shower.getAsJsonArray("times")) {
+				known |= slot.getAsString().equals(time);
+			}
+			if (!known) {
+				throw new StubServer.ApiError("001", "预约时段不存在");
+			}
+			if (isShowerPast(date, time)) {
+				throw new StubServer.ApiError("001", "预约时间不能早于当前时间");
+			}
+			if (isShowerTaken(state, projectId, date, time, sex)) {
+				throw new StubServer.ApiError("301", "该时段已被预约，请选择其他时段");
+			}
+			JsonObject order = new JsonObject();
+			order.addProperty("id", state.newId());
+			order.addProperty("projectId", projectId);
+			order.addProperty("accountId", State.str(account, "id"));
+			order.addProperty("date", date);
+			order.addProperty("time", time);
+			order.addProperty("sex", sex);
+			state.table("ewShowerOrders").add(order);
+			return State.str(order, "id");
+		});
+	}
+
+	/**
+	 * The billing channel's notice that a meeting room order was paid (what Alipay's server posts
+	 * to the backend). Only a test calls it.
+	 */
+	public static void notifyBoardroomPaid(StubServer server, String payId) {
+		synchronized (server.state) {
+			JsonObject order = server.state.find("ewBoardroomOrders", "payId", payId);
+			if (order != null) {
+				order.addProperty("status", "paid");
+			}
+		}
+	}
+
+	private static JsonObject boardroom(State state, String id) {
+		JsonObject room = state.find("ewBoardrooms", "id", id);
+		if (room == null) {
+			throw new StubServer.ApiError("001", "会议室不存在");
+		}
+		return room;
+	}
+
+	private static String priceUnit(JsonObject room) {
+		return "¥" + State.str(room, "price") + "/小时";
+	}
+
+	/** beginTime and endTime ("yyyy-MM-dd HH:mm", whole hours, 08:00-21:00 of one day) in millis. */
+	private static long[] timeRange(StubServer.Request request) {
+		String begin = request.require("beginTime", "请选择开始时间").trim();
+		String end = request.require("endTime", "请选择结束时间").trim();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		format.setLenient(false);
+		try {
+			long[] range = {format.parse(begin).getTime(), format.parse(end).getTime()};
+			int beginHour = hour(begin.substring(11));
+			int endHour = hour(end.substring(11));
+			if (!begin.substring(0, 10).equals(end.substring(0, 10)) || beginHour < OPEN_HOUR || endHour > CLOSE_HOUR
+					|| range[1] <= range[0]) {
+				throw new StubServer.ApiError("302", "请在同一天 08:00-21:00 内预订，结束时间须晚于开始时间");
+			}
+			return range;
+		} catch (ParseException | StringIndexOutOfBoundsException e) {
+			throw new StubServer.ApiError("001", "时间格式不正确");
+		}
+	}
+
+	/** No order of this room (paid or waiting for payment) overlaps the range. */
+	private static boolean isBoardroomFree(State state, String roomId, long[] range) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		for (JsonObject order : state.rows("ewBoardroomOrders", "boardroomId", roomId)) {
+			try {
+				long begin = format.parse(State.str(order, "beginTime")).getTime();
+				long end = format.parse(State.str(order, "endTime")).getTime();
+				if (begin < range[1] && range[0] < end) {
+					return false;
+				}
+			} catch (ParseException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return true;
+	}
+
+	private static JsonObject shower(State state, String projectId) {
+		JsonObject shower = state.find("ewShowerRooms", "projectId", projectId);
+		if (shower == null) {
+			throw new StubServer.ApiError("001", "该项目没有淋浴间");
+		}
+		return shower;
+	}
+
+	private static String sex(String sex) {
+		if (!"1".equals(sex) && !"2".equals(sex)) {
+			throw new StubServer.ApiError("001", "请选择性别");
+		}
+		return sex;
+	}
+
+	/** A slot ("HH:mm-HH:mm") whose start has passed. */
+	private static boolean isShowerPast(String date, String time) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date + " " + time.substring(0, 5)).getTime()
+					< System.currentTimeMillis();
+		} catch (ParseException | StringIndexOutOfBoundsException e) {
+			throw new StubServer.ApiError("001", "预约时段不存在");
+		}
+	}
+
+	/** Each slot takes one person of each sex. */
+	private static boolean isShowerTaken(State state, String projectId, String date, String time, String sex) {
+		for (JsonObject order : state.rows("ewShowerOrders", "projectId", projectId)) {
+			if (State.str(order, "date").equals(date) && State.str(order, "time").equals(time)
+					&& State.str(order, "sex").equals(sex)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static JsonObject room(State state, String id) {

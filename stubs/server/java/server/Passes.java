@@ -40,8 +40,9 @@ class Passes {
 		});
 		server.add("/identity/searchCompany", request -> {
 			request.account();
-			String key = request.require("key", "请输入搜索关键字");
 			String projectId = request.get("projectId");
+			// 选择工作单位: 不带关键字时列出该项目的全部企业
+			String key = projectId.isEmpty() ? request.require("key", "请输入搜索关键字") : request.get("key");
 			boolean industry = "1".equals(request.get("searchIndustry"));
 			List<JsonObject> found = new ArrayList<>();
 			for (JsonObject company : state.rows("tenantCompanies", null, null)) {
@@ -56,6 +57,10 @@ class Passes {
 			return State.page(found, request.getInt("pageIndex", 1), request.getInt("pageSize", 20));
 		});
 		server.add("/identity/submitCertificate", request -> submitCertificate(state, request));
+		server.add("/building/getAllBuilding", request -> {
+			request.account();
+			return areaTree(state);
+		});
 		server.add("/pass/getMyPassArea", request -> {
 			JsonObject account = request.account();
 			JsonArray list = new JsonArray();
@@ -151,13 +156,46 @@ class Passes {
 		server.add("/pass/openDoor", request -> openDoor(state, request.require("qrVal", "二维码为空")));
 		server.add("/pass/getThemeActivities", request -> {
 			JsonObject account = request.account();
-			JsonObject activity = state.find("themeActivities", "projectId", currentProject(account));
+			String projectId = request.get("projectId").isEmpty() ? currentProject(account) : request.get("projectId");
+			JsonObject activity = state.find("themeActivities", "projectId", projectId);
 			if (activity == null) {
 				activity = new JsonObject();
 				activity.addProperty("type", "0");
 				activity.addProperty("msg", "");
 			}
 			return activity;
+		});
+		server.add("/pass/getQrInfo", request -> {
+			JsonObject account = request.account();
+			String accountId = State.str(account, "id");
+			JsonObject auth = null;
+			for (JsonObject row : state.rows("passAuths", "accountId", accountId)) {
+				if (row.get("aStatus").getAsInt() == 3 && row.get("lstatus").getAsInt() == 1) {
+					auth = row;
+					break;
+				}
+			}
+			if (auth == null) {
+				throw new StubServer.ApiError("001", "您还没有通过身份认证");
+			}
+			JsonObject code = state.find("passCodes", "accountId", accountId);
+			if (code == null || System.currentTimeMillis() - code.get("refreshTime").getAsLong() > PASS_CODE_LIFETIME) {
+				throw new StubServer.ApiError("002", "通行码已失效，请刷新");
+			}
+			// 与 App 生成的二维码相同的格式: Base64("B|userId|passCode|appVersion|crc")
+			String body = "B|" + accountId + "|" + State.str(code, "passCode") + "|" + request.get("version");
+			String qrVal = Base64.getEncoder().encodeToString((body + "|" + crc(body)).getBytes(StandardCharsets.UTF_8));
+			JsonObject info = new JsonObject();
+			info.addProperty("id", State.str(auth, "id"));
+			info.addProperty("objectType", State.str(auth, "identity"));
+			info.addProperty("objectId", State.str(auth, "id"));
+			info.addProperty("qrType", "B");
+			info.addProperty("qrNum", State.str(code, "passCode"));
+			info.addProperty("qrVal", qrVal);
+			info.addProperty("loseTime", State.str(auth, "loseTime"));
+			info.addProperty("status", "1");
+			info.addProperty("auditDesc", State.str(auth, "cname"));
+			return info;
 		});
 		server.add("/pass/addFeedback", request -> {
 			JsonObject account = request.account();
@@ -247,11 +285,19 @@ class Passes {
 			projectId = "";
 			for (String id : areaIds.split(",")) {
 				JsonObject unit = state.find("units", "id", id);
-				if (unit == null) {
+				if (unit != null) {
+					names.add(State.str(unit, "unitName"));
+					projectId = State.str(unit, "projectId");
+					continue;
+				}
+				// 通行区域也可以是区域树上的期区、楼栋
+				JsonObject area = state.find("areaTree", "id", id);
+				String project = area == null ? "" : projectOf(state, area);
+				if (project.isEmpty()) {
 					throw new StubServer.ApiError("001", "请选择您申请的通行区域!");
 				}
-				names.add(State.str(unit, "unitName"));
-				projectId = State.str(unit, "projectId");
+				names.add(State.str(area, "buildName"));
+				projectId = project;
 			}
 			cid = areaIds;
 			cname = String.join(",", names);
@@ -309,6 +355,43 @@ class Passes {
 		certificate.addProperty("status", "2");
 		certificate.addProperty("createTime", State.str(auth, "reviewTime"));
 		return certificate;
+	}
+
+	/**
+	 * The whole area tree as a flat list (国 OBT001 ... 楼栋 OBT007 from "areaTree", 单元 OBT008 from
+	 * "units"), each row with its pid and its level (the digit of its type).
+	 */
+	private static JsonArray areaTree(State state) {
+		JsonArray list = new JsonArray();
+		for (JsonObject area : state.rows("areaTree", null, null)) {
+			JsonObject info = area.deepCopy();
+			info.addProperty("level", Integer.parseInt(State.str(area, "type").substring(3)));
+			info.addProperty("status", "1");
+			list.add(info);
+		}
+		for (JsonObject unit : state.rows("units", null, null)) {
+			JsonObject info = new JsonObject();
+			info.addProperty("id", State.str(unit, "id"));
+			info.addProperty("pid", State.str(unit, "buildId"));
+			info.addProperty("buildName", State.str(unit, "unitName"));
+			info.addProperty("buildCode", State.str(unit, "id"));
+			info.addProperty("type", "OBT008");
+			info.addProperty("level", 8);
+			info.addProperty("status", "1");
+			list.add(info);
+		}
+		return list;
+	}
+
+	/** The project (OBT005) an area-tree node sits in, or "" above the projects. */
+	private static String projectOf(State state, JsonObject area) {
+		while (area != null) {
+			if ("OBT005".equals(State.str(area, "type"))) {
+				return State.str(area, "id");
+			}
+			area = state.find("areaTree", "id", State.str(area, "pid"));
+		}
+		return "";
 	}
 
 	/** The applicant's identity in the login answer (custList) takes the application's state. */

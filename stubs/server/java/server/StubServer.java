@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server (not the real one): a small HTTP server on this machine,
  * with in-memory state seeded from data/seed.json. Every endpoint answers the app's envelope
  * {"code","describe","data"}: "000" success, "10000" login expired, other codes an error that the
- * app shows. Run alone: StubServer [port].
+ * app shows. Run alone: StubServer [port] (default: the system property server.port, else 8080).
  */
 package server;
 
@@ -106,6 +106,10 @@ public class StubServer {
 		Repairs.register(this);
 		Parking.register(this);
 		Start.register(this);
+		Home.register(this);
+		Messages.register(this);
+		Personal.register(this);
+		Welfare.register(this);
 	}
 
 	private static JsonObject readSeed() {
@@ -197,7 +201,7 @@ public class StubServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		int port = new StubServer().start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8080")));
 		System.out.println("stand-in server on http://127.0.0.1:" + port);
 	}
 }

@@ -19,6 +19,18 @@ public class CouponBaseModel implements Serializable {
 	private String ineffectiveTime;
 	private String describeContent;//可用品类
 	private int achievableStatus;//0-可领取, 1-已领取, 2-已领完
+	private int dataType;//1-列表末尾的提示行
+
+	public CouponBaseModel() {
+	}
+
+	public CouponBaseModel(int dataType) {
+		this.dataType = dataType;
+	}
+
+	public int getDataType() {
+		return dataType;
+	}
 
 	public String getId() {
 		return id;

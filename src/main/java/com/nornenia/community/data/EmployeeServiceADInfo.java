@@ -4,7 +4,7 @@ import com.nornenia.community.utils.LogUtils;
 import java.io.Serializable;
 
 /**
- * 员工服务广告: 点击后打开商家 (companyInfo 为商家ID)
+ * 员工服务广告: 点击后打开 companyInfo 中的商品详情
  */
 public class EmployeeServiceADInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -12,7 +12,7 @@ public class EmployeeServiceADInfo implements Serializable {
 	private String id;
 	private String title;
 	private String cover;
-	private String companyInfo;
+	private ProductStaggeredModel companyInfo;
 
 	public String getId() {
 		return id;
@@ -26,12 +26,12 @@ public class EmployeeServiceADInfo implements Serializable {
 		return cover;
 	}
 
-	public String getCompanyInfo() {
+	public ProductStaggeredModel getCompanyInfo() {
 		return companyInfo;
 	}
 
 
 	public void print() {
-		LogUtils.d(TAG, "id=" + id + ",title=" + title + ",companyInfo=" + companyInfo);
+		LogUtils.d(TAG, "id=" + id + ",title=" + title + ",product=" + (companyInfo == null ? "null" : companyInfo.getId()));
 	}
 }

@@ -9,8 +9,23 @@ public class RetPersonalInfo extends RetBase implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private static final String TAG = "RetPersonalInfo";
 
+	private PersonalInfo mInfo;
+
 	public RetPersonalInfo() {
 		super(TAG);
+	}
+
+	public void setPersonalInfo(PersonalInfo info) {
+		mInfo = info;
+	}
+
+	public PersonalInfo getPersonalInfo() {
+		return mInfo;
+	}
+
+	@Override
+	public void clear() {
+		mInfo = null;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.nornenia.community.download;
 
+import com.nornenia.community.data.RetBase;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.ConfigUtils;
 import com.nornenia.community.utils.LogUtils;
@@ -9,6 +10,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * 绑定推送的客户端ID
@@ -20,6 +22,7 @@ public class BindPushIdElement extends BaseElement {
 	private String userId;
 	private String mToken;
 	private String cid;
+	private RetBase mRetBase;
 
 	public BindPushIdElement() {
 		super();
@@ -36,6 +39,10 @@ public class BindPushIdElement extends BaseElement {
 
 	public void setParams(String cid) {
 		this.cid = cid;
+	}
+
+	public RetBase getRet() {
+		return mRetBase;
 	}
 
 	@Override
@@ -57,8 +64,20 @@ public class BindPushIdElement extends BaseElement {
 		return params;
 	}
 
+	/**
+	 * 解析整个返回(code, describe), 供 HttpDownload 的调用方 (PushDemoReceiver) 由 getRet 读取
+	 */
 	@Override
 	public void parseResponse(String response) {
+		mRetBase = new RetBase(TAG);
+		try {
+			JSONObject jsonObject = new JSONObject(response);
+			mRetBase.setCode(jsonObject.optString("code"));
+			mRetBase.setDescribe(jsonObject.optString("describe"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		mRetBase.print();
 	}
 
 	@Override

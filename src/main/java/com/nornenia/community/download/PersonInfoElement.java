@@ -1,5 +1,7 @@
 package com.nornenia.community.download;
 
+import com.google.gson.Gson;
+import com.nornenia.community.data.RetPersonalInfo;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.ConfigUtils;
 import com.nornenia.community.utils.LogUtils;
@@ -9,6 +11,8 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 个人信息
@@ -19,6 +23,7 @@ public class PersonInfoElement extends BaseElement {
 	private String mAction;
 	private String userId;
 	private String mToken;
+	private RetPersonalInfo mRetPersonalInfo;
 
 	public PersonInfoElement() {
 		super();
@@ -31,6 +36,13 @@ public class PersonInfoElement extends BaseElement {
 	public void setFixedParams(String userId, String mToken) {
 		this.userId = userId;
 		this.mToken = mToken;
+	}
+
+	/**
+	 * HttpDownload 的结果 (parseResponse 之后)
+	 */
+	public RetPersonalInfo getRet() {
+		return mRetPersonalInfo;
 	}
 
 	@Override
@@ -52,6 +64,20 @@ public class PersonInfoElement extends BaseElement {
 
 	@Override
 	public void parseResponse(String response) {
+		LogUtils.d(TAG, "response:" + response);
+		try {
+			mRetPersonalInfo = new RetPersonalInfo();
+			JSONObject jsonObject = new JSONObject(response);
+			mRetPersonalInfo.setCode(jsonObject.optString("code"));
+			mRetPersonalInfo.setDescribe(jsonObject.optString("describe"));
+			JSONObject jsonData = jsonObject.optJSONObject("data");
+			if (jsonData != null) {
+				mRetPersonalInfo.setPersonalInfo(new Gson().fromJson(jsonData.toString(), RetPersonalInfo.PersonalInfo.class));
+			}
+			mRetPersonalInfo.print();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -61,5 +87,9 @@ public class PersonInfoElement extends BaseElement {
 
 	@Override
 	public void clear() {
+		if (mRetPersonalInfo != null) {
+			mRetPersonalInfo.clear();
+			mRetPersonalInfo = null;
+		}
 	}
 }

@@ -35,7 +35,7 @@ public class HotelAndTicketWebActivity extends BaseSwipBackAppCompatActivity {
                 onBackPressed();
             }
         });
-        WelfareBean welfare = (WelfareBean) getIntent().getSerializableExtra("key_model_parameters_detail");
+        WelfareBean welfare = (WelfareBean) getIntent().getParcelableExtra("key_model_parameters_detail");
         tvTitle.setText(welfare != null ? welfare.getName() : getString(R.string.home_hotel_ticket));
         mWebView.loadUrl(ConfigUtils.SERVER_WELFARE_HTML + "/hotelTicket?projectId=" + CacheUtils.getProjectId());
     }

@@ -801,9 +801,9 @@ public class HomeFragmentNative extends BaseFragment {
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                Type type = new TypeToken<IsLikeBean>() {
+                                Type beanType = new TypeToken<IsLikeBean>() {
                                 }.getType();
-                                IsLikeBean lookLikeBean = new Gson().fromJson(response, type);
+                                IsLikeBean lookLikeBean = new Gson().fromJson(response, beanType);
                                 LogUtils.i("HomeFragmentNative", "获取结果" + lookLikeBean);
                                 if (null != lookLikeBean) {
                                     if ("1".equals(lookLikeBean.getIsLike())) {

@@ -1,6 +1,7 @@
 package com.nornenia.community.utils;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -19,8 +20,18 @@ public class PickContactUtil {
     private String mContactName;
     private String mContactPhone;
 
+    private Fragment mFragment;
+
     public PickContactUtil(Activity activity) {
         mActivity = activity;
+    }
+
+    /**
+     * 由 Fragment 发起选择, 结果回到这个 Fragment 的 onActivityResult
+     */
+    public PickContactUtil(Fragment fragment) {
+        mActivity = fragment.getActivity();
+        mFragment = fragment;
     }
 
     public void pickContact() {
@@ -33,7 +44,11 @@ public class PickContactUtil {
      */
     public void pickContact(Intent intent) {
         try {
-            mActivity.startActivityForResult(intent, REQUEST_PICK_CONTACT);
+            if (mFragment != null) {
+                mFragment.startActivityForResult(intent, REQUEST_PICK_CONTACT);
+            } else {
+                mActivity.startActivityForResult(intent, REQUEST_PICK_CONTACT);
+            }
         } catch (Exception e) {
             LogUtils.e(TAG, "pickContact:" + e.getMessage());
             ToastUtil.shwoBottomToast(mActivity, "无法打开通讯录");

@@ -49,6 +49,15 @@ public class GsonRequest<T> extends Request<T> {
 		setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1f));
 	}
 
+	/**
+	 * 同上, 但请求以 tag 为标记(按 tag 取消)
+	 */
+	public GsonRequest(BaseElement element, Class<T> clazz, Object tag, Response.Listener<T> listener,
+			Response.ErrorListener errorListener) {
+		this(element, clazz, listener, errorListener);
+		setTag(tag);
+	}
+
 	@Override
 	protected Map<String, String> getParams() throws AuthFailureError {
 		return mParams;

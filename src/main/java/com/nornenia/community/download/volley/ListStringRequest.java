@@ -14,6 +14,15 @@ public class ListStringRequest extends GsonRequest<String> {
 		super(element, String.class, listener, errorListener);
 	}
 
+	/**
+	 * 以 tag 为标记(而不是接口对象), 可按它取消
+	 */
+	public ListStringRequest(BaseElement element, Object tag, Response.Listener<String> listener,
+			Response.ErrorListener errorListener) {
+		super(element, String.class, listener, errorListener);
+		setTag(tag);
+	}
+
 	@Override
 	protected String parseData(JsonElement data) {
 		return dataToString(data);

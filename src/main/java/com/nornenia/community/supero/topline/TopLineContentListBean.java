@@ -11,6 +11,21 @@ public class TopLineContentListBean extends ServiceItemBean implements Serializa
 	private String templetType;
 	private String dataType;
 	private ShowDataBean showData;
+	/**
+	 * 列表行的类型: 0 头条, 1 列表末尾的提示行 (不来自服务器)
+	 */
+	private int viewType;
+
+	public TopLineContentListBean() {
+	}
+
+	public TopLineContentListBean(int viewType) {
+		this.viewType = viewType;
+	}
+
+	public int getViewType() {
+		return viewType;
+	}
 
 	public String getTempletType() {
 		return templetType;

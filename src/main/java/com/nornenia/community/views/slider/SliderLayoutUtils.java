@@ -2,6 +2,7 @@ package com.nornenia.community.views.slider;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.nornenia.community.views.slider.SliderTypes.BaseSliderView;
@@ -26,6 +27,14 @@ public class SliderLayoutUtils {
     public static void initFoodsliderLayout(SliderLayout sliderLayout, List<String> paths, Context context,
                                             BaseSliderView.OnSliderClickListener listener) {
         fill(sliderLayout, paths, null, context, listener);
+    }
+
+    /**
+     * 页面里的广告图 (没有点击); host 为所在的 Fragment, 图片为空时显示默认图
+     */
+    public static void initFoodsliderLayout(SliderLayout sliderLayout, List<String> paths, Context context,
+                                            Fragment host) {
+        fill(sliderLayout, paths, null, context, null);
     }
 
     /**

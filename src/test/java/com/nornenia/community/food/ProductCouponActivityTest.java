@@ -1,0 +1,64 @@
+package com.nornenia.community.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mifc.o.R;
+import com.nornenia.community.Backend;
+import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import server.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductCouponActivityTest {
+
+	@Test
+	public void aProductsCouponIsTakenOnce() throws Exception {
+		Backend.login("13800000002", "654321");
+		// The product's coupons, as FoodDetailsActivity passes the product id to its coupon sheet.
+		Intent intent = new Intent().putExtra("key_product_id_to_coupon", "fp2");
+		final ProductCouponActivity activity = Robolectric.buildActivity(ProductCouponActivity.class, intent).setup().get();
+		final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getItemCount() > 0;
+			}
+		});
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		assertEquals("轻食满30减6", ((TextView) list.getChildAt(0).findViewById(R.id.tv_coupon_name)).getText().toString());
+		final TextView take = (TextView) list.getChildAt(0).findViewById(R.id.tv_coupon_status);
+		assertEquals("领取", take.getText().toString());
+		SystemClock.sleep(1000);
+		take.performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				list.measure(0, 0);
+				list.layout(0, 0, 1080, 1920);
+				return "已领取".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_coupon_status)).getText().toString());
+			}
+		});
+		JsonObject taken = null;
+		for (JsonObject row : Backend.start().state.rows("userCoupons", "accountId", "u2")) {
+			if ("cc4".equals(State.str(row, "cardId"))) {
+				taken = row;
+			}
+		}
+		assertNotNull(taken);
+	}
+}

@@ -1,0 +1,49 @@
+package com.nornenia.community.food;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.mifc.o.R;
+import com.nornenia.community.Backend;
+import com.nornenia.community.data.RetFunctionModuleNavigate;
+import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelfareFoodActivityTest {
+
+	@Test
+	public void aFoodModuleListsTheShopsOfItsFirstClassify() throws Exception {
+		Backend.login("13800000001", "123456");
+		// JumpUtils.jumpProduct(context, name, code): the module carries the name and the business code.
+		RetFunctionModuleNavigate.FunctionModuleInfo module = new RetFunctionModuleNavigate.FunctionModuleInfo();
+		module.setName("园区美食");
+		module.setBusCode("BSC0125");
+		Intent intent = new Intent().putExtra("key_service_jump_info", module);
+		final WelfareFoodActivity activity = Robolectric.buildActivity(WelfareFoodActivity.class, intent).setup().get();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				PullToRefreshRecyclerView ptr = (PullToRefreshRecyclerView) activity.findViewById(R.id.listview_pull_to_refresh);
+				return ptr != null && ptr.getRefreshableView().getAdapter() != null
+						&& ptr.getRefreshableView().getAdapter().getItemCount() > 0;
+			}
+		});
+		assertEquals("园区美食", ((TextView) activity.findViewById(R.id.tv_title_action_bar_top)).getText().toString());
+		RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		// 热销套餐 (cl1) of project p1: only 轻食沙拉坊 sells there, then the end-of-list row.
+		assertEquals(2, list.getAdapter().getItemCount());
+		assertEquals("轻食沙拉坊", ((TextView) list.getChildAt(0).findViewById(R.id.tv_shop_name)).getText().toString());
+	}
+}
