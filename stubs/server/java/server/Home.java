@@ -6,7 +6,7 @@
  * lists, the message centre (suggestApp/getSmsNotice*: reading a message marks it read; without
  * an id, all of them), recommended products, hotels and houses, personal info, the project of a
  * located city, payment configuration (encrypted as the app's CryptoUtils reads it) and the card
- * bag.
+ * bag, and the property satisfaction scores (安全、保洁、设备、服务) of a project.
  */
 package server;
 
@@ -134,6 +134,19 @@ class Home {
 				}
 			}
 			throw new StubServer.ApiError("001", "暂无广告");
+		});
+		// 物业服务满意度: 项目的安全、保洁、设备、服务四项百分数 (整数)
+		server.add("/property/getHomeChart", request -> {
+			request.account();
+			JsonObject score = state.find("propertyScores", "projectId", projectOf(request));
+			if (score == null) {
+				throw new StubServer.ApiError("001", "暂无满意度数据");
+			}
+			JsonArray result = new JsonArray();
+			for (String key : new String[] {"safety", "clean", "device", "service"}) {
+				result.add(score.get(key).getAsInt());
+			}
+			return result;
 		});
 		server.add("/message/getServiceMessage", request -> {
 			JsonObject account = request.account();

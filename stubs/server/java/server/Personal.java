@@ -7,6 +7,7 @@
  * and its sessions are gone). No SMS or mail is sent: an issued captcha is kept in the table
  * "bindCaptchas". Red flowers: staff of a project ("redFlowerStaff") receive flowers
  * ("redFlowers", one a day from each account to each person); the top ten ranks them by count.
+ * IM (im/getIMLoginData): an IM account per app account, the project's customer service.
  */
 package server;
 
@@ -31,6 +32,30 @@ class Personal {
 	static void register(StubServer server) {
 		final State state = server.state;
 		registerRedFlowers(server);
+
+		// ---- 云旺客服 ----
+		// 每个账号一个IM账号 (第一次要时开出), 客服账号与分组按项目 ("imServices")
+		server.add("/im/getIMLoginData", request -> {
+			JsonObject account = request.account();
+			JsonObject service = state.find("imServices", "projectId", request.get("projectId"));
+			if (service == null) {
+				throw new StubServer.ApiError("001", "该项目暂无客服");
+			}
+			JsonObject im = state.find("imAccounts", "accountId", State.str(account, "id"));
+			if (im == null) {
+				im = new JsonObject();
+				im.addProperty("accountId", State.str(account, "id"));
+				im.addProperty("userid", "im_" + State.str(account, "id"));
+				im.addProperty("password", Long.toHexString(random.nextLong()));
+				state.table("imAccounts").add(im);
+			}
+			JsonObject data = new JsonObject();
+			data.addProperty("userid", State.str(im, "userid"));
+			data.addProperty("password", State.str(im, "password"));
+			data.addProperty("customer", State.str(service, "customer"));
+			data.addProperty("groupId", State.str(service, "groupId"));
+			return data;
+		});
 
 		// ---- 账号与个人信息 ----
 		server.add("/user/getAccountInfo", request -> {

@@ -239,6 +239,11 @@ class Repairs {
 			appraisal.addProperty("appraisalCount", "0");
 			appraisal.addProperty("createTime", now());
 			JsonObject incident = state.find("incidents", "subId", subId);
+			if ("cmplain".equals(type) && incident != null && Complaints.TYPE_COMPLAIN.equals(State.str(incident, "incidentType"))) {
+				// 投诉的评论 (Complaints.java)
+				Complaints.addComment(state, account, incident, request.get("appraisalComment"));
+				return "";
+			}
 			if ("repair".equals(type) && incident != null) {
 				if (!State.str(incident, "accountId").equals(State.str(account, "id"))) {
 					throw new StubServer.ApiError("001", "工单不存在");
@@ -269,6 +274,7 @@ class Repairs {
 		item.addProperty("upNum", String.valueOf(countVotes(state, State.str(row, "subId"), "1")));
 		item.addProperty("downNum", String.valueOf(countVotes(state, State.str(row, "subId"), "2")));
 		item.addProperty("appraisalNum", String.valueOf(state.rows("incidentAppraisals", "incidentId", State.str(row, "subId")).size()));
+		Complaints.addListComments(state, row, item);
 		return item;
 	}
 
@@ -338,7 +344,11 @@ class Repairs {
 		answer.add("detail", detail);
 		answer.add("appraisalList", list);
 		answer.add("buttonList", buttons);
-		answer.add("commentRecords", new JsonArray());
+		JsonArray comments = Complaints.commentRecords(state, row);
+		if (Complaints.TYPE_COMPLAIN.equals(State.str(row, "incidentType"))) {
+			detail.addProperty("appraisalNum", comments.size());
+		}
+		answer.add("commentRecords", comments);
 		return answer;
 	}
 

@@ -110,6 +110,7 @@ public class StubServer {
 		Messages.register(this);
 		Personal.register(this);
 		Welfare.register(this);
+		Complaints.register(this);
 	}
 
 	private static JsonObject readSeed() {

@@ -8,9 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.nornenia.community.BaseSwipeBackFragmentActivity;
 import com.nornenia.community.utils.ViewUtil;
 import com.nornenia.community.views.LoadStateView;
@@ -23,16 +20,11 @@ import com.mifc.o.R;
 @Deprecated
 public class HomePageDetailLineChartActivity extends BaseSwipeBackFragmentActivity {
 
-    @BindView(R.id.img_back_action_bar_top)
-    ImageView imgBack;
-    @BindView(R.id.tv_title_action_bar_top)
-    TextView tvTitle;
-    @BindView(R.id.layout_ui_container)
-    RelativeLayout mUiContainer;
-    @BindView(R.id.layout_loading_status)
-    LoadStateView mLoadStateView;
-    @BindView(R.id.listview_pull_to_refresh)
-    PullToRefreshRecyclerView pullToRefresh;
+    private ImageView imgBack;
+    private TextView tvTitle;
+    private RelativeLayout mUiContainer;
+    private LoadStateView mLoadStateView;
+    private PullToRefreshRecyclerView pullToRefresh;
 
     private String mType;
 
@@ -40,7 +32,11 @@ public class HomePageDetailLineChartActivity extends BaseSwipeBackFragmentActivi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_line_chat_home_page_detail);
-        ButterKnife.bind(this);
+        imgBack = (ImageView) findViewById(R.id.img_back_action_bar_top);
+        tvTitle = (TextView) findViewById(R.id.tv_title_action_bar_top);
+        mUiContainer = (RelativeLayout) findViewById(R.id.layout_ui_container);
+        mLoadStateView = (LoadStateView) findViewById(R.id.layout_loading_status);
+        pullToRefresh = (PullToRefreshRecyclerView) findViewById(R.id.listview_pull_to_refresh);
 
         mType = getIntent().getStringExtra("key_type_home_page_detail");
         initView();

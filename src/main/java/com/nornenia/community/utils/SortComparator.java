@@ -1,6 +1,7 @@
 package com.nornenia.community.utils;
 
 import com.nornenia.community.data.SortModel;
+import com.nornenia.community.sortlistview.CharacterParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
