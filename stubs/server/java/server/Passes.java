@@ -70,6 +70,24 @@ class Passes {
 			return list;
 		});
 
+		// 通行码页的可通行区域: 审核通过(aStatus 3)的认证, 每个单元一个门禁
+		server.add("/pass/getUserPassEnclosedNew", request -> {
+			JsonObject account = request.account();
+			JsonArray list = new JsonArray();
+			for (JsonObject auth : state.rows("passAuths", "accountId", State.str(account, "id"))) {
+				if (auth.get("aStatus").getAsInt() != 3) {
+					continue;
+				}
+				JsonObject door = new JsonObject();
+				door.addProperty("id", State.str(auth, "id"));
+				door.addProperty("doorName", State.str(auth, "projectName") + State.str(auth, "cname"));
+				door.addProperty("type", State.str(auth, "identity"));
+				door.addProperty("loseTime", State.str(auth, "loseTime"));
+				list.add(door);
+			}
+			return list;
+		});
+
 		// ---- audits ----
 		server.add("/pass/getReviewAuditLogList", request -> {
 			JsonObject account = request.account();

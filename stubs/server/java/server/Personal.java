@@ -32,6 +32,8 @@ class Personal {
 	static void register(StubServer server) {
 		final State state = server.state;
 		registerRedFlowers(server);
+		registerServiceOrders(server);
+		registerScratchCards(server);
 
 		// ---- 云旺客服 ----
 		// 每个账号一个IM账号 (第一次要时开出), 客服账号与分组按项目 ("imServices")
@@ -340,5 +342,132 @@ class Personal {
 			}
 		}
 		return false;
+	}
+
+	// ---- 服务预约下单 (ServiceMerchantActivity) ----
+	// 企业服务产品 ("serviceProducts", 按项目) 与酒店房型 ("hotelRoomKinds"); 下单生成预约订单
+	// (与其它预约一样存在 "subscriptions"), 回 "价格,支付ID,订单ID"
+	private static void registerServiceOrders(StubServer server) {
+		final State state = server.state;
+		server.add("/hotel/getRoomKindList", request -> {
+			request.account();
+			JsonArray kinds = new JsonArray();
+			for (JsonObject kind : state.rows("hotelRoomKinds", "projectId", request.get("projectId"))) {
+				JsonObject item = new JsonObject();
+				item.addProperty("key", State.str(kind, "key"));
+				item.addProperty("val", State.str(kind, "val"));
+				kinds.add(item);
+			}
+			return kinds;
+		});
+		server.add("/serviceOrder/commitOrder", request -> {
+			JsonObject account = request.account();
+			JsonObject product = state.find("serviceProducts", "id", request.require("productId", "服务不存在"));
+			if (product == null) {
+				throw new StubServer.ApiError("001", "服务不存在");
+			}
+			String contactName = request.require("contactName", "请输入联系人");
+			String contactTel = request.require("contactTel", "请输入联系方式");
+			String desc = request.get("condition");
+			if ("1".equals(State.str(product, "hotel"))) {
+				String enter = request.require("enterDate", "请选择入住日期");
+				String leave = request.require("leaveDate", "请选择离店日期");
+				String roomType = request.require("roomType", "请选择房型");
+				if (leave.compareTo(enter) <= 0) {
+					throw new StubServer.ApiError("001", "离店日期须晚于入住日期");
+				}
+				desc = roomType + " " + enter + "至" + leave + (desc.isEmpty() ? "" : " " + desc);
+			}
+			double price = Double.parseDouble(State.str(product, "price"));
+			String id = state.newId();
+			String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			JsonObject order = new JsonObject();
+			order.addProperty("id", id);
+			order.addProperty("accountId", State.str(account, "id"));
+			order.addProperty("source", "PAYSV" + id);
+			order.addProperty("isNewCreate", "1");
+			order.addProperty("subject", State.str(product, "productName"));
+			order.addProperty("desc", desc);
+			order.addProperty("subscribeCode", "DDSV" + id);
+			order.addProperty("businessName", State.str(product, "serviceName"));
+			order.addProperty("payPrice", "0");
+			order.addProperty("notPay", String.format(java.util.Locale.US, "%.2f", price));
+			order.addProperty("displayPrice", "0");
+			order.addProperty("cancelStatus", "0");
+			order.addProperty("appraisalType", "order");
+			order.addProperty("vendor", State.str(product, "vendor"));
+			order.addProperty("contactName", contactName);
+			order.addProperty("contactTel", contactTel);
+			order.addProperty("companyName", request.get("companyName"));
+			order.addProperty("productId", State.str(product, "id"));
+			order.addProperty("createTime", now);
+			order.addProperty("proStatus", price > 0 ? "2" : "3");
+			order.addProperty("statusName", price > 0 ? "待付款" : "已预约");
+			JsonArray steps = new JsonArray();
+			JsonObject step = new JsonObject();
+			step.addProperty("woStep", "1");
+			step.addProperty("stepName", "订单已提交");
+			step.addProperty("currStep", "订单已提交");
+			step.addProperty("processTime", now);
+			step.addProperty("createTime", now);
+			steps.add(step);
+			order.add("steps", steps);
+			state.table("subscriptions").add(order);
+			return String.format(java.util.Locale.US, "%.2f", price) + "," + State.str(order, "source") + "," + id;
+		});
+	}
+
+	// ---- 刮刮卡 ----
+	// 游戏 ("scratchGames"): 每个账号可刮 drawLimit 次, 每次按 winRate 抽奖, 奖品 ("prizes") 有库存,
+	// 库存刮完即不再中奖; 每次刮奖记在 "scratchDraws"。回 isWinning / productName / winningTips /
+	// drawCount (剩余次数)
+	private static void registerScratchCards(StubServer server) {
+		final State state = server.state;
+		server.add("/game/getScratchCard", request -> {
+			JsonObject account = request.account();
+			String accountId = State.str(account, "id");
+			JsonObject game = state.find("scratchGames", "id", request.require("gameId", "活动不存在"));
+			if (game == null) {
+				throw new StubServer.ApiError("001", "活动不存在");
+			}
+			int used = 0;
+			for (JsonObject draw : state.rows("scratchDraws", "gameId", State.str(game, "id"))) {
+				if (State.str(draw, "accountId").equals(accountId)) {
+					used++;
+				}
+			}
+			int limit = game.get("drawLimit").getAsInt();
+			if (used >= limit) {
+				throw new StubServer.ApiError("001", "您的刮奖次数已用完");
+			}
+			JsonObject prize = null;
+			if (random.nextDouble() < game.get("winRate").getAsDouble()) {
+				for (JsonElement element : game.getAsJsonArray("prizes")) {
+					JsonObject candidate = element.getAsJsonObject();
+					if (candidate.get("stock").getAsInt() > 0) {
+						prize = candidate;
+						break;
+					}
+				}
+			}
+			JsonObject draw = new JsonObject();
+			draw.addProperty("id", state.newId());
+			draw.addProperty("gameId", State.str(game, "id"));
+			draw.addProperty("accountId", accountId);
+			draw.addProperty("prize", prize == null ? "" : State.str(prize, "productName"));
+			state.table("scratchDraws").add(draw);
+			JsonObject result = new JsonObject();
+			result.addProperty("isWinning", prize != null);
+			result.addProperty("drawCount", String.valueOf(limit - used - 1));
+			if (prize != null) {
+				prize.addProperty("stock", prize.get("stock").getAsInt() - 1);
+				result.addProperty("productName", State.str(prize, "productName"));
+				result.addProperty("winningTips", "恭喜您获得" + State.str(prize, "productName"));
+			} else {
+				result.addProperty("productName", "");
+				result.addProperty("winningTips", "很遗憾, 没有中奖");
+			}
+			return result;
+		});
 	}
 }

@@ -13,6 +13,8 @@ import com.nornenia.community.di.modules.ApplicationModule;
 import com.nornenia.community.models.FunctionCacheUtil;
 import com.nornenia.community.models.LoginCacheUtil;
 import com.nornenia.community.models.LoginModel;
+import com.nornenia.community.push.PushNotification;
+import com.nornenia.community.push.SoundUtils;
 import com.nornenia.community.utils.LogUtils;
 
 /**
@@ -35,6 +37,8 @@ public class MyApplication extends Application {
 		FunctionCacheUtil.init(this);
 		LoginModel.getInstance().init(this);
 		Fresco.initialize(this);
+		PushNotification.init(this);
+		SoundUtils.getInstance().init(this);
 	}
 
 	public static synchronized MyApplication getInstance() {

@@ -1,16 +1,18 @@
 package com.nornenia.community.data;
 
+import com.nornenia.community.supero.data.ServiceItemBean;
+
 import java.io.Serializable;
 
 /**
  * 瀑布流中的一件商品, 带着它所属商家的信息. dataType 1 为列表末尾的提示行
  */
-public class ProductStaggeredModel implements Serializable {
+public class ProductStaggeredModel extends ServiceItemBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String id;
 	private String productName;
 	private String productImgPath;
-	private float price;
+	private String price;
 	private String priceDesc;
 	private String sales;
 	private String businessType;
@@ -37,7 +39,7 @@ public class ProductStaggeredModel implements Serializable {
 		return productImgPath;
 	}
 
-	public float getPrice() {
+	public String getPrice() {
 		return price;
 	}
 

@@ -166,7 +166,7 @@ public class SginInRecordFragment extends BaseFragment {
                         View footView = LayoutInflater.from(getContext()).inflate(R.layout.layout_foot_recyclerview, null);
                         mAdapter.addFooterView(footView);
                     } else {
-                        mAdapter.notifyDataSetChanged();
+                        mAdapter.setNewData(mList);
                     }
                     ViewUtil.gone(mLoadingStatus);// 隐藏加载动画
                 }

@@ -21,6 +21,7 @@ import com.nornenia.community.data.ProductCouponPersonalBaseModel;
 import com.nornenia.community.data.ProductModel;
 import com.nornenia.community.pay.SelectPaymentMethodActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,15 @@ import server.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoodOrderActivityTest {
+
+	/** One server serves the whole run: the coupon a test gave u1 goes again with the test. */
+	@After
+	public void tearDown() throws Exception {
+		JsonObject given = Backend.start().state.find("userCoupons", "id", "uc-order-t1");
+		if (given != null) {
+			Backend.start().state.table("userCoupons").remove(given);
+		}
+	}
 
 	/** What FoodDetailsActivity.buyProduct puts: the shop, the product and the number. */
 	private static Intent buyNow(int number) {

@@ -13,6 +13,7 @@ import com.mifc.o.R;
 import com.nornenia.community.Backend;
 import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,16 @@ import server.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductCouponActivityTest {
+
+	/** One server serves the whole run: the coupon u2 took here goes again with the test. */
+	@After
+	public void tearDown() throws Exception {
+		for (JsonObject row : Backend.start().state.rows("userCoupons", "accountId", "u2")) {
+			if ("cc4".equals(State.str(row, "cardId"))) {
+				Backend.start().state.table("userCoupons").remove(row);
+			}
+		}
+	}
 
 	@Test
 	public void aProductsCouponIsTakenOnce() throws Exception {

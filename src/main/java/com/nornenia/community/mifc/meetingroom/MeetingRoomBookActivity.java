@@ -211,7 +211,7 @@ public class MeetingRoomBookActivity extends BaseSwipBackAppCompatActivity imple
     private void bookTable(){
         showLoadingDialog();
 
-        mMeetingRoomBookElement.setParams(mId, et_contact_name.getText().toString().trim(), et_contact_phone.getText().toString().trim());
+        mMeetingRoomBookElement.setParams(mId, et_contact_phone.getText().toString().trim(), et_contact_name.getText().toString().trim());
 
         ListStringRequest getActivityListRequest = new ListStringRequest(mMeetingRoomBookElement,
                 new com.android.volley.Response.Listener<String>() {

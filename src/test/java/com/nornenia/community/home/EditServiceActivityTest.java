@@ -1,0 +1,108 @@
+package com.nornenia.community.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mifc.o.R;
+import com.nornenia.community.Backend;
+import com.nornenia.community.data.RetFunctionModuleNavigate.FunctionModuleInfo;
+import com.nornenia.community.models.FunctionModel;
+import com.nornenia.community.utils.CacheUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditServiceActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.login("13800000001", "123456");
+		CacheUtils.setProjectId("p1");
+		FunctionModel.getInstance().destroy();
+		FunctionModel.getInstance().loadFuncNav();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !FunctionModel.getInstance().isLoading();
+			}
+		});
+	}
+
+	private static View findService(RecyclerView list, String name) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			for (int id : new int[]{R.id.tv_service_item, R.id.tv_service_item_bg}) {
+				View text = row.findViewById(id);
+				if (text instanceof TextView && name.equals(((TextView) text).getText().toString())) {
+					return row;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void addingAServiceAndFinishingSavesMyServicesOnTheServer() throws Exception {
+		FunctionModuleInfo home = FunctionModel.getFuncModule(FunctionModel.getInstance().getFuncNav(), "M01");
+		assertNotNull(home);
+		// The seven recommended services make up the menu until the account chooses its own.
+		assertEquals(7, home.getModules().size());
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditServiceActivity.class);
+		intent.putExtra("edit_module", home);
+		final EditServiceActivity activity = Robolectric.buildActivity(EditServiceActivity.class, intent).setup().get();
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcl_service_content);
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				if (list.getAdapter() == null) {
+					return false;
+				}
+				list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+				list.layout(0, 0, 1080, 4000);
+				return findService(list, "快递查询") != null;
+			}
+		});
+
+		SystemClock.sleep(1000);
+		activity.findViewById(R.id.tv_edit).performClick();
+		SystemClock.sleep(1000);
+		findService(list, "快递查询").findViewById(R.id.iv_add).performClick();
+		SystemClock.sleep(1000);
+		activity.findViewById(R.id.tv_service_finish).performClick();
+
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return Backend.start().state.find("moduleSelections", "accountId", "u1") != null;
+			}
+		});
+		JsonObject saved = Backend.start().state.find("moduleSelections", "accountId", "u1");
+		assertEquals("M01", State.str(saved, "parentCode"));
+		List<String> ids = new ArrayList<>();
+		for (JsonElement id : saved.getAsJsonArray("ids")) {
+			ids.add(id.getAsString());
+		}
+		assertEquals("[p1-M040201h, p1-M040202h, p1-M040203h, p1-M0114h, p1-M0115h, p1-M0108h, p1-M0109h, p1-M0110h]", ids.toString());
+	}
+}

@@ -1,0 +1,102 @@
+package com.nornenia.community.mifc2.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mifc.o.R;
+import com.nornenia.community.Backend;
+import com.nornenia.community.data.RetFunctionModuleNavigate.FunctionModuleInfo;
+import com.nornenia.community.mifc.hotel.HotelListActivity;
+import com.nornenia.community.models.FunctionModel;
+import com.nornenia.community.utils.CacheUtils;
+import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The home menu's "more" entry opens MenuMoreActivity with the whole home module (as HomeFragment
+ * builds the intent): every service the server sent for the project is listed, and a tap opens
+ * the service's screen through JumpUtils.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuMoreActivityTest {
+	private MenuMoreActivity activity;
+	private RecyclerView list;
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.login("13800000001", "123456");
+		CacheUtils.setProjectId("p1");
+		FunctionModel.getInstance().destroy();
+		FunctionModel.getInstance().loadFuncNav();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !FunctionModel.getInstance().isLoading();
+			}
+		});
+		FunctionModuleInfo home = FunctionModel.getFuncModule(FunctionModel.getInstance().getFuncNav(), "M01");
+		assertNotNull(home);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuMoreActivity.class);
+		intent.putExtra("edit_module", home);
+		activity = Robolectric.buildActivity(MenuMoreActivity.class, intent).setup().get();
+		list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 4000);
+	}
+
+	private List<String> names() {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View text = list.getChildAt(i).findViewById(R.id.tv_menu);
+			if (text instanceof TextView) {
+				names.add(((TextView) text).getText().toString());
+			}
+		}
+		return names;
+	}
+
+	private View row(String name) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View text = list.getChildAt(i).findViewById(R.id.tv_menu);
+			if (text instanceof TextView && name.equals(((TextView) text).getText().toString())) {
+				return list.getChildAt(i).findViewById(R.id.id_menu);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void listsEveryServiceOfTheHomeMenu() {
+		// The account has not chosen its services, so the home menu holds the project's seven
+		// recommended ones; "more" lists them all.
+		assertEquals("[物业公告, 物业报修, 投诉, 建议, 访客邀请, 酒店信息, 推荐房源]", names().toString());
+	}
+
+	@Test
+	public void tappingAServiceOpensItsScreen() {
+		View hotel = row("酒店信息");
+		assertNotNull(names().toString(), hotel);
+		hotel.performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(HotelListActivity.class.getName(), next.getComponent().getClassName());
+	}
+}
