@@ -93,7 +93,7 @@ public class CompanySearchActivityTest {
 		search.setText("华信");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("请至少输入3个汉字或5个字母", ShadowToast.getTextOfLatestToast());
-		assertEquals("", PreferencesUtils.getRecentSearch(controller.get()) == null ? "" : PreferencesUtils.getRecentSearch(controller.get()));
+		assertEquals("", PreferencesUtils.getRecentSearch(controller.get()));
 		assertNotNull(page(1));
 		assertEquals(View.GONE, page(1).findViewById(R.id.layout_ui_container).getVisibility());
 	}

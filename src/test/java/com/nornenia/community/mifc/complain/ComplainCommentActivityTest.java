@@ -2,7 +2,6 @@ package com.nornenia.community.mifc.complain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -95,10 +94,6 @@ public class ComplainCommentActivityTest {
 		final TextView message = (TextView) state.findViewById(R.id.tv_load_state);
 		Backend.await(() -> "暂无评论".equals(message.getText().toString()));
 		assertEquals(View.VISIBLE, state.getVisibility());
-		assertTrue(list(activity).getAdapter().getItemCount() == 0);
-	}
-
-	private static RecyclerView list(ComplainCommentActivity activity) {
-		return listOf(activity);
+		assertEquals(0, listOf(activity).getAdapter().getItemCount());
 	}
 }

@@ -60,8 +60,14 @@ public class SuggestAddActivityTest {
 		JsonObject row = stored("建议前台提供雨伞借用").get(0);
 		assertEquals("p1", row.get("projectId").getAsString());
 		assertTrue(row.get("image").getAsString().startsWith("http://127.0.0.1/files/"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-		assertTrue(activity.isFinishing());
+		// the server's answer comes back on the main looper, and the screen closes a moment later
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return activity.isFinishing();
+			}
+		});
 		assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("result_release_success", false));
 
 		// 建议列表的第一条就是它
