@@ -266,45 +266,6 @@ class Home {
 			return result;
 		});
 
-		// ---- 消息中心 ----
-		server.add("/suggestApp/getSmsNoticeSign", request -> {
-			JsonObject account = request.account();
-			int unread = 0;
-			for (JsonObject notice : state.rows("smsNotices", "accountId", State.str(account, "id"))) {
-				if (!"1".equals(State.str(notice, "isRead"))) {
-					unread++;
-				}
-			}
-			JsonObject result = new JsonObject();
-			result.addProperty("result", unread);
-			return result;
-		});
-		server.add("/suggestApp/getSmsNoticeList", request -> {
-			JsonObject account = request.account();
-			return page(newestFirst(state.rows("smsNotices", "accountId", State.str(account, "id")), "noticeTime"),
-					request.getInt("pageIndex", 1), request.getInt("pageSize", PAGE_SIZE));
-		});
-		server.add("/suggestApp/getSmsNoticeDetail", request -> {
-			JsonObject account = request.account();
-			if (request.get("id").isEmpty()) {
-				// 全部标为已读
-				int marked = 0;
-				for (JsonObject notice : state.rows("smsNotices", "accountId", State.str(account, "id"))) {
-					if (!"1".equals(State.str(notice, "isRead"))) {
-						notice.addProperty("isRead", "1");
-						marked++;
-					}
-				}
-				return marked;
-			}
-			JsonObject notice = state.find("smsNotices", "id", request.get("id"));
-			if (notice == null || !State.str(notice, "accountId").equals(State.str(account, "id"))) {
-				throw new StubServer.ApiError("001", "消息不存在");
-			}
-			notice.addProperty("isRead", "1");
-			return notice;
-		});
-
 		// ---- 推荐、酒店、房源 ----
 		server.add("/recommend/getServiceRecommend", request -> {
 			request.account();
@@ -342,11 +303,6 @@ class Home {
 		server.add("/user/getLatestState", request -> {
 			JsonObject account = request.account();
 			return account.has("custList") ? account.get("custList") : new JsonArray();
-		});
-		server.add("/user/bindPushId", request -> {
-			JsonObject account = request.account();
-			account.addProperty("pushClientId", request.require("cid", "推送ID为空"));
-			return "";
 		});
 		server.add("/project/getProjectPicture", request -> {
 			request.account();
