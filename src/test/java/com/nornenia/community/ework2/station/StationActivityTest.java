@@ -110,7 +110,9 @@ public class StationActivityTest {
 		Backend.await(() -> confirm.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		confirm.findViewById(R.id.tv_book_now).performClick();
-		Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		// the loading dialog shows first; wait for the booked notice
+		Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_single) != null);
 		Dialog notice = ShadowDialog.getLatestDialog();
 		notice.findViewById(R.id.tv_confirm_single).performClick();
 
