@@ -984,6 +984,9 @@ public class PassCodeFragment extends BaseFragment implements IRefreshFragment,
     }
 
     private void getParkingState() {
+        mParkStateElement.setParams(CacheUtils.getProjectId());
+        MyApplication.getInstance().addToRequestQueue(new ListStringRequest(mParkStateElement,
+                new ParkingStateResponseListener(this), new ParkingStateErrorListener(this)));
     }
 
     private void offlineCode() {
