@@ -1,6 +1,7 @@
 /*
  * Stand-in server: welfare. Talent flats (filters, paged list with filters, detail, check-in
- * requests that take the room), the older flat finder's regions and deposit text, education
+ * requests that take the room), the older flat finder's regions, deposit text and collected flats
+ * (collect / uncollect a flat, my collections), education
  * sign-up orders, rent a car (cities and stores, available cars for a period, bookings that take
  * the car), the property team and company reservations. Orders are stored as subscriptions, so
  * the order screens show them.
@@ -112,6 +113,60 @@ class Welfare {
 			checkIn.addProperty("createTime", now());
 			state.table("flatCheckIns").add(checkIn);
 			return State.str(checkIn, "id");
+		});
+
+		// ---- 新房收藏 (按公寓收藏, roomId 为公寓 id) ----
+		server.add("/flat/getRoomCollection", request -> {
+			JsonObject account = request.account();
+			return collectState(flatCollection(state, account, request.require("roomId", "公寓不存在")));
+		});
+		// roomCollectionStatus 为 1 表示当前已收藏: 取消收藏; 否则收藏. 返回新的收藏状态
+		server.add("/flat/changeRoomCollection", request -> {
+			JsonObject account = request.account();
+			String flatId = request.require("roomId", "公寓不存在");
+			if (state.find("flats", "id", flatId) == null) {
+				throw new StubServer.ApiError("001", "公寓不存在");
+			}
+			JsonObject collection = flatCollection(state, account, flatId);
+			if ("1".equals(request.get("roomCollectionStatus"))) {
+				if (collection != null) {
+					state.table("flatCollections").remove(collection);
+				}
+				return collectState(null);
+			}
+			if (collection == null) {
+				collection = new JsonObject();
+				collection.addProperty("id", state.newId());
+				collection.addProperty("accountId", State.str(account, "id"));
+				collection.addProperty("flatId", flatId);
+				collection.addProperty("createTime", now());
+				state.table("flatCollections").add(collection);
+			}
+			return collectState(collection);
+		});
+		server.add("/flat/getCollectionList", request -> {
+			JsonObject account = request.account();
+			JsonArray list = new JsonArray();
+			for (JsonObject collection : state.rows("flatCollections", "accountId", State.str(account, "id"))) {
+				JsonObject flat = state.find("flats", "id", State.str(collection, "flatId"));
+				if (flat == null) {
+					continue;
+				}
+				boolean free = false;
+				for (JsonElement room : flat.getAsJsonArray("rooms")) {
+					free |= "0".equals(State.str(room.getAsJsonObject(), "roomStatus"));
+				}
+				JsonObject item = new JsonObject();
+				item.addProperty("collectionId", State.str(collection, "id"));
+				item.addProperty("roomId", State.str(flat, "id"));
+				item.addProperty("roomName", State.str(flat, "houseName"));
+				item.addProperty("roomPrice", String.valueOf(minPrice(flat)));
+				item.addProperty("roomStatus", free ? "0" : "1");
+				item.addProperty("roomType", State.str(flat, "roomType"));
+				item.addProperty("imgPath", State.str(flat, "image"));
+				list.add(item);
+			}
+			return list;
 		});
 
 		// ---- 找房 (区域、定金说明) ----
@@ -266,6 +321,22 @@ class Welfare {
 			state.table("welfareReservations").add(reservation);
 			return State.str(reservation, "id");
 		});
+	}
+
+	private static JsonObject flatCollection(State state, JsonObject account, String flatId) {
+		for (JsonObject collection : state.rows("flatCollections", "accountId", State.str(account, "id"))) {
+			if (flatId.equals(State.str(collection, "flatId"))) {
+				return collection;
+			}
+		}
+		return null;
+	}
+
+	private static JsonObject collectState(JsonObject collection) {
+		JsonObject result = new JsonObject();
+		result.addProperty("roomCollectionStatus", collection == null ? "0" : "1");
+		result.addProperty("roomCollectionId", collection == null ? "" : State.str(collection, "id"));
+		return result;
 	}
 
 	private static JsonArray options(State state, String group) {

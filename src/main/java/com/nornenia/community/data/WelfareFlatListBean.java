@@ -52,6 +52,10 @@ public class WelfareFlatListBean implements Parcelable {
 		return id;
 	}
 
+	public void setId(String id) {
+		this.id = id;
+	}
+
 	public String getHouseName() {
 		return houseName;
 	}
