@@ -16,6 +16,7 @@ import com.nornenia.community.models.LoginModel;
 import com.nornenia.community.push.PushNotification;
 import com.nornenia.community.push.SoundUtils;
 import com.nornenia.community.utils.LogUtils;
+import com.nornenia.community.yunwang.InitHelper;
 
 /**
  * 应用入口: 持有全局的 Volley 请求队列和依赖注入组件(ApplicationComponent)
@@ -39,6 +40,7 @@ public class MyApplication extends Application {
 		Fresco.initialize(this);
 		PushNotification.init(this);
 		SoundUtils.getInstance().init(this);
+		InitHelper.initYWSDK(this);
 	}
 
 	public static synchronized MyApplication getInstance() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** 云旺客服: 启动时初始化 IM, 用服务器给的数据登录, 然后打开与本项目客服的会话。 */
+/** 云旺客服: 应用启动时 (MyApplication) 已初始化 IM; 用服务器给的数据登录, 然后打开与本项目客服的会话。 */
 @RunWith(RobolectricTestRunner.class)
 public class JumpYunWangUtilsTest {
 
@@ -35,7 +35,6 @@ public class JumpYunWangUtilsTest {
 	public void setUp() throws Exception {
 		Backend.login("13800000001", "123456");
 		GetIMLoginData.getInstance().setImIsLoginSuccess(false);
-		InitHelper.initYWSDK(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
