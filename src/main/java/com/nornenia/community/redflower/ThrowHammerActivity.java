@@ -9,11 +9,12 @@ import android.widget.TextView;
 
 import com.mifc.o.R;
 import com.nornenia.community.BaseSwipBackAppCompatActivity;
+import com.nornenia.community.supero.realestate.RealEstateBean;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.ConfigUtils;
 
 /**
- * 砸金蛋: 置业顾问页面中的砸金蛋活动 (网页)
+ * 扔锤子: 物业团队里给一位成员 (key_code_person_bean) 扔锤子 (网页)
  */
 public class ThrowHammerActivity extends BaseSwipBackAppCompatActivity {
     private static final String TAG = "ThrowHammerActivity";
@@ -35,7 +36,9 @@ public class ThrowHammerActivity extends BaseSwipBackAppCompatActivity {
             }
         });
         tvTitle.setText(R.string.home_throw_hammer);
-        mWebView.loadUrl(ConfigUtils.SERVER_HTML_HOME + "/throwHammer?projectId=" + CacheUtils.getProjectId());
+        RealEstateBean.PersonalBean person = (RealEstateBean.PersonalBean) getIntent().getSerializableExtra("key_code_person_bean");
+        mWebView.loadUrl(ConfigUtils.SERVER_HTML_HOME + "/throwHammer?projectId=" + CacheUtils.getProjectId()
+                + "&userId=" + person.getUserId());
     }
 
     @Override
