@@ -51,7 +51,8 @@ public class HomeActivityTest {
 	}
 
 	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
+		// a view laid out with no room is not seen either
+		if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
 			return;
 		}
 		if (view instanceof TextView) {
@@ -105,14 +106,15 @@ public class HomeActivityTest {
 				return list.getAdapter() != null && list.getAdapter().getItemCount() >= 3;
 			}
 		});
-		final View homeView = homeTab[0].getView();
+		// The home tab as it sits in the screen (the pager above the tab bar).
+		final View screen = activity.getWindow().getDecorView();
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return texts(homeView).contains("A座一层大堂");
+				return texts(screen).contains("A座一层大堂");
 			}
 		});
-		List<String> shown = texts(homeView);
+		List<String> shown = texts(screen);
 		assertTrue(shown.toString(), shown.contains("物业公告"));// 菜单
 		assertTrue(shown.toString(), shown.contains("12.20 14:00 - 12.20 17:00"));// 活动: 时间与地点
 		assertTrue(shown.toString(), shown.contains("A座一层大堂"));
