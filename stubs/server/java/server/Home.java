@@ -4,9 +4,10 @@
  * category), the service ads and banner, the service messages (notices of the project and the
  * account's own messages), the home news and activities with their labels, likes and "more"
  * lists, the message centre (suggestApp/getSmsNotice*: reading a message marks it read; without
- * an id, all of them), recommended products, hotels and houses, personal info, the project of a
- * located city, payment configuration (encrypted as the app's CryptoUtils reads it) and the card
- * bag, and the property satisfaction scores (安全、保洁、设备、服务) of a project.
+ * an id, all of them), recommended products, hotels and houses, the express-tracking login
+ * (hundred/login: the tracking pages' address for the account's phone), personal info, the
+ * project of a located city, payment configuration (encrypted as the app's CryptoUtils reads it)
+ * and the card bag, and the property satisfaction scores (安全、保洁、设备、服务) of a project.
  */
 package server;
 
@@ -284,6 +285,16 @@ class Home {
 		server.add("/ewproject/getProjectInfoListForAPP", request -> {
 			request.account();
 			return page(state.rows("recommendHouses", "projectId", projectOf(request)), request.getInt("pageIndex", 1), request.getInt("pageSize", PAGE_SIZE));
+		});
+
+		// ---- 快递查询 ----
+		// Logs the account into the express-tracking pages: their address, for the account's phone.
+		server.add("/hundred/login", request -> {
+			String tel = State.str(request.account(), "tel");
+			if (tel.isEmpty()) {
+				throw new StubServer.ApiError("001", "请先绑定手机号");
+			}
+			return "http://127.0.0.1/html/express?tel=" + tel;
 		});
 
 		// ---- 个人与项目 ----
