@@ -3,11 +3,12 @@
  * each account chooses and orders its common services; the edit list groups all services by
  * category), the service ads and banner, the service messages (notices of the project and the
  * account's own messages), the home news and activities with their labels, likes and "more"
- * lists, the message centre (suggestApp/getSmsNotice*: reading a message marks it read; without
- * an id, all of them), recommended products, hotels and houses, the express-tracking login
- * (hundred/login: the tracking pages' address for the account's phone), personal info, the
- * project of a located city, payment configuration (encrypted as the app's CryptoUtils reads it)
- * and the card bag, and the property satisfaction scores (安全、保洁、设备、服务) of a project.
+ * lists (and the service page's activity list, activity/getServiceActivityList), the message
+ * centre (suggestApp/getSmsNotice*: reading a message marks it read; without an id, all of
+ * them), recommended products, hotels and houses, the express-tracking login (hundred/login: the
+ * tracking pages' address for the account's phone), personal info, the project of a located
+ * city, payment configuration (encrypted as the app's CryptoUtils reads it) and the card bag,
+ * and the property satisfaction scores (安全、保洁、设备、服务) of a project.
  */
 package server;
 
@@ -17,9 +18,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -188,6 +191,28 @@ class Home {
 			request.account();
 			return page(newestFirst(state.rows("homeActivities", "projectId", projectOf(request)), "startTime"),
 					request.getInt("pageIndex", 1), request.getInt("pageSize", PAGE_SIZE));
+		});
+		// The service page's activities of the project: the same activities, with their state
+		// (0 not begun, 1 going on, 2 over) from the time now.
+		server.add("/activity/getServiceActivityList", request -> {
+			request.account();
+			String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			JsonArray result = new JsonArray();
+			for (JsonObject row : newestFirst(state.rows("homeActivities", "projectId", projectOf(request)), "startTime")) {
+				JsonObject item = new JsonObject();
+				item.addProperty("id", State.str(row, "id"));
+				item.addProperty("objectType", "ACT");
+				item.addProperty("title", State.str(row, "title"));
+				item.addProperty("conver", State.str(row, "cover"));
+				item.addProperty("actBtime", State.str(row, "startTime"));
+				item.addProperty("actEtime", State.str(row, "endTime"));
+				item.addProperty("actAdd", State.str(row, "actAdd"));
+				item.addProperty("actCost", State.str(row, "actCost").isEmpty() ? "0" : State.str(row, "actCost"));
+				item.addProperty("actStatus", now.compareTo(State.str(row, "startTime")) < 0 ? "0"
+						: now.compareTo(State.str(row, "endTime")) < 0 ? "1" : "2");
+				result.add(item);
+			}
+			return result;
 		});
 		server.add("/bbsApp/getNewsListByType", request -> {
 			request.account();

@@ -424,6 +424,7 @@ public class PersonalServiceFragment extends BaseFragment implements PromptDialo
     }
     private void initServiceMenu() {
         mPagerMenu.setIndicatorStyleResource(R.drawable.pic_lunbo3, R.drawable.pic_lunbo2);
+        mPagerMenu.setIndicatorDefaultColor(R.color.indicator_selected, R.color.indicator_unselected);
         mPagerMenu.setIndicatorVisibility(ViewPagerIndicator.IndicatorVisibility.Visible);
         ServiceMenuAdapater adapater = new ServiceMenuAdapater(getContext());
         adapater.setOnItemClickListener(mListener);
