@@ -8,7 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +41,8 @@ import java.util.List;
  * screen (and dialog) that comes up is printed with its visible texts and saved as
  * target/screens/NN-Name.png, until no new screen comes for five seconds.
  * Optional: -Dlaunch.account=13800000001 -Dlaunch.password=123456 starts with a saved account
- * (the start screen then logs in and opens home).
+ * (the start screen then logs in and opens home); -Dlaunch.taps=我的,我的订单 then taps, one by one
+ * once the screen is quiet, the middle of the shown text that reads each.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,6 +66,12 @@ public class Launcher {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Activity current = start(intent);
 		Dialog shownDialog = null;
+		List<String> taps = new ArrayList<String>();
+		for (String tap : System.getProperty("launch.taps", "").split(",")) {
+			if (!tap.trim().isEmpty()) {
+				taps.add(tap.trim());
+			}
+		}
 		long quietMs = 0;
 		while (quietMs < SETTLE_MS) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -82,6 +92,25 @@ public class Launcher {
 			if (Startup.allowRequestedPermissions(current)) {
 				System.out.println("  (permissions asked and allowed)");
 				quietMs = 0;
+			}
+			if (quietMs >= 1500 && !taps.isEmpty()) {
+				String text = taps.remove(0);
+				print(current.getClass().getName(), current.getWindow().getDecorView());
+				View target = find(current.getWindow().getDecorView(), text);
+				System.out.println("tap: " + text + (target == null ? " (not shown)" : ""));
+				if (target == null) {
+					taps.clear();
+				} else {
+					// a finger's tap at the middle of the text
+					int[] at = new int[2];
+					target.getLocationInWindow(at);
+					float x = at[0] + target.getWidth() / 2f;
+					float y = at[1] + target.getHeight() / 2f;
+					long now = SystemClock.uptimeMillis();
+					current.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+					current.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+					quietMs = 0;
+				}
 			}
 			Intent next = Startup.nextScreen(current);
 			if (next != null) {
@@ -126,6 +155,26 @@ public class Launcher {
 			out.close();
 		}
 		System.out.println("  -> " + file.getPath());
+	}
+
+	private static View find(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+				&& view.getGlobalVisibleRect(new Rect())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void collectTexts(View view, List<String> texts) {
