@@ -2,6 +2,7 @@ package com.nornenia.community.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -64,8 +65,14 @@ public class EditServiceActivityTest {
 	public void addingAServiceAndFinishingSavesMyServicesOnTheServer() throws Exception {
 		FunctionModuleInfo home = FunctionModel.getFuncModule(FunctionModel.getInstance().getFuncNav(), "M01");
 		assertNotNull(home);
-		// The seven recommended services make up the menu until the account chooses its own.
-		assertEquals(7, home.getModules().size());
+		// The recommended services make up the menu until the account chooses its own.
+		List<String> expected = new ArrayList<>();
+		for (FunctionModuleInfo service : home.getModules()) {
+			expected.add(service.getId());
+		}
+		assertEquals(23, expected.size());
+		assertTrue(expected.toString(), !expected.contains("p1-M0110h"));
+		expected.add("p1-M0110h");
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditServiceActivity.class);
 		intent.putExtra("edit_module", home);
@@ -103,6 +110,6 @@ public class EditServiceActivityTest {
 		for (JsonElement id : saved.getAsJsonArray("ids")) {
 			ids.add(id.getAsString());
 		}
-		assertEquals("[p1-M040201h, p1-M040202h, p1-M040203h, p1-M0114h, p1-M0115h, p1-M0108h, p1-M0109h, p1-M0110h]", ids.toString());
+		assertEquals(expected, ids);
 	}
 }

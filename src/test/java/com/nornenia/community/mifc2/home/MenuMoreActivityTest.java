@@ -85,9 +85,10 @@ public class MenuMoreActivityTest {
 
 	@Test
 	public void listsEveryServiceOfTheHomeMenu() {
-		// The account has not chosen its services, so the home menu holds the project's seven
+		// The account has not chosen its services, so the home menu holds the project's
 		// recommended ones; "more" lists them all.
-		assertEquals("[物业公告, 物业报修, 投诉, 建议, 访客邀请, 酒店信息, 推荐房源]", names().toString());
+		assertEquals("[物业公告, 物业报修, 投诉, 建议, 访客邀请, 酒店信息, 推荐房源, 通行码, 外卖订餐, 福利预订, 人才公寓, 酒店机票, 租车, "
+				+ "教育培训, 地产团队, 预订工位, 会议室预订, 订座, 场地预订, 淋浴间预约, 参观预约, 商铺预订, 会议服务]", names().toString());
 	}
 
 	@Test
