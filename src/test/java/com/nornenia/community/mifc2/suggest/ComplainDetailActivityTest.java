@@ -90,7 +90,7 @@ public class ComplainDetailActivityTest {
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return "1".equals(State.str(complaint("cp1"), "isEvaluate"));
+				return "评价成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 		assertEquals("5", State.str(complaint("cp1"), "evaluateType"));
