@@ -1,0 +1,90 @@
+package com.nornenia.community.mifc.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import com.mifc.o.R;
+import com.nornenia.community.Backend;
+import com.nornenia.community.home.HomeActivity;
+import com.nornenia.community.models.FunctionModel;
+import com.nornenia.community.models.LoginModel;
+import com.nornenia.community.passphrase.Gate;
+import com.nornenia.community.utils.CacheUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 首页的"通行"页: 能开门的二维码, 可通行的区域和有效期; 点二维码换码.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PassageFragmentTest {
+
+	@Before
+	public void setUp() throws Exception {
+		// Screens left by earlier tests in this JVM must not answer this test's login, and their
+		// answers still on the way land before this test's screen takes over the pass code.
+		LoginModel.getInstance().clearLoginStatusChangedListener();
+		Backend.login("13800000001", "123456");
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		CacheUtils.setProjectId("p1");
+		FunctionModel.getInstance().destroy();
+	}
+
+	@Test
+	public void thePassTabShowsACodeThatOpensTheGateWithTheAreaAndItsValidDate() throws Exception {
+		// MainActivity routes a logged-in user to HomeActivity, which opens on the pass tab.
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+		final HomeActivity home = controller.get();
+		final PassageFragment[] tab = new PassageFragment[1];
+		Backend.await(() -> {
+			for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+				if (fragment instanceof PassageFragment && fragment.getView() != null) {
+					tab[0] = (PassageFragment) fragment;
+				}
+			}
+			return tab[0] != null && ((ImageView) tab[0].getView().findViewById(R.id.iv_qrcode)).getDrawable() != null
+					&& "2030-12-31".equals(((TextView) tab[0].getView().findViewById(R.id.tv_valid_date)).getText().toString());
+		});
+		final ImageView qr = (ImageView) tab[0].getView().findViewById(R.id.iv_qrcode);
+		String first = Gate.scan(qr);
+		Backend.await(() -> Gate.opens(first));
+		TextSwitcher area = (TextSwitcher) tab[0].getView().findViewById(R.id.ts_pass_area);
+		assertEquals("金融中心园区金融中心A座1001", ((TextView) area.getCurrentView()).getText().toString());
+
+		tab[0].getView().findViewById(R.id.id_qrcode).performClick();
+		final String[] second = new String[1];
+		Backend.await(() -> {
+			second[0] = Gate.scan(qr);
+			return !second[0].equals(first) && Gate.opens(second[0]) && "刷新成功".equals(ShadowToast.getTextOfLatestToast());
+		});
+		assertFalse(Gate.opens(first));
+
+		// Close the screen, so that it and its tabs take no part in later tests. HomeActivity's
+		// onDestroy ends by unregistering NetworkUtils's receiver, which belongs to the application
+		// of whichever test opened HomeActivity first.
+		try {
+			controller.pause().stop().destroy();
+		} catch (IllegalArgumentException notRegisteredHere) {
+			LoginModel.getInstance().clearLoginStatusChangedListener();
+		}
+	}
+}
