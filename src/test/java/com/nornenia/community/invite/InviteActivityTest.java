@@ -28,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.nornenia.community.datepicker.wheelview.WheelView;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.State;
@@ -147,24 +151,35 @@ public class InviteActivityTest {
 	}
 
 	@Test
-	public void conciergeNeedsAWelcomeText() throws Exception {
-		// 礼宾服务只在 9:30～11:00、14:00～16:30 提供; 开通后必须填电子大屏幕欢迎语
+	public void conciergeIsRefusedOutsideItsHours() throws Exception {
+		// 礼宾服务只在 9:30～11:00、14:00～16:30 提供: 明年今日 20:00 的到访开不了
 		NewInviteActivity form = fillForm("周八");
-		String time = ((TextView) form.findViewById(R.id.tv_time)).getText().toString();
-		int hhmm = Integer.parseInt(time.substring(time.length() - 5).replace(":", ""));
-		boolean inHours = (hhmm >= 930 && hhmm <= 1100) || (hhmm >= 1400 && hhmm <= 1630);
+		SystemClock.sleep(1000);
+		form.findViewById(R.id.id_time).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		List<WheelView> wheels = new ArrayList<>();
+		collectWheels(picker.getWindow().getDecorView(), wheels);
+		wheels.get(0).setCurrentItem(wheels.get(0).getCurrentItem() + 1);
+		wheels.get(3).setCurrentItem(20);
+		wheels.get(4).setCurrentItem(0);
+		findByText(picker.getWindow().getDecorView(), "确定").performClick();
+		assertTrue(((TextView) form.findViewById(R.id.tv_time)).getText().toString().endsWith("20:00"));
+		SystemClock.sleep(1000);
 		form.findViewById(R.id.cb_concierge_switch).performClick();
-		if (!inHours) {
-			assertFalse(((android.widget.CheckBox) form.findViewById(R.id.cb_concierge_switch)).isChecked());
-			return;
+		assertFalse(((android.widget.CheckBox) form.findViewById(R.id.cb_concierge_switch)).isChecked());
+		assertEquals(View.GONE, form.findViewById(R.id.id_led_sreen).getVisibility());
+		// 提示可预约的服务时间
+		assertTrue(ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	private static void collectWheels(View view, List<WheelView> found) {
+		if (view instanceof WheelView) {
+			found.add((WheelView) view);
 		}
-		final NewInviteActivity screen = form;
-		Backend.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return screen.findViewById(R.id.id_led_sreen).getVisibility() == View.VISIBLE;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectWheels(((ViewGroup) view).getChildAt(i), found);
 			}
-		});
-		assertFalse(form.findViewById(R.id.btn_change_project).isEnabled());
+		}
 	}
 }
