@@ -10,7 +10,6 @@ import android.util.Base64;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.nornenia.community.Backend;
 import com.nornenia.community.app.MyApplication;
 import com.nornenia.community.download.volley.ListStringRequest;
@@ -21,12 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -67,24 +60,6 @@ public class PassCodeGateTest {
 		});
 	}
 
-	/** What a gate gets back for a scanned QR text. */
-	private static JsonObject gate(String qrVal) throws Exception {
-		URL url = new URL("http://127.0.0.1:" + System.getProperty("server.port") + "/pass/openDoor");
-		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(("qrVal=" + URLEncoder.encode(qrVal, "UTF-8")).getBytes("UTF-8"));
-		}
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		try (InputStream in = connection.getInputStream()) {
-			byte[] chunk = new byte[1024];
-			for (int n; (n = in.read(chunk)) > 0; ) {
-				body.write(chunk, 0, n);
-			}
-		}
-		return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
-	}
-
 	@Test
 	public void theGateOpensForTheCurrentCodeOnly() throws Exception {
 		GenerateCodeUtil.updatePassCode(new GenerateCodeUtil.PassCodeChangedListener() {
@@ -98,7 +73,7 @@ public class PassCodeGateTest {
 		assertTrue(first.matches("\\d{6}"));
 		refresh(first);
 		String qr = EncodeUtil.encodeKey(CacheUtils.getUserId(), first, "B", CacheUtils.getAppVersion());
-		JsonObject open = gate(qr);
+		JsonObject open = Gate.open(qr);
 		assertEquals("000", open.get("code").getAsString());
 		assertTrue(open.getAsJsonObject("data").get("describe").getAsString().contains("zhangsan"));
 
@@ -107,8 +82,8 @@ public class PassCodeGateTest {
 		String second = codes.get(codes.size() - 1);
 		assertNotEquals(first, second);
 		refresh(second);
-		assertEquals("002", gate(qr).get("code").getAsString());
-		assertEquals("000", gate(EncodeUtil.encodeKey(CacheUtils.getUserId(), second, "A", CacheUtils.getAppVersion()))
+		assertEquals("002", Gate.open(qr).get("code").getAsString());
+		assertEquals("000", Gate.open(EncodeUtil.encodeKey(CacheUtils.getUserId(), second, "A", CacheUtils.getAppVersion()))
 				.get("code").getAsString());
 
 		GenerateCodeUtil.destroy();
@@ -127,8 +102,8 @@ public class PassCodeGateTest {
 		// 改动任何一位, 门禁都不认
 		String forged = Base64.encodeToString("A|u1|654321|2.1.0".concat(text.substring(text.lastIndexOf('|'))).getBytes("UTF-8"),
 				Base64.NO_WRAP);
-		assertEquals("001", gate(forged).get("code").getAsString());
-		assertEquals("001", gate("not a pass code").get("code").getAsString());
+		assertEquals("001", Gate.open(forged).get("code").getAsString());
+		assertEquals("001", Gate.open("not a pass code").get("code").getAsString());
 		assertFalse(qr.contains("\n"));
 	}
 }
