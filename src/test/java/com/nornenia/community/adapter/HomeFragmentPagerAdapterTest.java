@@ -35,29 +35,6 @@ public class HomeFragmentPagerAdapterTest {
 		FunctionModel.getInstance().destroy();
 	}
 
-	private static List<String> texts(View root) {
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-		List<String> texts = new ArrayList<>();
-		collect(root, texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
-	}
-
 	@Test
 	public void thePersonalServiceTabShowsTheProjectsNoticesActivitiesAndRecommendations() throws Exception {
 		final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -75,10 +52,10 @@ public class HomeFragmentPagerAdapterTest {
 						page[0] = fragment.getView();
 					}
 				}
-				return page[0] != null && texts(page[0]).contains("商务简餐");
+				return page[0] != null && Backend.texts(page[0]).contains("商务简餐");
 			}
 		});
-		List<String> shown = texts(page[0]);
+		List<String> shown = Backend.texts(page[0]);
 		assertTrue(shown.toString(), shown.contains("垃圾分类指引"));// 消息: the project's notices
 		assertTrue(shown.toString(), shown.contains("周末亲子手工活动"));// 精彩活动
 		assertTrue(shown.toString(), shown.contains("企业篮球友谊赛"));

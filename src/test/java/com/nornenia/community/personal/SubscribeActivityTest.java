@@ -36,29 +36,6 @@ public class SubscribeActivityTest {
 		CacheUtils.setProjectId("p1");
 	}
 
-	private static List<String> texts(View root) {
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-		List<String> texts = new ArrayList<>();
-		collect(root, texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
-	}
-
 	@Test
 	public void theAllTabListsTheUsersOwnOrders() throws Exception {
 		// As the mine tab's "我的订单" (M0501) opens it.
@@ -79,10 +56,10 @@ public class SubscribeActivityTest {
 						page[0] = fragment.getView();
 					}
 				}
-				return page[0] != null && texts(page[0]).contains("搬家服务");
+				return page[0] != null && Backend.texts(page[0]).contains("搬家服务");
 			}
 		});
-		List<String> shown = texts(page[0]);
+		List<String> shown = Backend.texts(page[0]);
 		// Every state of the user's orders, and none of another account's (u2's order is also "地毯清洗").
 		assertTrue(shown.toString(), shown.contains("桶装水配送"));
 		assertTrue(shown.toString(), shown.contains("绿植租摆"));
