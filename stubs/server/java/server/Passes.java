@@ -171,7 +171,7 @@ class Passes {
 			row.addProperty("refreshTime", System.currentTimeMillis());
 			return null;
 		});
-		server.add("/pass/openDoor", request -> openDoor(state, request.require("qrVal", "二维码为空")));
+		server.add("/pass/openDoor", request -> openDoor(server, request.require("qrVal", "二维码为空")));
 		server.add("/pass/getThemeActivities", request -> {
 			JsonObject account = request.account();
 			String projectId = request.get("projectId").isEmpty() ? currentProject(account) : request.get("projectId");
@@ -521,7 +521,9 @@ class Passes {
 	 * part before it, 8 hex digits). It opens for the account whose last refreshed pass code it
 	 * carries, while that code is fresh.
 	 */
-	static Object openDoor(State state, String qrVal) {
+	/** A gate's check of a scanned code; the answer also goes to the code's owner on the push sockets. */
+	static Object openDoor(StubServer server, String qrVal) {
+		State state = server.state;
 		String text;
 		try {
 			text = new String(Base64.getDecoder().decode(qrVal), StandardCharsets.UTF_8);
@@ -547,6 +549,7 @@ class Passes {
 		result.addProperty("code", "000");
 		result.addProperty("describe", State.str(account, "nickName") + "，欢迎光临");
 		result.addProperty("type", parts.get(0));
+		server.push.push(parts.get(1), result);
 		return result;
 	}
 

@@ -93,6 +93,9 @@ public class StubServer {
 	public final State state;
 	private final Map<String, Api> apis = new HashMap<>();
 	private HttpServer http;
+	/** The pass-code push sockets; they listen on server.push.port (else the next port, or a free one). */
+	public PushSockets push;
+	public int pushPort;
 
 	public StubServer() {
 		state = new State(readSeed());
@@ -131,12 +134,25 @@ public class StubServer {
 		http.createContext("/", this::serve);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		http.start();
+		push = new PushSockets(state, Integer.getInteger("server.push.port", port == 0 ? 0 : port + 1));
+		try {
+			pushPort = push.open();
+		} catch (InterruptedException e) {
+			throw new IOException(e);
+		}
 		return http.getAddress().getPort();
 	}
 
 	public void stop() {
 		if (http != null) {
 			http.stop(0);
+		}
+		if (push != null) {
+			try {
+				push.stop();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 
@@ -202,7 +218,8 @@ public class StubServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		int port = new StubServer().start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8080")));
-		System.out.println("stand-in server on http://127.0.0.1:" + port);
+		StubServer server = new StubServer();
+		int port = server.start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8080")));
+		System.out.println("stand-in server on http://127.0.0.1:" + port + ", pass-code push on ws://127.0.0.1:" + server.pushPort);
 	}
 }

@@ -27,6 +27,7 @@ public final class Backend {
 		if (server == null) {
 			server = new StubServer();
 			System.setProperty("server.port", String.valueOf(server.start(0)));
+			System.setProperty("server.push.port", String.valueOf(server.pushPort));
 		}
 		ConfigUtils.initUrl(0);
 		return server;

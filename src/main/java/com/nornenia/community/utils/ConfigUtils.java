@@ -79,7 +79,9 @@ public class ConfigUtils {
 		SERVER_REPAIR = api;
 		SERVER_IDENTITY = api;
 		SERVER_FOOD = api;
-		SERVER_PASS_CODE_PUSH = "ws://" + host + "/push";
+		// 通行码推送的长连接在单独的端口上: server.push.port, 默认为 server.port 的下一个
+		SERVER_PASS_CODE_PUSH = "ws://" + System.getProperty("server.host", "127.0.0.1") + ":" + System.getProperty("server.push.port",
+				String.valueOf(Integer.parseInt(System.getProperty("server.port", "8080")) + 1)) + "/push";
 		SERVER_HTML = api + "/html";
 		SERVER_HTML_HOME = SERVER_HTML + "/home";
 		SERVER_WELFARE_HTML = SERVER_HTML + "/welfare";

@@ -2,11 +2,14 @@ package com.nornenia.community.mifc.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import server.State;
 
 /**
  * 首页的"通行"页: 能开门的二维码, 可通行的区域和有效期; 点二维码换码.
@@ -49,7 +54,7 @@ public class PassageFragmentTest {
 	}
 
 	@Test
-	public void thePassTabShowsACodeThatOpensTheGateWithTheAreaAndItsValidDate() throws Exception {
+	public void thePassTabShowsACodeThatOpensTheGateAndHearsTheGateOpen() throws Exception {
 		// MainActivity routes a logged-in user to HomeActivity, which opens on the pass tab.
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
@@ -66,17 +71,25 @@ public class PassageFragmentTest {
 		});
 		final ImageView qr = (ImageView) tab[0].getView().findViewById(R.id.iv_qrcode);
 		String first = Gate.scan(qr);
-		Backend.await(() -> Gate.opens(first));
 		TextSwitcher area = (TextSwitcher) tab[0].getView().findViewById(R.id.ts_pass_area);
 		assertEquals("金融中心园区金融中心A座1001", ((TextView) area.getCurrentView()).getText().toString());
 
+		// a tap takes a new code; the old one no longer opens
 		tab[0].getView().findViewById(R.id.id_qrcode).performClick();
 		final String[] second = new String[1];
 		Backend.await(() -> {
 			second[0] = Gate.scan(qr);
-			return !second[0].equals(first) && Gate.opens(second[0]) && "刷新成功".equals(ShadowToast.getTextOfLatestToast());
+			String held = State.str(Backend.start().state.find("passCodes", "accountId", "u1"), "passCode");
+			return !second[0].equals(first) && "刷新成功".equals(ShadowToast.getTextOfLatestToast())
+					&& new String(Base64.decode(second[0], Base64.DEFAULT), "UTF-8").split("\\|")[2].equals(held);
 		});
 		assertFalse(Gate.opens(first));
+
+		// the gate opens for the code shown, and its answer is pushed to the phone: the page greets
+		// the user and the app goes back to the home tab
+		assertTrue(Gate.opens(second[0]));
+		ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager_activity_home1);
+		Backend.await(() -> Backend.texts(tab[0].getView()).contains("zhangsan，欢迎光临") && pager.getCurrentItem() == 0);
 
 		// Close the screen, so that it and its tabs take no part in later tests. HomeActivity's
 		// onDestroy ends by unregistering NetworkUtils's receiver, which belongs to the application
