@@ -3,7 +3,9 @@
  * each account chooses and orders its common services; the edit list groups all services by
  * category), the service ads and banner, the service messages (notices of the project and the
  * account's own messages), the home news and activities with their labels, likes and "more"
- * lists (and the service page's activity list, activity/getServiceActivityList), the message
+ * lists (and the service page's activity list, activity/getServiceActivityList, and a module's
+ * news or activities of one category, news/getNewsListByCategory and
+ * activity/getActivityListByCategory), the message
  * centre (suggestApp/getSmsNotice*: reading a message marks it read; without an id, all of
  * them), recommended products, hotels and houses, the express-tracking login (hundred/login: the
  * tracking pages' address for the account's phone), personal info, the project of a located
@@ -213,6 +215,16 @@ class Home {
 				result.add(item);
 			}
 			return result;
+		});
+		// A module's list (NewsCommonActivity): the project's news or activities of one category
+		// (NEWS001 企业资讯, NEWS002 产业政策, NEWS003 园区新闻; ACT001 企业活动), newest first, a page at a time.
+		server.add("/news/getNewsListByCategory", request -> {
+			JsonObject account = request.account();
+			return categoryPage(state, account, request, "homeNews", "createTime", "NEWS");
+		});
+		server.add("/activity/getActivityListByCategory", request -> {
+			JsonObject account = request.account();
+			return categoryPage(state, account, request, "homeActivities", "startTime", "ACT");
 		});
 		server.add("/bbsApp/getNewsListByType", request -> {
 			request.account();
@@ -546,6 +558,28 @@ class Home {
 			JsonObject item = new JsonObject();
 			item.addProperty("templetType", State.str(message, "templetType"));
 			item.add("showData", message.get("showData"));
+			result.add(item);
+		}
+		return result;
+	}
+
+	private static JsonArray categoryPage(State state, JsonObject account, StubServer.Request request, String table, String timeField, String type) {
+		String category = request.require("category", "分类不能为空");
+		List<JsonObject> rows = new ArrayList<>();
+		for (JsonObject row : state.rows(table, "projectId", projectOf(request))) {
+			if (category.equals(State.str(row, "category"))) {
+				rows.add(row);
+			}
+		}
+		JsonArray result = new JsonArray();
+		for (JsonObject row : State.page(newestFirst(rows, timeField), request.getInt("pageIndex", 1), request.getInt("pageSize", PAGE_SIZE))) {
+			JsonObject show = homeItem(state, account, row, type).getAsJsonObject("dataMap").getAsJsonObject("showData");
+			if ("ACT".equals(type)) {
+				show.addProperty("actCost", State.str(row, "actCost").isEmpty() ? "0.00" : State.str(row, "actCost"));
+			}
+			JsonObject item = new JsonObject();
+			item.addProperty("templetType", type);
+			item.add("showData", show);
 			result.add(item);
 		}
 		return result;
