@@ -169,11 +169,12 @@ public class Utils {
 
     /**
      * 防止重复点击：距上次点击不到 500 毫秒时返回 true。用开机以来的时间计时，不受改系统时间影响。
+     * 同一毫秒内的再次调用（同一次点击里查两次，如 NewsCommonFragment 的条目点击）不算重复点击。
      */
     public static synchronized boolean isFastDoubleClick() {
         long time = SystemClock.elapsedRealtime();
         long interval = time - lastClickTime;
-        if (interval >= 0 && interval < FAST_CLICK_INTERVAL) {
+        if (interval > 0 && interval < FAST_CLICK_INTERVAL) {
             return true;
         }
         lastClickTime = time;
