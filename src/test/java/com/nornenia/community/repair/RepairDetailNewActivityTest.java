@@ -64,10 +64,9 @@ public class RepairDetailNewActivityTest {
 
 		final RepairDetailNewActivity detail = Robolectric.buildActivity(RepairDetailNewActivity.class, opened).setup().get();
 		final View container = detail.findViewById(R.id.layout_ui_container);
-		Backend.await(() -> container.getVisibility() == View.VISIBLE);
 		RecyclerView steps = ((PullToRefreshRecyclerView) detail.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
-		// header + the two steps the server holds
-		assertEquals(3, steps.getAdapter().getItemCount());
+		// header + the two steps the server holds (the steps come with their own answer)
+		Backend.await(() -> container.getVisibility() == View.VISIBLE && steps.getAdapter().getItemCount() == 3);
 
 		Button first = (Button) detail.findViewById(R.id.btn_cancel_order);
 		assertEquals(View.VISIBLE, first.getVisibility());
