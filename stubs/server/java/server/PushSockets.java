@@ -9,12 +9,14 @@ import org.java_websocket.server.WebSocketServer;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The pass-code push connection (ws://host:pushPort/push/01|02/<token>): a socket opened with a
- * logged-in token is told "connect", and then gets each gate's answer to that account's codes.
+ * logged-in token is told "connect", and then gets each gate's answer to that account's codes while
+ * its token is the account's newest login (the phone that logged in last).
  */
 public class PushSockets extends WebSocketServer {
 	private final State state;
@@ -30,15 +32,14 @@ public class PushSockets extends WebSocketServer {
 	@Override
 	public void onOpen(WebSocket socket, ClientHandshake handshake) {
 		String path = handshake.getResourceDescriptor();
-		JsonObject account;
+		String token = path.substring(path.lastIndexOf('/') + 1);
 		synchronized (state) {
-			account = state.sessions.get(path.substring(path.lastIndexOf('/') + 1));
+			if (!state.sessions.containsKey(token)) {
+				socket.close(1008, "登录已过期");
+				return;
+			}
 		}
-		if (account == null) {
-			socket.close(1008, "登录已过期");
-			return;
-		}
-		socket.setAttachment(State.str(account, "id"));
+		socket.setAttachment(token);
 		synchronized (open) {
 			open.add(socket);
 		}
@@ -49,11 +50,17 @@ public class PushSockets extends WebSocketServer {
 		socket.send(connect.toString());
 	}
 
-	/** Sends the message to every open socket of the account. */
+	/** Sends the message to the open sockets of the account's newest login. */
 	public void push(String accountId, JsonObject message) {
+		String newest = null;
+		for (Map.Entry<String, JsonObject> session : state.sessions.entrySet()) {
+			if (accountId.equals(State.str(session.getValue(), "id"))) {
+				newest = session.getKey();
+			}
+		}
 		synchronized (open) {
 			for (WebSocket socket : open) {
-				if (accountId.equals(socket.getAttachment())) {
+				if (socket.getAttachment() != null && socket.getAttachment().equals(newest)) {
 					socket.send(message.toString());
 				}
 			}

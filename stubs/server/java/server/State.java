@@ -9,13 +9,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class State {
 	private final JsonObject tables;
-	public final Map<String, JsonObject> sessions = new HashMap<>();
+	public final Map<String, JsonObject> sessions = new LinkedHashMap<>();
 	private long nextId = 1000;
 
 	State(JsonObject seed) {

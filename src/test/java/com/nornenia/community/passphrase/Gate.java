@@ -2,6 +2,7 @@ package com.nornenia.community.passphrase;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
@@ -11,6 +12,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.nornenia.community.Backend;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,6 +22,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.EnumMap;
 import java.util.Map;
+
+import server.State;
 
 /**
  * A gate of the park, for the pass code tests: reads the QR code a screen shows and asks the
@@ -59,5 +63,11 @@ public final class Gate {
 	/** Whether the gate opens for this QR text. */
 	public static boolean opens(String qrVal) throws Exception {
 		return "000".equals(open(qrVal).get("code").getAsString());
+	}
+
+	/** Whether the server holds this QR text's code as its owner's current one (no gate is asked). */
+	public static boolean isCurrent(String qrVal) throws Exception {
+		String[] parts = new String(Base64.decode(qrVal, Base64.DEFAULT), "UTF-8").split("\\|");
+		return parts[2].equals(State.str(Backend.start().state.find("passCodes", "accountId", parts[1]), "passCode"));
 	}
 }

@@ -83,12 +83,12 @@ public class PassCodeNormalActivityTest {
 		return controller.get();
 	}
 
-	/** Waits until the screen shows a code other than the given one, and the gate knows it. */
+	/** Waits until the screen shows a code other than the given one and the server holds it; the old one then no longer opens. */
 	private static String nextCode(final ImageView qr, final String previous) throws Exception {
 		final String[] code = new String[1];
 		Backend.await(() -> {
 			code[0] = Gate.scan(qr);
-			return !code[0].equals(previous) && Gate.opens(code[0]);
+			return !code[0].equals(previous) && Gate.isCurrent(code[0]);
 		});
 		assertFalse(Gate.opens(previous));
 		return code[0];
@@ -105,16 +105,18 @@ public class PassCodeNormalActivityTest {
 			final TextView parking = (TextView) activity.findViewById(R.id.tv_parking_status);
 			Backend.await(() -> qr.getDrawable() != null && "车位充足".equals(parking.getText().toString()));
 			String first = Gate.scan(qr);
-			Backend.await(() -> Gate.opens(first));
+			Backend.await(() -> Gate.isCurrent(first));
 			assertTrue(Gate.open(first).getAsJsonObject("data").get("describe").getAsString().contains("zhangsan"));
+			// the gate's answer is pushed to the phone, which takes a new code at once
+			String second = nextCode(qr, first);
 
 			// 一分钟后自动换码, 旧码不再开门
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GenerateCodeUtil.PASS_CODE_PERIOD));
-			String second = nextCode(qr, first);
+			String third = nextCode(qr, second);
 
 			// 点二维码立即换码
 			activity.findViewById(R.id.fl_qrcode).performClick();
-			nextCode(qr, second);
+			assertTrue(Gate.opens(nextCode(qr, third)));
 			Backend.await(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals("车位充足", parking.getText().toString());
 		} finally {

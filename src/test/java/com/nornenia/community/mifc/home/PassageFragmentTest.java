@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import server.State;
 
 /**
  * 首页的"通行"页: 能开门的二维码, 可通行的区域和有效期; 点二维码换码.
@@ -79,9 +77,7 @@ public class PassageFragmentTest {
 		final String[] second = new String[1];
 		Backend.await(() -> {
 			second[0] = Gate.scan(qr);
-			String held = State.str(Backend.start().state.find("passCodes", "accountId", "u1"), "passCode");
-			return !second[0].equals(first) && "刷新成功".equals(ShadowToast.getTextOfLatestToast())
-					&& new String(Base64.decode(second[0], Base64.DEFAULT), "UTF-8").split("\\|")[2].equals(held);
+			return !second[0].equals(first) && "刷新成功".equals(ShadowToast.getTextOfLatestToast()) && Gate.isCurrent(second[0]);
 		});
 		assertFalse(Gate.opens(first));
 

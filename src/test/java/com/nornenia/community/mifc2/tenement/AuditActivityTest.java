@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -138,9 +139,10 @@ public class AuditActivityTest {
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {
-				return "4".equals(status(id));
+				return "审核拒绝".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+		assertEquals("4", status(id));
 		assertEquals("4", applicantState("UIT006"));
 	}
 
