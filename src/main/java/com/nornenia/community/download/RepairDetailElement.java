@@ -41,8 +41,13 @@ public class RepairDetailElement extends BaseElement {
 
 	@Override
 	public String getUrl() {
-		mUrl = ConfigUtils.SERVER_REPAIR + "/incident/getIncidentDetail";
+		mUrl = ConfigUtils.SERVER_REPAIR + path();
 		return mUrl;
+	}
+
+	/** 详情接口的路径 */
+	protected String path() {
+		return "/incident/getIncidentDetail";
 	}
 
 	@Override
