@@ -1,88 +1,30 @@
 package com.nornenia.community.mifc.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.mifc.o.R;
 import com.nornenia.community.mifc.data.ServiceHotelInfo;
-import com.nornenia.community.supero.data.ServiceItemBean;
-import com.nornenia.community.supero.helper.ServiceItemHelper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 推荐酒店: 每页一条 (图片、标题、说明), 点击时把该条作为 tag 交给监听器
  */
-public class ServiceHotelAdapater extends PagerAdapter {
-	private Context mContext;
-	private List<ServiceItemBean> mList;
-	private boolean isClip;
-	private View.OnClickListener mListener;
+public class ServiceHotelAdapater extends ServiceCardAdapater<ServiceHotelInfo.HotelInfo> {
 
 	public ServiceHotelAdapater(Context context) {
-		mContext = context;
-		mList = new ArrayList<ServiceItemBean>();
-	}
-
-	public void setOnItemClickListener(View.OnClickListener listener) {
-		mListener = listener;
-	}
-
-	public void setList(List<ServiceItemBean> list) {
-		mList = list == null ? new ArrayList<ServiceItemBean>() : list;
-	}
-
-	public void setClip(boolean clip) {
-		isClip = clip;
+		super(context);
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
+	protected String getCover(ServiceHotelInfo.HotelInfo info) {
+		return info.getHotelFaceImage();
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
+	protected String getName(ServiceHotelInfo.HotelInfo info) {
+		return info.getHotelName();
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		View v = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_item_service_card, container, false);
-		ImageView ivIcon = (ImageView) v.findViewById(R.id.iv_icon);
-		TextView tvName = (TextView) v.findViewById(R.id.tv_name);
-		TextView tvDesc = (TextView) v.findViewById(R.id.tv_desc);
-		if (isClip) {
-			int clipPadding = mContext.getResources().getDimensionPixelSize(R.dimen.margin_normal_margin);
-			ServiceItemHelper.setServiceItemClip(v, isClip, clipPadding, position, getCount());
-		}
-		ServiceHotelInfo.HotelInfo info = (ServiceHotelInfo.HotelInfo) mList.get(position);
-		if (info != null) {
-			Glide.with(mContext)
-					.load(info.getHotelFaceImage())
-					.placeholder(R.drawable.pic_picplaceholder)
-					.error(R.drawable.pic_picplaceholder)
-					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.into(ivIcon);
-			tvName.setText(info.getHotelName());
-			tvDesc.setText(info.getHotelTheme());
-			v.setTag(info);
-			v.setOnClickListener(mListener);
-		}
-		container.addView(v);
-		return v;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
+	protected String getDesc(ServiceHotelInfo.HotelInfo info) {
+		return info.getHotelTheme();
 	}
 }
