@@ -786,7 +786,9 @@ class Food {
 		for (JsonObject spec : state.rows("productSpecs", "productId", productId)) {
 			specs.add(spec);
 		}
-		detail.add("spec", specs);
+		if (specs.size() > 0) {
+			detail.add("spec", specs); // 没有规格的商品不带规格列表
+		}
 		detail.addProperty("isDesc", "1");
 		boolean hasCourtesy = false;
 		for (JsonObject card : state.rows("courtesyCards", "companyId", State.str(row, "companyId"))) {

@@ -50,7 +50,6 @@ public class RetFunctionModuleNavigate extends RetBase {
 		private String isRecommend;// 1:推荐的服务
 		private String isSelected;// 1:已选为常用服务
 		private int hasModules;// 非0:有更多子模块
-		private int dataType;// 列表中的数据类型 (客户端使用)
 		private int spanSize;// 网格中所占列数 (客户端使用)
 		private List<FunctionModuleInfo> modules;// 子模块
 
@@ -154,12 +153,13 @@ public class RetFunctionModuleNavigate extends RetBase {
 			return hasModules;
 		}
 
+		/** 列表中的数据类型 (客户端使用), 即列表适配器读取的 itemType */
 		public int getDataType() {
-			return dataType;
+			return getItemType();
 		}
 
 		public void setDataType(int dataType) {
-			this.dataType = dataType;
+			setItemType(dataType);
 		}
 
 		public int getSpanSize() {

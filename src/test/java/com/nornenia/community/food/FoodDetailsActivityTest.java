@@ -72,6 +72,28 @@ public class FoodDetailsActivityTest {
 	}
 
 	@Test
+	public void aProductWithoutSpecsGoesIntoTheCart() throws Exception {
+		Backend.login("13800000002", "654321");
+		final FoodDetailsActivity activity = Robolectric.buildActivity(FoodDetailsActivity.class,
+				productIntent("fp1", "fc1", "园区食堂")).setup().get();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "红烧牛肉饭".equals(((TextView) activity.findViewById(R.id.tv_food_name)).getText().toString());
+			}
+		});
+		activity.findViewById(R.id.btn_add_to_shopping_trolley).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.btn_confirm).performClick();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "加入购物车成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	@Test
 	public void anUnknownProductShowsTheFailedState() throws Exception {
 		Backend.login("13800000002", "654321");
 		final FoodDetailsActivity activity = Robolectric.buildActivity(FoodDetailsActivity.class,

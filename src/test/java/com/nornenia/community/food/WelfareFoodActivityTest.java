@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.mifc.o.R;
 import com.nornenia.community.Backend;
 import com.nornenia.community.data.RetFunctionModuleNavigate;
+import com.nornenia.community.models.FunctionModel;
+import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
@@ -22,12 +24,19 @@ import java.util.concurrent.Callable;
 public class WelfareFoodActivityTest {
 
 	@Test
-	public void aFoodModuleListsTheShopsOfItsFirstClassify() throws Exception {
+	public void theMenusFoodModuleListsTheShopsOfItsFirstClassify() throws Exception {
 		Backend.login("13800000001", "123456");
-		// JumpUtils.jumpProduct(context, name, code): the module carries the name and the business code.
-		RetFunctionModuleNavigate.FunctionModuleInfo module = new RetFunctionModuleNavigate.FunctionModuleInfo();
-		module.setName("园区美食");
-		module.setBusCode("BSC0125");
+		CacheUtils.setProjectId("p1");
+		FunctionModel.getInstance().destroy();
+		FunctionModel.getInstance().loadFuncNav();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !FunctionModel.getInstance().isLoading();
+			}
+		});
+		// JumpUtils.jumpProduct: the home menu's 外卖订餐 module, with the business code of the shop.
+		RetFunctionModuleNavigate.FunctionModuleInfo module = FunctionModel.getFuncModule(FunctionModel.getInstance().getFuncNav(), "M020101");
 		Intent intent = new Intent().putExtra("key_service_jump_info", module);
 		final WelfareFoodActivity activity = Robolectric.buildActivity(WelfareFoodActivity.class, intent).setup().get();
 		Backend.await(new Callable<Boolean>() {
@@ -38,7 +47,7 @@ public class WelfareFoodActivityTest {
 						&& ptr.getRefreshableView().getAdapter().getItemCount() > 0;
 			}
 		});
-		assertEquals("园区美食", ((TextView) activity.findViewById(R.id.tv_title_action_bar_top)).getText().toString());
+		assertEquals("外卖订餐", ((TextView) activity.findViewById(R.id.tv_title_action_bar_top)).getText().toString());
 		RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
 		list.measure(0, 0);
 		list.layout(0, 0, 1080, 1920);

@@ -70,9 +70,9 @@ public class EditServiceActivityTest {
 		for (FunctionModuleInfo service : home.getModules()) {
 			expected.add(service.getId());
 		}
-		assertEquals(23, expected.size());
-		assertTrue(expected.toString(), !expected.contains("p1-M0110h"));
-		expected.add("p1-M0110h");
+		assertEquals(25, expected.size());
+		assertTrue(expected.toString(), !expected.contains("p1-M020114h"));
+		expected.add("p1-M020114h");
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditServiceActivity.class);
 		intent.putExtra("edit_module", home);
@@ -87,14 +87,14 @@ public class EditServiceActivityTest {
 				list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 						View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 				list.layout(0, 0, 1080, 4000);
-				return findService(list, "快递查询") != null;
+				return findService(list, "停车缴费") != null;
 			}
 		});
 
 		SystemClock.sleep(1000);
 		activity.findViewById(R.id.tv_edit).performClick();
 		SystemClock.sleep(1000);
-		findService(list, "快递查询").findViewById(R.id.iv_add).performClick();
+		findService(list, "停车缴费").findViewById(R.id.iv_add).performClick();
 		SystemClock.sleep(1000);
 		activity.findViewById(R.id.tv_service_finish).performClick();
 

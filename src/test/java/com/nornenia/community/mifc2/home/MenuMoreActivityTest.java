@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.mifc.o.R;
 import com.nornenia.community.Backend;
 import com.nornenia.community.data.RetFunctionModuleNavigate.FunctionModuleInfo;
-import com.nornenia.community.mifc.hotel.HotelListActivity;
+import com.nornenia.community.mifc.express.HundredActivity;
 import com.nornenia.community.models.FunctionModel;
+import com.nornenia.community.supero.data.ServiceItemBean;
+import com.nornenia.community.supero.helper.ServiceItemHelper;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
 
@@ -52,6 +54,8 @@ public class MenuMoreActivityTest {
 		});
 		FunctionModuleInfo home = FunctionModel.getFuncModule(FunctionModel.getInstance().getFuncNav(), "M01");
 		assertNotNull(home);
+		// The home menu has drawn its first four services (HomeFragment, MENU_LIMIT) from the same objects.
+		ServiceItemHelper.addHomeMenu(new ArrayList<ServiceItemBean>(), home, 4, true);
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuMoreActivity.class);
 		intent.putExtra("edit_module", home);
@@ -87,17 +91,17 @@ public class MenuMoreActivityTest {
 	public void listsEveryServiceOfTheHomeMenu() {
 		// The account has not chosen its services, so the home menu holds the project's
 		// recommended ones; "more" lists them all.
-		assertEquals("[物业公告, 物业报修, 投诉, 建议, 访客邀请, 酒店信息, 推荐房源, 通行码, 外卖订餐, 福利预订, 人才公寓, 酒店机票, 租车, "
+		assertEquals("[物业公告, 物业报修, 投诉, 建议, 访客邀请, 酒店信息, 推荐房源, 快递查询, 通行码, 园区资讯, 外卖订餐, 福利预订, 人才公寓, 酒店机票, 租车, "
 				+ "教育培训, 地产团队, 预订工位, 会议室预订, 订座, 场地预订, 淋浴间预约, 参观预约, 商铺预订, 会议服务]", names().toString());
 	}
 
 	@Test
 	public void tappingAServiceOpensItsScreen() {
-		View hotel = row("酒店信息");
-		assertNotNull(names().toString(), hotel);
-		hotel.performClick();
+		View express = row("快递查询");
+		assertNotNull(names().toString(), express);
+		express.performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertNotNull(next);
-		assertEquals(HotelListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(HundredActivity.class.getName(), next.getComponent().getClassName());
 	}
 }
