@@ -3,21 +3,19 @@ package com.nornenia.community.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.nornenia.community.Backend;
 import com.nornenia.community.home.HomeActivity;
-import com.nornenia.community.mifc.notice.NoticeActivity;
 import com.nornenia.community.mifc.notice.NoticeDetailsActivity;
-import com.nornenia.community.utils.PushUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,8 +49,8 @@ public class PushDemoReceiverTest {
 
 	@Test
 	public void aPayloadPostsANotificationThatOpensTheNoticeItNames() throws Exception {
-		// a screen of the app is open: the process is alive
-		Activity screen = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+		// the app runs: its home screen is open
+		ActivityController<HomeActivity> running = Robolectric.buildActivity(HomeActivity.class).setup();
 		Intent push = new Intent(GETUI_ACTION);
 		push.putExtra("action", 10001);
 		push.putExtra("payload", "{\"title\":\"物业公告\",\"context\":\"明日停水\",\"page\":\"notice\",\"proInterface\":\"n2\",\"sound\":\"0\"}".getBytes("UTF-8"));
@@ -71,11 +70,12 @@ public class PushDemoReceiverTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent home = shadowOf(app).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-		ParserPushData.PushInfo info = (ParserPushData.PushInfo) home.getSerializableExtra(PushNotification.KEY_PUSH_INFO);
 
-		// what HomeActivity does with it
-		PushUtils.filterPushInfo(screen, info);
-		Intent opened = shadowOf(screen).getNextStartedActivity();
+		// the launch mode hands the tap to the running home screen, which opens the push's screen
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(home.getComponent(), 0).launchMode);
+		running.newIntent(home);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent opened = shadowOf(running.get()).getNextStartedActivity();
 		assertEquals(NoticeDetailsActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("n2", opened.getStringExtra("key_id_notice_detail"));
 	}
