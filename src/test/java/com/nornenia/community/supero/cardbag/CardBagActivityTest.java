@@ -2,9 +2,11 @@ package com.nornenia.community.supero.cardbag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -14,6 +16,7 @@ import com.nornenia.community.Backend;
 import com.nornenia.community.cardpack.BindOneCardActivity;
 import com.nornenia.community.cardpack.MyCardListActivity;
 import com.nornenia.community.data.CardTypeOneBean;
+import com.nornenia.community.personal.MyCouponActivity;
 import com.nornenia.community.utils.CacheUtils;
 
 import org.junit.Before;
@@ -78,6 +81,13 @@ public class CardBagActivityTest {
 	public void withNoCardTheRowOpensBindingTheProjectsCard() throws Exception {
 		CardBagActivity activity = open("p1");
 		assertEquals("0", ((TextView) activity.findViewById(R.id.tv_vip_card_num)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idle();
+		// both rows show once the count came, for a finger to tap
+		for (int row : new int[]{R.id.ll_vip_card, R.id.ll_gift}) {
+			assertTrue(activity.findViewById(row).isShown() && activity.findViewById(row).getHeight() > 0);
+		}
+		activity.findViewById(R.id.ll_gift).performClick();
+		assertEquals(MyCouponActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		Intent bind = tapCardRow(activity);
 		assertEquals(BindOneCardActivity.class.getName(), bind.getComponent().getClassName());
