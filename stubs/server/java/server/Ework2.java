@@ -223,6 +223,42 @@ class Ework2 {
 		});
 	}
 
+	/**
+	 * A station order as 我的订单 shows it: the booking answers its id as the subscribeId. Built
+	 * from the order's state each time; "booking" is the order itself, for a cancel.
+	 */
+	static JsonObject asOrder(JsonObject booking) {
+		boolean unpaid = "1".equals(State.str(booking, "status"));
+		String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(booking.get("createTime").getAsLong()));
+		JsonObject order = new JsonObject();
+		order.addProperty("id", State.str(booking, "id"));
+		order.addProperty("source", State.str(booking, "actualId"));
+		order.addProperty("subject", State.str(booking, "houseName"));
+		order.addProperty("desc", State.str(booking, "sDate") + " " + State.str(booking, "amount") + "个工位");
+		order.addProperty("subscribeCode", State.str(booking, "actualId"));
+		order.addProperty("businessName", "工位预订");
+		order.addProperty("proStatus", unpaid ? "2" : "3".equals(State.str(booking, "status")) ? "5" : "1");
+		order.addProperty("statusName", State.str(booking, "statusDesc"));
+		order.addProperty("payPrice", unpaid ? "0" : State.str(booking, "actualPrice"));
+		order.addProperty("notPay", unpaid ? State.str(booking, "actualPrice") : "0");
+		order.addProperty("displayPrice", "0");
+		order.addProperty("cancelStatus", "0");
+		order.addProperty("appraisalType", "order");
+		order.addProperty("contactTel", State.str(booking, "contactTel"));
+		order.addProperty("createTime", created);
+		JsonObject step = new JsonObject();
+		step.addProperty("woStep", "1");
+		step.addProperty("stepName", "订单已提交");
+		step.addProperty("currStep", "订单已提交");
+		step.addProperty("processTime", created);
+		step.addProperty("createTime", created);
+		JsonArray steps = new JsonArray();
+		steps.add(step);
+		order.add("steps", steps);
+		order.add("booking", booking);
+		return order;
+	}
+
 	private static JsonObject house(State state, String id) {
 		JsonObject house = state.find("houses", "id", id);
 		if (house == null || id.isEmpty()) {
@@ -271,7 +307,7 @@ class Ework2 {
 	private static int remaining(State state, JsonObject station, String date) {
 		int taken = 0;
 		for (JsonObject order : state.rows("stationOrders", "houseId", State.str(station, "id"))) {
-			if (State.str(order, "sDate").equals(date)) {
+			if (State.str(order, "sDate").equals(date) && !"3".equals(State.str(order, "status"))) {
 				taken += order.get("amount").getAsInt();
 			}
 		}

@@ -148,6 +148,7 @@ class Repairs {
 			info.remove("accountId");
 			info.remove("steps");
 			info.remove("appraisals");
+			info.remove("booking");
 			JsonArray list = new JsonArray();
 			for (JsonElement step : array(order, "steps")) {
 				list.add(step);
@@ -361,6 +362,10 @@ class Repairs {
 			if (incident != null && State.str(incident, "accountId").equals(State.str(account, "id"))) {
 				return incidentAsOrder(incident);
 			}
+			JsonObject booking = state.find("stationOrders", "id", id);
+			if (booking != null && State.str(booking, "accountId").equals(State.str(account, "id"))) {
+				return Ework2.asOrder(booking);
+			}
 			throw new StubServer.ApiError("001", "订单不存在");
 		}
 		return order;
@@ -377,6 +382,16 @@ class Repairs {
 	}
 
 	private static String cancelOrder(State state, JsonObject order) {
+		if (order.has("booking")) {
+			// 工位预订: 未支付的可取消, 取消后让出工位
+			JsonObject booking = order.getAsJsonObject("booking");
+			if (!"1".equals(State.str(booking, "status"))) {
+				return "2";
+			}
+			booking.addProperty("status", "3");
+			booking.addProperty("statusDesc", "已取消");
+			return "0";
+		}
 		if (order.has("incident")) {
 			JsonObject incident = order.getAsJsonObject("incident");
 			if (!"0".equals(State.str(incident, "incidentState"))) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -21,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nornenia.community.Backend;
+import com.nornenia.community.personal.SubscribeDetailsNewActivity;
 import com.nornenia.community.ework2.data.StationBean;
 import com.nornenia.community.ework2.order.OrderActivity;
 import com.nornenia.community.utils.CacheUtils;
@@ -91,6 +93,17 @@ public class StationActivityTest {
 		JsonObject stored = order("st1");
 		assertEquals(2, stored.get("amount").getAsInt());
 		assertEquals("待支付", stored.get("statusDesc").getAsString());
+
+		// 我知道了 opens the payment; the billing stand-in leaves it unpaid, so the order's detail opens
+		Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_single) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_single).performClick();
+		Intent pay = shadowOf(confirm).getNextStartedActivity();
+		shadowOf(confirm).receiveResult(pay, Activity.RESULT_CANCELED, null);
+		Intent unpaid = shadowOf(confirm).getNextStartedActivity();
+		assertEquals(stored.get("id").getAsString(), unpaid.getStringExtra("key_id_subscribe_detail"));
+		final SubscribeDetailsNewActivity detailOfOrder = Robolectric.buildActivity(SubscribeDetailsNewActivity.class, unpaid).setup().get();
+		Backend.await(() -> Backend.texts(detailOfOrder.getWindow().getDecorView()).contains("A座3层开放工位"));
+		assertTrue(Backend.texts(detailOfOrder.getWindow().getDecorView()).contains("去支付"));
 
 		final OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		final RecyclerView rows = ((PullToRefreshRecyclerView) orders.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
