@@ -371,7 +371,7 @@ class Meetings {
 			order.addProperty("contacts", contacts);
 			order.addProperty("tel", tel);
 			order.addProperty("amount", amount.toPlainString());
-			// 免费的会议室下单即预订成功; 付费的等支付渠道通知(notifyBoardroomPaid)
+			// 免费的会议室下单即预订成功; 付费的待支付
 			order.addProperty("status", amount.signum() > 0 ? "unpaid" : "paid");
 			state.table("ewBoardroomOrders").add(order);
 			JsonObject result = new JsonObject();
@@ -447,19 +447,6 @@ class Meetings {
 			state.table("ewShowerOrders").add(order);
 			return State.str(order, "id");
 		});
-	}
-
-	/**
-	 * The billing channel's notice that a meeting room order was paid (what Alipay's server posts
-	 * to the backend). Only a test calls it.
-	 */
-	public static void notifyBoardroomPaid(StubServer server, String payId) {
-		synchronized (server.state) {
-			JsonObject order = server.state.find("ewBoardroomOrders", "payId", payId);
-			if (order != null) {
-				order.addProperty("status", "paid");
-			}
-		}
 	}
 
 	private static JsonObject boardroom(State state, String id) {

@@ -3,7 +3,7 @@
  * requests that take the room), the older flat finder's regions, deposit text and collected flats
  * (collect / uncollect a flat, my collections), education
  * sign-up orders, rent a car (cities and stores, available cars for a period, bookings that take
- * the car), the property team and company reservations. Orders are stored as subscriptions, so
+ * the car) and the property team. Orders are stored as subscriptions, so
  * the order screens show them.
  */
 package server;
@@ -302,24 +302,6 @@ class Welfare {
 			JsonObject result = new JsonObject();
 			result.add("personal", page);
 			return result;
-		});
-
-		// ---- 企业福利预约 ----
-		server.add("/welfare/reservation", request -> {
-			JsonObject account = request.account();
-			JsonObject reservation = new JsonObject();
-			reservation.addProperty("id", state.newId());
-			reservation.addProperty("accountId", State.str(account, "id"));
-			reservation.addProperty("projectId", request.get("projectId"));
-			reservation.addProperty("date", request.require("date", "请选择预约日期"));
-			reservation.addProperty("name", request.require("name", "请填写预约人"));
-			reservation.addProperty("phone", request.require("phone", "请填写手机号码"));
-			for (String field : new String[]{"persons", "sex", "demand", "otherName", "otherPhone", "singleRoom"}) {
-				reservation.addProperty(field, request.get(field));
-			}
-			reservation.addProperty("createTime", now());
-			state.table("welfareReservations").add(reservation);
-			return State.str(reservation, "id");
 		});
 	}
 

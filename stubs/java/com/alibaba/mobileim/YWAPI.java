@@ -20,10 +20,6 @@ public class YWAPI {
 		appKey = key;
 	}
 
-	public static boolean isInitialized() {
-		return application != null;
-	}
-
 	static Application getApplication() {
 		return application;
 	}

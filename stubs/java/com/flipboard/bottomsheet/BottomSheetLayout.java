@@ -47,14 +47,6 @@ public class BottomSheetLayout extends FrameLayout {
 		addView(sheet, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 	}
 
-	public boolean isSheetShowing() {
-		return sheetView != null;
-	}
-
-	public View getSheetView() {
-		return sheetView;
-	}
-
 	public void dismissSheet() {
 		if (sheetView == null) {
 			return;

@@ -8,12 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.nornenia.community.utils.Utils;
+import com.nornenia.community.app.TestMyApplication;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -64,11 +63,9 @@ public final class Startup {
 		throw new AssertionError("timed out waiting on the start screens");
 	}
 
-	/** Forgets the last tap, so the next one is not taken for a double tap of an earlier test. */
+	/** Lets a second pass and forgets the last tap, so the next one is not taken for a double tap. */
 	public static void forgetTaps() throws Exception {
 		SystemClock.sleep(1000);
-		Field last = Utils.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, 0L);
+		TestMyApplication.forgetTaps();
 	}
 }

@@ -13,24 +13,16 @@ import android.text.TextUtils;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 
 public class IYWLoginService {
-	private boolean loggedIn;
-
 	public void login(final YWLoginParam param, final IWxCallback callback) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (TextUtils.isEmpty(param.getUserId()) || TextUtils.isEmpty(param.getPassword())) {
-					loggedIn = false;
 					callback.onError(-1, "userId or password is empty");
 				} else {
-					loggedIn = true;
 					callback.onSuccess(param.getUserId());
 				}
 			}
 		});
-	}
-
-	public boolean isLoggedIn() {
-		return loggedIn;
 	}
 }

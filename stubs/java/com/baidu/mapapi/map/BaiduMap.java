@@ -11,16 +11,10 @@ public class BaiduMap {
 	public static final int MAP_TYPE_NORMAL = 1;
 	public static final int MAP_TYPE_SATELLITE = 2;
 
-	private int mapType = MAP_TYPE_NORMAL;
 	private MapStatus mapStatus = new MapStatus(null, 12f);
 	private final List<OverlayOptions> overlays = new ArrayList<>();
 
 	public void setMapType(int type) {
-		mapType = type;
-	}
-
-	public int getMapType() {
-		return mapType;
 	}
 
 	public void addOverlay(OverlayOptions options) {

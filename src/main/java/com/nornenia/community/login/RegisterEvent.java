@@ -41,10 +41,6 @@ public class RegisterEvent {
         this.takePicture = takePicture;
     }
 
-    public Bitmap getHeadBitmap() {
-        return headBitmap;
-    }
-
     public void setHeadBitmap(Bitmap headBitmap) {
         this.headBitmap = headBitmap;
     }

@@ -19,7 +19,6 @@ public class FlowListView extends ViewGroup {
 	}
 
 	private OnFlowItemClickListener mListener;
-	private int mChecked = -1;
 	private int mSpacing;
 
 	public FlowListView(Context context) {
@@ -65,7 +64,6 @@ public class FlowListView extends ViewGroup {
 		if (index < 0 || index >= getChildCount()) {
 			return;
 		}
-		mChecked = index;
 		for (int i = 0; i < getChildCount(); i++) {
 			getChildAt(i).setSelected(i == index);
 		}
@@ -74,13 +72,8 @@ public class FlowListView extends ViewGroup {
 		}
 	}
 
-	public int getChecked() {
-		return mChecked;
-	}
-
 	public void clear() {
 		removeAllViews();
-		mChecked = -1;
 	}
 
 	@Override

@@ -35,10 +35,6 @@ public class LoginSampleHelper {
         mIMKit = YWAPI.getIMKitInstance(userId, appKey);
     }
 
-    public YWIMKit getIMKit() {
-        return mIMKit;
-    }
-
     /**
      * 登录IM, 结果交给 callback
      */

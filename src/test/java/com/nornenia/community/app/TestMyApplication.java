@@ -21,6 +21,12 @@ public class TestMyApplication extends MyApplication {
 		File libs = new File(getFilesDir(), "lib");
 		libs.mkdirs();
 		getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
+		forgetTaps();
+		super.onCreate();
+	}
+
+	/** Forgets the last tap, so the next one is taken neither for a double tap nor as debounced. */
+	public static void forgetTaps() {
 		try {
 			Field lastClick = Utils.class.getDeclaredField("lastClickTime");
 			lastClick.setAccessible(true);
@@ -31,6 +37,5 @@ public class TestMyApplication extends MyApplication {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		super.onCreate();
 	}
 }

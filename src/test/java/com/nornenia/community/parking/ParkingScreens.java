@@ -12,14 +12,12 @@ import android.widget.Button;
 
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.nornenia.community.Backend;
+import com.nornenia.community.app.TestMyApplication;
 import com.nornenia.community.utils.Utils;
 import com.nornenia.community.views.carnumber.CarNumberView;
 import com.mifc.o.R;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.State;
@@ -96,12 +94,10 @@ final class ParkingScreens {
 
 	/**
 	 * A tap on a view bound by ButterKnife: its debounced listener ignores taps until the main
-	 * looper has run; that switch is static, so an earlier test may have left it off.
+	 * looper has run, so the last tap is forgotten first.
 	 */
 	static void tap(View view) throws Exception {
-		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.setBoolean(null, true);
+		TestMyApplication.forgetTaps();
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

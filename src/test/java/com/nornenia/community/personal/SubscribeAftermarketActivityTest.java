@@ -16,11 +16,9 @@ import com.nornenia.community.Backend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.nornenia.community.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -38,8 +36,6 @@ public class SubscribeAftermarketActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.login("13800000001", "123456");
-		// a click from an earlier test must not count as a double click here
-		ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
 	}
 
 	@Test

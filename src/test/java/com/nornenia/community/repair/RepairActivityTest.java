@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.nornenia.community.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,8 +45,6 @@ public class RepairActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.login("13800000001", "123456");
-		// a click from an earlier test must not count as a double click here
-		ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
 		config = Backend.start().state.find("incidentConfigs", "incidentType", "Repair");
 	}
 

@@ -78,11 +78,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 		notifyDataSetChanged();
 	}
 
-	public void addData(T data) {
-		mData.add(data);
-		notifyDataSetChanged();
-	}
-
 	public void remove(int position) {
 		mData.remove(position);
 		notifyDataSetChanged();
@@ -103,13 +98,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 		detach(header);
 		mHeaderLayout.addView(header);
 		notifyDataSetChanged();
-	}
-
-	public void removeHeaderView(View header) {
-		if (mHeaderLayout != null) {
-			mHeaderLayout.removeView(header);
-			notifyDataSetChanged();
-		}
 	}
 
 	public void addFooterView(View footer) {

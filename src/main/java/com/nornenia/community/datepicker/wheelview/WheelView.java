@@ -9,14 +9,12 @@ import java.util.List;
 
 /**
  * 滚轮：显示 WheelAdapter 的各项，上下滑动选择一项（基于系统 NumberPicker）。
- * 选中项变化时通知 OnWheelChangedListener，滚动开始/结束时通知 OnWheelScrollListener。
+ * 选中项变化时通知 OnWheelChangedListener。
  */
 public class WheelView extends NumberPicker {
 
     private WheelAdapter mAdapter;
     private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<>();
-    private final List<OnWheelClickedListener> mClickingListeners = new ArrayList<>();
 
     public WheelView(Context context) {
         this(context, null);
@@ -31,26 +29,6 @@ public class WheelView extends NumberPicker {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 for (OnWheelChangedListener listener : mChangingListeners) {
                     listener.onChanged(WheelView.this, oldVal, newVal);
-                }
-            }
-        });
-        setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChange(NumberPicker view, int scrollState) {
-                for (OnWheelScrollListener listener : mScrollingListeners) {
-                    if (scrollState == SCROLL_STATE_IDLE) {
-                        listener.onScrollingFinished(WheelView.this);
-                    } else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                        listener.onScrollingStarted(WheelView.this);
-                    }
-                }
-            }
-        });
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(android.view.View v) {
-                for (OnWheelClickedListener listener : mClickingListeners) {
-                    listener.onItemClicked(WheelView.this, getCurrentItem());
                 }
             }
         });
@@ -101,13 +79,5 @@ public class WheelView extends NumberPicker {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         mChangingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        mScrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        mClickingListeners.add(listener);
     }
 }

@@ -103,10 +103,6 @@ public class SliderLayout extends RelativeLayout {
         return mSliders.size();
     }
 
-    public BaseSliderView getSlider(int position) {
-        return mSliders.get(position);
-    }
-
     public int getCurrentPosition() {
         return mViewPager.getCurrentItem();
     }

@@ -57,10 +57,6 @@ public class SmartTabLayout extends HorizontalScrollView {
         }
     }
 
-    public View getTabAt(int position) {
-        return mTabStrip.getChildAt(position);
-    }
-
     private void populateTabStrip() {
         mTabStrip.removeAllViews();
         PagerAdapter adapter = mViewPager.getAdapter();

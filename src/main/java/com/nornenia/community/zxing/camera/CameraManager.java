@@ -44,10 +44,6 @@ public final class CameraManager {
 		LogUtils.d(TAG, "close");
 	}
 
-	public synchronized boolean isOpen() {
-		return mOpen;
-	}
-
 	/**
 	 * 镜头前出现的画面
 	 */

@@ -67,6 +67,10 @@ public class PassageFragmentTest {
 			return tab[0] != null && ((ImageView) tab[0].getView().findViewById(R.id.iv_qrcode)).getDrawable() != null
 					&& "2030-12-31".equals(((TextView) tab[0].getView().findViewById(R.id.tv_valid_date)).getText().toString());
 		});
+		// project p1's lot has more than three in ten spaces free: the parking entry shows it so
+		ImageView parking = (ImageView) tab[0].getView().findViewById(R.id.iv_parking_sign);
+		Backend.await(() -> parking.getDrawable() != null);
+		assertEquals(R.drawable.pic_pcy, shadowOf(parking.getDrawable()).getCreatedFromResId());
 		final ImageView qr = (ImageView) tab[0].getView().findViewById(R.id.iv_qrcode);
 		String first = Gate.scan(qr);
 		TextSwitcher area = (TextSwitcher) tab[0].getView().findViewById(R.id.ts_pass_area);
