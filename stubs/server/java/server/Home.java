@@ -331,7 +331,7 @@ class Home {
 			if (tel.isEmpty()) {
 				throw new StubServer.ApiError("001", "请先绑定手机号");
 			}
-			return "http://127.0.0.1/html/express?tel=" + tel;
+			return "http://" + System.getProperty("server.host", "127.0.0.1") + ":" + System.getProperty("server.port", "8080") + "/html/express?tel=" + tel;
 		});
 
 		// ---- 个人与项目 ----

@@ -1,3 +1,7 @@
+/*
+ * Stand-in server: the backend's pass-code push socket (on Java-WebSocket), beside the HTTP
+ * stand-in (StubServer), which starts it.
+ */
 package server;
 
 import com.google.gson.JsonObject;

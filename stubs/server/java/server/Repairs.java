@@ -136,6 +136,10 @@ class Repairs {
 			for (JsonObject row : State.page(rows, request.getInt("pageIndex", 1), request.getInt("pageSize", 10))) {
 				JsonObject item = row.deepCopy();
 				item.remove("accountId");
+				// the row shows what the detail shows: the amount still due (notPay), else what was paid
+				if (!State.str(row, "notPay").isEmpty() && !"0".equals(State.str(row, "notPay"))) {
+					item.addProperty("payPrice", State.str(row, "notPay"));
+				}
 				item.remove("steps");
 				item.remove("appraisals");
 				page.add(item);
@@ -232,6 +236,8 @@ class Repairs {
 			appraisal.addProperty("appraisalId", state.newId());
 			appraisal.addProperty("woStep", "评价");
 			appraisal.addProperty("stepName", "用户评价");
+			appraisal.addProperty("currStep", "用户评价");
+			appraisal.addProperty("processTime", now());
 			appraisal.addProperty("individualName", State.str(account, "userName"));
 			appraisal.addProperty("appraisalComment", request.get("appraisalComment"));
 			appraisal.addProperty("appraisalImg", request.get("appraisalImg"));

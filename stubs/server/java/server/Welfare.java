@@ -2,9 +2,9 @@
  * Stand-in server: welfare. Talent flats (filters, paged list with filters, detail, check-in
  * requests that take the room), the older flat finder's regions, deposit text and collected flats
  * (collect / uncollect a flat, my collections), education
- * sign-up orders, rent a car (cities and stores, available cars for a period, bookings that take
- * the car), the property team and company reservations. Orders are stored as subscriptions, so
- * the order screens show them.
+ * sign-up orders, rent a car (cities and stores, available cars priced for a period, bookings
+ * that take the car at that price plus the insurance), the property team and company
+ * reservations. Orders are stored as subscriptions, so the order screens show them.
  */
 package server;
 
@@ -246,11 +246,16 @@ class Welfare {
 			return state.table("rentCities").deepCopy();
 		});
 		server.add("/rentCar/getCarList", request -> {
-			request.account();
+			JsonObject account = request.account();
 			int interval = request.getInt("interval", 0);
 			if (interval <= 0) {
 				throw new StubServer.ApiError("001", "请选择取车和还车时间");
 			}
+			// the rental period the account's cars are priced for: its booking (bookCar) is priced for it
+			JsonObject quote = new JsonObject();
+			quote.addProperty("accountId", State.str(account, "id"));
+			quote.addProperty("interval", interval);
+			state.table("rentQuotes").add(quote);
 			JsonArray cars = new JsonArray();
 			for (JsonObject car : state.rows("rentCars", "parkId", request.get("parkId"))) {
 				if (!"0".equals(State.str(car, "status"))) {
@@ -274,8 +279,18 @@ class Welfare {
 			if (!"0".equals(State.str(car, "status"))) {
 				throw new StubServer.ApiError("001", "该车辆已被预订");
 			}
+			List<JsonObject> quotes = state.rows("rentQuotes", "accountId", State.str(account, "id"));
+			if (quotes.isEmpty()) {
+				throw new StubServer.ApiError("001", "请选择取车和还车时间");
+			}
 			car.addProperty("status", "1");
-			JsonObject order = newOrder(state, account, "CAR", State.str(car, "categoryName") + " " + State.str(car, "carNum"), "租车", 0);
+			// as getCarList prices the car for the period, plus the driver insurance a started day
+			int interval = Integer.parseInt(State.str(quotes.get(quotes.size() - 1), "interval"));
+			double price = Double.parseDouble(State.str(car, "minutePrice")) * interval;
+			if ("1".equals(request.get("insurance"))) {
+				price += Double.parseDouble(State.str(car, "driverInsurancePrice")) * ((interval + 24 * 60 - 1) / (24 * 60));
+			}
+			JsonObject order = newOrder(state, account, "CAR", State.str(car, "categoryName") + " " + State.str(car, "carNum"), "租车", price);
 			order.addProperty("carId", State.str(car, "id"));
 			order.addProperty("insurance", "1".equals(request.get("insurance")) ? "1" : "0");
 			setStatus(order, "1", "待取车");

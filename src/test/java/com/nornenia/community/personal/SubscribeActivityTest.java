@@ -64,6 +64,8 @@ public class SubscribeActivityTest {
 		assertTrue(shown.toString(), shown.contains("桶装水配送"));
 		assertTrue(shown.toString(), shown.contains("绿植租摆"));
 		assertTrue(shown.toString(), shown.contains("待付款"));
+		// the unpaid order's row shows the amount its detail asks for (s1: 120.00 due)
+		assertTrue(shown.toString(), shown.contains("¥120.00"));
 		assertEquals(shown.toString(), 1, Collections.frequency(shown, "地毯清洗"));
 	}
 }

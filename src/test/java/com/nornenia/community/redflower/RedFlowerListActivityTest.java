@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.nornenia.community.Backend;
 import com.nornenia.community.data.RedFlowerTopTenListBean;
+import com.nornenia.community.personal.MessageActivity;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
 import com.mifc.o.R;
@@ -39,8 +40,20 @@ public class RedFlowerListActivityTest {
 
 	@Test
 	public void ranksGivesAFlowerAndListsTheNewest() throws Exception {
-		// 首页菜单打开: new Intent(getContext(), RedFlowerListActivity.class)
-		final RedFlowerListActivity activity = Robolectric.buildActivity(RedFlowerListActivity.class).setup().get();
+		// 我的消息里的小红花消息打开它 (MessageActivity → JumpUtils.jumpReward)
+		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		final RecyclerView rows = (RecyclerView) messages.findViewById(R.id.recycler_view);
+		Backend.await(() -> rows.getAdapter() != null);
+		rows.measure(0, 0);
+		rows.layout(0, 0, 1080, 5000);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if ("小红花".equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+				rows.getChildAt(i).performClick();
+			}
+		}
+		Intent fromMessage = shadowOf(messages).getNextStartedActivity();
+		assertEquals(RedFlowerListActivity.class.getName(), fromMessage.getComponent().getClassName());
+		final RedFlowerListActivity activity = Robolectric.buildActivity(RedFlowerListActivity.class, fromMessage).setup().get();
 		final RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
 		Backend.await(new Callable<Boolean>() {
 			@Override

@@ -87,8 +87,9 @@ public class RentCarActivityTest {
 		assertEquals(RentBookActivity.class.getName(), book.getComponent().getClassName());
 
 		final RentBookActivity bookActivity = Robolectric.buildActivity(RentBookActivity.class, book).setup().get();
-		// 0.5 a minute for 120 minutes
-		assertEquals("预计费用：60.00元", ((TextView) bookActivity.findViewById(R.id.tv_cast)).getText().toString());
+		// 0.5 a minute for 120 minutes, and 20 of driver insurance for the day
+		((CheckBox) bookActivity.findViewById(R.id.cb_carrisk)).setChecked(true);
+		assertEquals("预计费用：80.00元", ((TextView) bookActivity.findViewById(R.id.tv_cast)).getText().toString());
 		bookActivity.findViewById(R.id.btn_submit).performClick();
 		Backend.await(() -> "查看订单".equals(((Button) bookActivity.findViewById(R.id.btn_submit)).getText().toString()));
 
@@ -97,5 +98,7 @@ public class RentCarActivityTest {
 		JsonObject order = Backend.start().state.find("subscriptions", "carId", "car1");
 		assertNotNull(order);
 		assertEquals("u1", order.get("accountId").getAsString());
+		// the order asks for the estimate the screen showed
+		assertEquals("80.00", order.get("notPay").getAsString());
 	}
 }

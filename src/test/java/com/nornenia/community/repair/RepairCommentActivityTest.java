@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mifc.o.R;
 import com.nornenia.community.Backend;
+import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,5 +79,15 @@ public class RepairCommentActivityTest {
 		List<JsonObject> appraisals = Backend.start().state.rows("incidentAppraisals", "incidentId", "i3");
 		assertEquals("师傅很专业", State.str(appraisals.get(appraisals.size() - 1), "appraisalComment"));
 		assertTrue(activity.findViewById(R.id.layout_loading_status).getVisibility() == View.GONE);
+
+		// the repair's detail then shows the rating as a step with its name and time
+		Intent opened = new Intent(RuntimeEnvironment.getApplication(), RepairDetailNewActivity.class).putExtra("key_incidentinfo_repair", "i3");
+		RepairDetailNewActivity detail = Robolectric.buildActivity(RepairDetailNewActivity.class, opened).setup().get();
+		final RecyclerView steps = ((PullToRefreshRecyclerView) detail.findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+		Backend.await(() -> steps.getAdapter().getItemCount() == 4);
+		steps.measure(0, 0);
+		steps.layout(0, 0, 1080, 5000);
+		String rated = ((TextView) steps.getChildAt(3).findViewById(R.id.tv_step_name)).getText().toString();
+		assertTrue(rated, rated.startsWith("用户评价") && !rated.contains("null"));
 	}
 }

@@ -49,7 +49,7 @@ public class HundredActivityTest {
 				return shadowOf(webView).getLastLoadedUrl() != null;
 			}
 		});
-		// The tracking pages for the logged-in user's phone.
-		assertEquals("http://127.0.0.1/html/express?tel=13800000001", shadowOf(webView).getLastLoadedUrl());
+		// The tracking pages for the logged-in user's phone, on the server's host and port.
+		assertEquals("http://127.0.0.1:" + System.getProperty("server.port") + "/html/express?tel=13800000001", shadowOf(webView).getLastLoadedUrl());
 	}
 }
