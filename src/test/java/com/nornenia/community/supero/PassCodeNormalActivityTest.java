@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -104,6 +106,8 @@ public class PassCodeNormalActivityTest {
 			final ImageView qr = (ImageView) activity.findViewById(R.id.iv_qrcode);
 			final TextView parking = (TextView) activity.findViewById(R.id.tv_parking_status);
 			Backend.await(() -> qr.getDrawable() != null && "车位充足".equals(parking.getText().toString()));
+			// the white texts stand on a dark ground, whether or not the project's picture came
+			assertTrue(Color.luminance(((ColorDrawable) activity.findViewById(R.id.layout_ui_container).getBackground()).getColor()) < 0.3f);
 			String first = Gate.scan(qr);
 			Backend.await(() -> Gate.isCurrent(first));
 			assertTrue(Gate.open(first).getAsJsonObject("data").get("describe").getAsString().contains("zhangsan"));
