@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nornenia.community.data.RetFunctionModuleNavigate.FunctionModuleInfo;
+import com.nornenia.community.models.FunctionModel;
 import com.nornenia.community.models.LoginModel;
+import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.ConfigUtils;
 
 import java.util.ArrayList;
@@ -59,6 +62,20 @@ public final class Backend {
 		if (!model.isLogin()) {
 			throw new AssertionError("login failed for " + account);
 		}
+	}
+
+	/** Loads the project's function menu as the app does (FunctionModel) and returns the module of a code in it. */
+	public static FunctionModuleInfo menuModule(String projectId, String code) throws Exception {
+		CacheUtils.setProjectId(projectId);
+		FunctionModel.getInstance().destroy();
+		FunctionModel.getInstance().loadFuncNav();
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !FunctionModel.getInstance().isLoading();
+			}
+		});
+		return FunctionModel.getFuncModule(FunctionModel.getInstance().getFuncNav(), code);
 	}
 
 	/** The texts of the visible views of a screen laid out at 1080x1920, in layout order. */

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.mifc.o.R;
 import com.nornenia.community.Backend;
 import com.nornenia.community.data.RetFunctionModuleNavigate;
-import com.nornenia.community.models.FunctionModel;
-import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Test;
@@ -26,17 +24,8 @@ public class WelfareFoodActivityTest {
 	@Test
 	public void theMenusFoodModuleListsTheShopsOfItsFirstClassify() throws Exception {
 		Backend.login("13800000001", "123456");
-		CacheUtils.setProjectId("p1");
-		FunctionModel.getInstance().destroy();
-		FunctionModel.getInstance().loadFuncNav();
-		Backend.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !FunctionModel.getInstance().isLoading();
-			}
-		});
 		// JumpUtils.jumpProduct: the home menu's 外卖订餐 module, with the business code of the shop.
-		RetFunctionModuleNavigate.FunctionModuleInfo module = FunctionModel.getFuncModule(FunctionModel.getInstance().getFuncNav(), "M020101");
+		RetFunctionModuleNavigate.FunctionModuleInfo module = Backend.menuModule("p1", "M020101");
 		Intent intent = new Intent().putExtra("key_service_jump_info", module);
 		final WelfareFoodActivity activity = Robolectric.buildActivity(WelfareFoodActivity.class, intent).setup().get();
 		Backend.await(new Callable<Boolean>() {

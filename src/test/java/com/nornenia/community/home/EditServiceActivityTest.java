@@ -15,8 +15,6 @@ import com.google.gson.JsonObject;
 import com.mifc.o.R;
 import com.nornenia.community.Backend;
 import com.nornenia.community.data.RetFunctionModuleNavigate.FunctionModuleInfo;
-import com.nornenia.community.models.FunctionModel;
-import com.nornenia.community.utils.CacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,15 +35,6 @@ public class EditServiceActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.login("13800000001", "123456");
-		CacheUtils.setProjectId("p1");
-		FunctionModel.getInstance().destroy();
-		FunctionModel.getInstance().loadFuncNav();
-		Backend.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !FunctionModel.getInstance().isLoading();
-			}
-		});
 	}
 
 	private static View findService(RecyclerView list, String name) {
@@ -63,7 +52,7 @@ public class EditServiceActivityTest {
 
 	@Test
 	public void addingAServiceAndFinishingSavesMyServicesOnTheServer() throws Exception {
-		FunctionModuleInfo home = FunctionModel.getFuncModule(FunctionModel.getInstance().getFuncNav(), "M01");
+		FunctionModuleInfo home = Backend.menuModule("p1", "M01");
 		assertNotNull(home);
 		// The recommended services make up the menu until the account chooses its own.
 		List<String> expected = new ArrayList<>();

@@ -13,10 +13,8 @@ import com.mifc.o.R;
 import com.nornenia.community.Backend;
 import com.nornenia.community.data.RetFunctionModuleNavigate.FunctionModuleInfo;
 import com.nornenia.community.mifc.express.HundredActivity;
-import com.nornenia.community.models.FunctionModel;
 import com.nornenia.community.supero.data.ServiceItemBean;
 import com.nornenia.community.supero.helper.ServiceItemHelper;
-import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Before;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The home menu's "more" entry opens MenuMoreActivity with the whole home module (as HomeFragment
@@ -43,16 +40,7 @@ public class MenuMoreActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.login("13800000001", "123456");
-		CacheUtils.setProjectId("p1");
-		FunctionModel.getInstance().destroy();
-		FunctionModel.getInstance().loadFuncNav();
-		Backend.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !FunctionModel.getInstance().isLoading();
-			}
-		});
-		FunctionModuleInfo home = FunctionModel.getFuncModule(FunctionModel.getInstance().getFuncNav(), "M01");
+		FunctionModuleInfo home = Backend.menuModule("p1", "M01");
 		assertNotNull(home);
 		// The home menu has drawn its first four services (HomeFragment, MENU_LIMIT) from the same objects.
 		ServiceItemHelper.addHomeMenu(new ArrayList<ServiceItemBean>(), home, 4, true);
