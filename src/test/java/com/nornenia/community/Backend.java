@@ -64,6 +64,19 @@ public final class Backend {
 		}
 	}
 
+	/**
+	 * Logs in with no screen of an earlier test in this JVM listening for it, and lets their answers
+	 * still on the way land before this test's screen takes over the pass code.
+	 */
+	public static void loginAlone(String account, String password) throws Exception {
+		LoginModel.getInstance().clearLoginStatusChangedListener();
+		login(account, password);
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
 	/** Loads the project's function menu as the app does (FunctionModel) and returns the module of a code in it. */
 	public static FunctionModuleInfo menuModule(String projectId, String code) throws Exception {
 		CacheUtils.setProjectId(projectId);
@@ -89,7 +102,8 @@ public final class Backend {
 	}
 
 	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
+		// a view laid out with no room is not seen either
+		if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
 			return;
 		}
 		if (view instanceof TextView) {

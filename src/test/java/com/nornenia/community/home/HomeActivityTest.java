@@ -9,8 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mifc.o.R;
 import com.nornenia.community.Backend;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -38,31 +35,6 @@ public class HomeActivityTest {
 		Backend.login("13800000001", "123456");
 		CacheUtils.setProjectId("p1");
 		FunctionModel.getInstance().destroy();
-	}
-
-	/** Lays the view out on a phone-sized screen and returns every shown text. */
-	static List<String> texts(View root) {
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-		List<String> texts = new ArrayList<>();
-		collect(root, texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		// a view laid out with no room is not seen either
-		if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
-			return;
-		}
-		if (view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 
 	@Test
@@ -93,7 +65,7 @@ public class HomeActivityTest {
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				texts(activity.getWindow().getDecorView());
+				Backend.texts(activity.getWindow().getDecorView());
 				for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
 					if (fragment instanceof HomeFragment && fragment.getView() != null) {
 						homeTab[0] = (HomeFragment) fragment;
@@ -111,10 +83,10 @@ public class HomeActivityTest {
 		Backend.await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return texts(screen).contains("A座一层大堂");
+				return Backend.texts(screen).contains("A座一层大堂");
 			}
 		});
-		List<String> shown = texts(screen);
+		List<String> shown = Backend.texts(screen);
 		assertTrue(shown.toString(), shown.contains("物业公告"));// 菜单
 		assertTrue(shown.toString(), shown.contains("12.20 14:00 - 12.20 17:00"));// 活动: 时间与地点
 		assertTrue(shown.toString(), shown.contains("A座一层大堂"));
@@ -143,11 +115,11 @@ public class HomeActivityTest {
 						mineTab[0] = (com.nornenia.community.mifc2.home.MineFragment) fragment;
 					}
 				}
-				return mineTab[0] != null && texts(mineTab[0].getView()).contains("设置");
+				return mineTab[0] != null && Backend.texts(mineTab[0].getView()).contains("设置");
 			}
 		});
 		// M05's entries as the server sends them for the project.
-		List<String> shown = texts(mineTab[0].getView());
+		List<String> shown = Backend.texts(mineTab[0].getView());
 		assertTrue(shown.toString(), shown.contains("我的消息"));
 		assertTrue(shown.toString(), shown.contains("通行区域"));
 		assertTrue(shown.toString(), shown.contains("设置"));

@@ -39,7 +39,7 @@ public class HtmlActivityTest {
 		CacheUtils.setProjectId("p1");
 	}
 
-	private static BridgeWebView findWebView(View view) {
+	static BridgeWebView findWebView(View view) {
 		if (view instanceof BridgeWebView) {
 			return (BridgeWebView) view;
 		}

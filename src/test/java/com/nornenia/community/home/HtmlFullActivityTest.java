@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.mifc.o.R;
 import com.nornenia.community.Backend;
 import com.nornenia.community.utils.CacheUtils;
@@ -37,21 +35,6 @@ public class HtmlFullActivityTest {
 		CacheUtils.setProjectId("p1");
 	}
 
-	private static BridgeWebView findWebView(View view) {
-		if (view instanceof BridgeWebView) {
-			return (BridgeWebView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				BridgeWebView found = findWebView(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void theVrShowCallOpensTheNamedPageFullScreen() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class);
@@ -60,7 +43,7 @@ public class HtmlFullActivityTest {
 		HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
 
 		// The page calls the native handler through the bridge's JavaScript interface.
-		WebView page = findWebView(html.findViewById(R.id.rl_webView_container));
+		WebView page = HtmlActivityTest.findWebView(html.findViewById(R.id.rl_webView_container));
 		Object bridge = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridgeNative");
 		Method callNative = bridge.getClass().getMethod("callNative", String.class, String.class, String.class);
 		callNative.setAccessible(true);
@@ -72,7 +55,7 @@ public class HtmlFullActivityTest {
 		assertNotNull(full);
 		assertEquals(HtmlFullActivity.class.getName(), full.getComponent().getClassName());
 		HtmlFullActivity activity = Robolectric.buildActivity(HtmlFullActivity.class, full).setup().get();
-		WebView webView = findWebView(activity.findViewById(R.id.rl_webView_container));
+		WebView webView = HtmlActivityTest.findWebView(activity.findViewById(R.id.rl_webView_container));
 		assertEquals(vr, shadowOf(webView).getLastLoadedUrl());
 		// Full screen: no tool bar; the loading state shows until the page has finished.
 		assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());

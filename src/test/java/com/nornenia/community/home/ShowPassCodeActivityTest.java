@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.mifc.o.R;
 import com.nornenia.community.Backend;
-import com.nornenia.community.models.LoginModel;
 import com.nornenia.community.passphrase.Gate;
 import com.nornenia.community.passphrase.GenerateCodeUtil;
 
@@ -35,14 +34,7 @@ public class ShowPassCodeActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// Screens left by earlier tests in this JVM must not answer this test's login, and their
-		// answers still on the way land before this test's screen takes over the pass code.
-		LoginModel.getInstance().clearLoginStatusChangedListener();
-		Backend.login("13800000001", "123456");
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		Backend.loginAlone("13800000001", "123456");
 		GenerateCodeUtil.destroy();
 		GenerateCodeUtil.updateForce();
 	}

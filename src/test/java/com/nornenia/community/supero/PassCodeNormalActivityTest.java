@@ -20,7 +20,6 @@ import com.mifc.o.R;
 import com.nornenia.community.Backend;
 import com.nornenia.community.data.RetFunctionModuleNavigate.FunctionModuleInfo;
 import com.nornenia.community.dialog.TemporaryPassCodeNoticeDialog;
-import com.nornenia.community.models.LoginModel;
 import com.nornenia.community.passphrase.Gate;
 import com.nornenia.community.passphrase.GenerateCodeUtil;
 import com.nornenia.community.utils.CacheUtils;
@@ -52,14 +51,7 @@ public class PassCodeNormalActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// Screens left by earlier tests in this JVM must not answer this test's login, and their
-		// answers still on the way land before this test's screen takes over the pass code.
-		LoginModel.getInstance().clearLoginStatusChangedListener();
-		Backend.login("13800000001", "123456");
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		Backend.loginAlone("13800000001", "123456");
 		CacheUtils.setProjectId("p1");
 		// 通行码在进程内共用: 从一个刚生成的码开始
 		GenerateCodeUtil.destroy();

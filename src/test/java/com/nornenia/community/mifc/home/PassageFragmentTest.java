@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -39,14 +38,7 @@ public class PassageFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// Screens left by earlier tests in this JVM must not answer this test's login, and their
-		// answers still on the way land before this test's screen takes over the pass code.
-		LoginModel.getInstance().clearLoginStatusChangedListener();
-		Backend.login("13800000001", "123456");
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		Backend.loginAlone("13800000001", "123456");
 		CacheUtils.setProjectId("p1");
 		FunctionModel.getInstance().destroy();
 	}
