@@ -2,7 +2,11 @@ package com.nornenia.community;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -114,5 +118,44 @@ public final class Backend {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
+	}
+
+	/**
+	 * Taps, as a finger would, the middle of the text that reads text where it shows on the
+	 * activity's screen; false when no such text has room there.
+	 */
+	public static boolean tap(Activity activity, String text) {
+		View target = shown(activity.getWindow().getDecorView(), text);
+		if (target == null) {
+			return false;
+		}
+		int[] at = new int[2];
+		target.getLocationInWindow(at);
+		float x = at[0] + target.getWidth() / 2f;
+		float y = at[1] + target.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle(); // the click the tap posted
+		return true;
+	}
+
+	private static View shown(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+				&& view.getGlobalVisibleRect(new Rect())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = shown(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -8,10 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,19 +93,11 @@ public class Launcher {
 			if (quietMs >= 1500 && !taps.isEmpty()) {
 				String text = taps.remove(0);
 				print(current.getClass().getName(), current.getWindow().getDecorView());
-				View target = find(current.getWindow().getDecorView(), text);
-				System.out.println("tap: " + text + (target == null ? " (not shown)" : ""));
-				if (target == null) {
+				boolean tapped = Backend.tap(current, text);
+				System.out.println("tap: " + text + (tapped ? "" : " (not shown)"));
+				if (!tapped) {
 					taps.clear();
 				} else {
-					// a finger's tap at the middle of the text
-					int[] at = new int[2];
-					target.getLocationInWindow(at);
-					float x = at[0] + target.getWidth() / 2f;
-					float y = at[1] + target.getHeight() / 2f;
-					long now = SystemClock.uptimeMillis();
-					current.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-					current.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 					quietMs = 0;
 				}
 			}
@@ -155,26 +144,6 @@ public class Launcher {
 			out.close();
 		}
 		System.out.println("  -> " + file.getPath());
-	}
-
-	private static View find(View view, String text) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-				&& view.getGlobalVisibleRect(new Rect())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static void collectTexts(View view, List<String> texts) {

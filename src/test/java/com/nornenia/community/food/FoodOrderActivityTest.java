@@ -87,7 +87,7 @@ public class FoodOrderActivityTest {
 		assertEquals("金融中心园区A座10层1001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_address_detail)).getText().toString());
 
 		int before = orders("u1");
-		activity.findViewById(R.id.btn_confirm).performClick();
+		assertTrue("提交订单 has room on the screen", Backend.tap(activity, "提交订单"));
 		final ShadowActivity shadow = shadowOf(activity);
 		Backend.await(new Callable<Boolean>() {
 			@Override
