@@ -41,7 +41,10 @@ public class ChangeProjectActivityTest {
 			@Override
 			public Boolean call() {
 				View button = home.findViewById(R.id.btn_change_project);
-				return button != null && button.isShown() && FunctionModel.getFuncModule(FunctionModel.getInstance().getFuncNav(), "M01") != null;
+				// the home's first load has ended with its news list, as a user waits for it
+				View news = home.findViewById(R.id.refresh_view);
+				return button != null && button.isShown() && FunctionModel.getFuncModule(FunctionModel.getInstance().getFuncNav(), "M01") != null
+						&& ((RecyclerView) news.findViewById(R.id.listview_pull_to_refresh)).getAdapter() != null;
 			}
 		});
 		home.findViewById(R.id.btn_change_project).performClick();
