@@ -403,15 +403,7 @@ class Personal {
 			order.addProperty("createTime", now);
 			order.addProperty("proStatus", price > 0 ? "2" : "3");
 			order.addProperty("statusName", price > 0 ? "待付款" : "已预约");
-			JsonArray steps = new JsonArray();
-			JsonObject step = new JsonObject();
-			step.addProperty("woStep", "1");
-			step.addProperty("stepName", "订单已提交");
-			step.addProperty("currStep", "订单已提交");
-			step.addProperty("processTime", now);
-			step.addProperty("createTime", now);
-			steps.add(step);
-			order.add("steps", steps);
+			Repairs.addOrderStep(order, "订单已提交");
 			state.table("subscriptions").add(order);
 			return String.format(java.util.Locale.US, "%.2f", price) + "," + State.str(order, "source") + "," + id;
 		});

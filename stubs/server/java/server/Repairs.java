@@ -439,7 +439,7 @@ class Repairs {
 		order.addProperty("statusName", statusName);
 	}
 
-	private static void addOrderStep(JsonObject order, String stepName) {
+	static void addOrderStep(JsonObject order, String stepName) {
 		if (order.has("incident")) {
 			return;
 		}

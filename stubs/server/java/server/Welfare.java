@@ -419,15 +419,7 @@ class Welfare {
 		order.addProperty("appraisalType", "order");
 		order.addProperty("createTime", now());
 		setStatus(order, "2", "待付款");
-		JsonArray steps = new JsonArray();
-		JsonObject step = new JsonObject();
-		step.addProperty("woStep", "1");
-		step.addProperty("stepName", "订单已提交");
-		step.addProperty("currStep", "订单已提交");
-		step.addProperty("processTime", now());
-		step.addProperty("createTime", now());
-		steps.add(step);
-		order.add("steps", steps);
+		Repairs.addOrderStep(order, "订单已提交");
 		return order;
 	}
 
