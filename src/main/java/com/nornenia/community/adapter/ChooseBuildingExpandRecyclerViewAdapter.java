@@ -126,6 +126,8 @@ public class ChooseBuildingExpandRecyclerViewAdapter extends RecyclerView.Adapte
             childViewHolder.tvBuildingName.setText(areaNode.getInfo().getBuildName());
             // The shared checked listener finds its node through this tag, so the tag must follow
             // each rebind.
+            childViewHolder.cbMultipleChoices.setTag(null);
+            childViewHolder.cbMultipleChoices.setChecked(selectedNodeList.contains(areaNode));
             childViewHolder.cbMultipleChoices.setTag(areaNode);
             if (isMultipleChoice) {
                 //多选
@@ -182,6 +184,9 @@ public class ChooseBuildingExpandRecyclerViewAdapter extends RecyclerView.Adapte
                     // The tag is read when the event fires, so it gives the node from the most
                     // recent bind, not the one present at creation.
                     AreaNode areaNode = (AreaNode) buttonView.getTag();
+                    if (areaNode == null) {
+                        return;
+                    }
                     addOrDelete(isChecked, areaNode);
                 }
             });
