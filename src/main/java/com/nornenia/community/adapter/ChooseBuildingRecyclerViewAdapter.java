@@ -124,6 +124,7 @@ public class ChooseBuildingRecyclerViewAdapter extends RecyclerView.Adapter {
             // The checked listener finds its node through this tag, so it has to be refreshed on
             // every bind.
             childViewHolder.cbMultipleChoices.setTag(areaNode);
+            childViewHolder.cbMultipleChoices.setChecked(selectedNodeList.contains(areaNode));
             if (isMultipleChoice) {
                 //多选
                 ViewUtil.visiable(childViewHolder.cbMultipleChoices);
@@ -179,7 +180,9 @@ public class ChooseBuildingRecyclerViewAdapter extends RecyclerView.Adapter {
                     // The tag is read at event time, so it reflects the latest bind of this
                     // recycled row.
                     AreaNode areaNode = (AreaNode) buttonView.getTag();
-                    addOrDelete(isChecked, areaNode);
+                    if (isChecked != selectedNodeList.contains(areaNode)) {
+                        addOrDelete(isChecked, areaNode);
+                    }
                 }
             });
         }
