@@ -81,6 +81,12 @@ public class CompanyOrderCouponRecycleAdapter extends RecyclerView.Adapter<Recyc
 				vh.tvLimit.setText(card.getPurchaseAmountString());
 				vh.tvTime.setText(card.getEffectiveTime() + " - " + card.getIneffectiveTime());
 				GlideUtil.loadPic(context, card.getImgUrl(), vh.ivLogo, R.drawable.pic_smallpicplaceholder);
+			} else {
+				vh.tvName.setText("");
+				vh.tvAmount.setText("");
+				vh.tvLimit.setText("");
+				vh.tvTime.setText("");
+				vh.ivLogo.setImageResource(R.drawable.pic_smallpicplaceholder);
 			}
 			vh.itemView.setTag(model);
 			vh.itemView.setOnClickListener(selectCouponListener);
