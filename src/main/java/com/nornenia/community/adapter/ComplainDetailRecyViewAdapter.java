@@ -111,12 +111,13 @@ public class ComplainDetailRecyViewAdapter extends RecyclerView.Adapter {
                 ViewUtil.gone(repairDetailHeadViewHolder.expect_service_time);
                 float price = Utils.getFloatPrice(repairSubscribeDetailModle.getPayPrice());
                 LogUtils.i("price", "金额" + price);
-                // When the price is 0 or below, tvPrice keeps whatever visibility and text it
-                // already had.
+                // When the price is 0 or below, tvPrice is hidden.
                 if (price > 0) {
                     LogUtils.i("price", "" + price);
                     ViewUtil.visiable(repairDetailHeadViewHolder.tvPrice);
                     repairDetailHeadViewHolder.tvPrice.setText(rootActivity.getString(R.string.money_unit_rmb) + price);
+                } else {
+                    ViewUtil.gone(repairDetailHeadViewHolder.tvPrice);
                 }
                 // Visibility of the whole block follows getCusName. The name and phone shown
                 // inside come from the vendor fields.
@@ -259,9 +260,9 @@ public class ComplainDetailRecyViewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Reads the model at click time, so it dials nothing until a model is set. The
-                    // number dialed is getContactVal, not the text shown in tvCustomerPhone.
+                    // number dialed is getVendorContactTel, the number shown in tvCustomerPhone.
                     if (repairSubscribeDetailModle != null)
-                        Utils.callUp(rootActivity, repairSubscribeDetailModle.getContactVal());
+                        Utils.callUp(rootActivity, repairSubscribeDetailModle.getVendorContactTel());
                 }
             });
             mRlComment.setOnClickListener(new View.OnClickListener() {
