@@ -481,7 +481,7 @@ public class ComplainYgxyDetailRecycleAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (repairSubscribeDetailModle != null) {
-                        Utils.callUp(mContext, repairSubscribeDetailModle.getContactVal());
+                        Utils.callUp(mContext, repairSubscribeDetailModle.getVendorContactTel());
                     }
 
                 }

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.mifc.o.R;
 import com.nornenia.community.Backend;
 import com.nornenia.community.repair.RepairCommentActivity;
@@ -107,5 +108,25 @@ public class ComplainDetailActivityNewTest {
 		activity.findViewById(R.id.tv_comment_activity_complain_detail).performClick();
 		Backend.await(() -> row(list, R.id.tv_complain_item_complain_detail_adapter, "周末能施工吗") != null);
 		assertEquals(before + 1, Backend.start().state.rows("incidentComments", "incidentId", "ic1").size());
+	}
+
+	@Test
+	public void theVendorsPhoneDialsTheNumberItShows() throws Exception {
+		JsonObject complaint = Backend.start().state.find("incidents", "subId", "ic1");
+		complaint.addProperty("vendor", "物业客服");
+		complaint.addProperty("vendorContactTel", "02161110000");
+		complaint.addProperty("contactVal", "13900000009");
+		try {
+			ComplainDetailActivityNew activity = open("ic1");
+			View head = row(listOf(activity), R.id.tv_customer_phone_acticity_repair_detail, "02161110000");
+			head.findViewById(R.id.tv_customer_phone_acticity_repair_detail).performClick();
+			Intent dial = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_DIAL, dial.getAction());
+			assertEquals("tel:02161110000", dial.getDataString());
+		} finally {
+			complaint.remove("vendor");
+			complaint.remove("vendorContactTel");
+			complaint.remove("contactVal");
+		}
 	}
 }
