@@ -97,10 +97,11 @@ public class HomeContentAdapter extends BaseMultiItemQuickAdapter<HomeListDataBe
                 String[] dates = times[1].split(":");
                 today = days[1] + "-" + days[2];
                 // The hour must parse as an integer or NumberFormatException is thrown. Hours from
-                // 12 on lose 12 and any leading zero: "14:05" gives "下午 2:05" and "12:30" gives
-                // "下午 0:30". Morning hours keep the text as is, so "09:15" gives "上午 09:15".
+                // 13 on lose 12 and any leading zero, and 12 stays: "14:05" gives "下午 2:05" and
+                // "12:30" gives "下午 12:30". Morning hours keep the text as is, so "09:15" gives
+                // "上午 09:15".
                 if(Integer.parseInt(dates[0]) >= 12){
-                    time = "下午 " + (Integer.parseInt(dates[0]) -12)  + ":" + dates[1];
+                    time = "下午 " + (Integer.parseInt(dates[0]) == 12 ? 12 : Integer.parseInt(dates[0]) -12)  + ":" + dates[1];
                 }
                 else{
                     time = "上午 " + dates[0]  + ":" + dates[1];
@@ -166,6 +167,7 @@ public class HomeContentAdapter extends BaseMultiItemQuickAdapter<HomeListDataBe
                     styledText.setSpan(new ForegroundColorSpan (-12306554), 0, showDataBean.getReplyName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     styledText.setSpan(new ForegroundColorSpan (Color.BLACK), showDataBean.getReplyName().length(),str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     baseViewHolder.setText(R.id.tv_cmplain_reply, styledText);
+                    baseViewHolder.setGone(R.id.tv_cmplain_reply,true);
                 }
                 else{
                     // setGone with false hides the reply line when there is no appraisal comment.
