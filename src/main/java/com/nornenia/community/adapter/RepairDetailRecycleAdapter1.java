@@ -75,12 +75,12 @@ public class RepairDetailRecycleAdapter1 extends RecyclerView.Adapter {
     }
 
     /**
-     * Only position 0, the header, is refreshed here. Step rows read this model for their buttons
-     * and supplier line too, but they pick up the new model only when they are rebound.
+     * Every row is refreshed here, since step rows read this model for their buttons and supplier
+     * line as well as the header.
      */
     public void setSubscribeDetailsInfo(RepairSubscribeDetailModle repairSubscribeDetailModle) {
         this.repairSubscribeDetailModle = repairSubscribeDetailModle;
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 
     /**
@@ -553,13 +553,13 @@ public class RepairDetailRecycleAdapter1 extends RecyclerView.Adapter {
             commentContainer = headView.findViewById(R.id.container_comment_acticity_repair_detail);
             tvSubmitComment = (TextView) headView.findViewById(R.id.tv_submit_comment_acticity_repair_detail);
             btnPay = (Button) headView.findViewById(R.id.btn_pay_acticity_repair_detail);
-            // Tapping the phone line dials the model's contact value, looked up at click time.
+            // Tapping the phone line dials the model's contact tel, looked up at click time.
             // Nothing happens if no model has been set.
             tvCustomerPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (repairSubscribeDetailModle != null) {
-                        Utils.callUp(mContext, repairSubscribeDetailModle.getContactVal());
+                        Utils.callUp(mContext, repairSubscribeDetailModle.getContactTel());
                     }
                 }
             });
