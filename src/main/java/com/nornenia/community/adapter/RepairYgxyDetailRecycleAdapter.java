@@ -223,6 +223,7 @@ public class RepairYgxyDetailRecycleAdapter extends RecyclerView.Adapter {
                 // header binds, or be followed by setSubscribeDetailsInfo, or the change will not
                 // show.
                 if (mIsHaveExpectTime) {
+                    ViewUtil.visiable(headViewHolder.expect_service_time);
                     headViewHolder.tvExpectDate.setText(Utils.formatTime(repairSubscribeDetailModle.getExpectedServiceTime()) + " " + repairSubscribeDetailModle.getWeekDay());
                 } else {
                     ViewUtil.gone(headViewHolder.expect_service_time);
@@ -425,7 +426,7 @@ public class RepairYgxyDetailRecycleAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (repairSubscribeDetailModle != null) {
-                        Utils.callUp(mContext, repairSubscribeDetailModle.getContactVal());
+                        Utils.callUp(mContext, repairSubscribeDetailModle.getVendorContactTel());
                     }
                 }
             });
