@@ -350,7 +350,8 @@ public class SubscribeStepYgxyRecycleAdapter extends RecyclerView.Adapter {
                             // Parenthesised text links to the same ahref address in theme_blue2.
                             // An empty ahref is ignored at click time by HtmlClickListener.
                             MyClickableSpan l = new MyClickableSpan(new HtmlClickListener("查看物流", ahref), mContext.getResources().getColor(R.color.theme_blue2));
-                            spanString.setSpan(l, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            if (start >= 0)
+                                spanString.setSpan(l, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
                         // The a text is linked only when both it and ahref are non-empty.
