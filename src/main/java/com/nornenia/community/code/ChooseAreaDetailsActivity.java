@@ -131,7 +131,9 @@ public class ChooseAreaDetailsActivity extends BaseSwipBackAppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        mList.clear();
+        if (mList != null) {
+            mList.clear();
+        }
         super.onDestroy();
     }
 }
