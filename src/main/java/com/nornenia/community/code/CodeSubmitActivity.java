@@ -1123,7 +1123,9 @@ public class CodeSubmitActivity extends BaseSwipBackAppCompatActivity implements
         sb.append(",");
       }
       // Drops the trailing comma left by the loop.
-      sb.deleteCharAt(sb.length() - 1);
+      if (sb.length() > 0) {
+        sb.deleteCharAt(sb.length() - 1);
+      }
       mChosenId = sb.toString();
 
       return selectedIds;
@@ -1368,7 +1370,7 @@ public class CodeSubmitActivity extends BaseSwipBackAppCompatActivity implements
             AreaNode menuNode = menu.get(i);
             RetArea.AreaInfo menuInfo = menuNode.getInfo();
               if(menuInfo!=null){
-                  if (mProjectId.equals(menuInfo.getId())) {
+                  if (TextUtils.equals(mProjectId, menuInfo.getId())) {
                       if (mIdentity.equals("UIT002")) {//认证成为机构
                           Intent intent = new Intent(CodeSubmitActivity.this, ChooseCompanyActivity.class);
                           intent.putExtra("CODE", mIdentity);
