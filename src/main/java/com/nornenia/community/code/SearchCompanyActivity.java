@@ -101,6 +101,7 @@ public class SearchCompanyActivity extends BaseSwipBackAppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				et_search.setText("");
+				MyApplication.getInstance().cancelPendingRequests(mCompanySearchElement);
 				ViewUtil.gone(mLoadStateView);
 				ViewUtil.gone(mContainer);
 			}
