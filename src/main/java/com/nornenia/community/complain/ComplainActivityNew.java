@@ -218,6 +218,8 @@ public class ComplainActivityNew extends BaseSwipBackAppCompatActivity {
 								incidentInfos.addAll(list.getList());
 							}
 							if (incidentInfos.isEmpty()) {
+								pullToRefreshRecyclerView.onRefreshComplete();
+								adapter.setList(incidentInfos);
 								loadStateView.loadEmptyComplain();
 							} else {
 								loadComplete(true, list.getList().size());
@@ -225,6 +227,7 @@ public class ComplainActivityNew extends BaseSwipBackAppCompatActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loadComplete(false, 0);
 						}
 					}
 				}, new Response.ErrorListener() {
