@@ -294,8 +294,8 @@ public class ComplainDetailActivityNew extends BaseSwipBackAppCompatActivity
 
     /**
      * isComment picks which list to show after loading: true shows the comment records, false
-     * shows the detail steps with the bottom buttons. A parse failure is only logged, so the
-     * loading view stays up and the container stays hidden.
+     * shows the detail steps with the bottom buttons. A parse failure is logged and shown as a
+     * load failure, and the container stays hidden.
      */
     private void getRepairDetail(final boolean isComment) {
         mLoadStateView.loading();
@@ -317,6 +317,7 @@ public class ComplainDetailActivityNew extends BaseSwipBackAppCompatActivity
                             ViewUtil.gone(mLoadStateView);ViewUtil.visiable(mUiContainer);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mLoadStateView.loadDataFail();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -803,6 +804,7 @@ public class ComplainDetailActivityNew extends BaseSwipBackAppCompatActivity
         super.onDestroy();
         MyApplication.getInstance().cancelPendingRequests(confirmElement);
         MyApplication.getInstance().cancelPendingRequests(mRepairDetailElement);
+        MyApplication.getInstance().cancelPendingRequests(mSubscribeOperateElement);
 
         MyApplication.getInstance().cancelPendingRequests(mSubscribeAddAppraisalElement);
         MyApplication.getInstance().cancelPendingRequests(mEvaluateTemplateElement);
