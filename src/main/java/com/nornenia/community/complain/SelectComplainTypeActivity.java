@@ -152,6 +152,7 @@ public class SelectComplainTypeActivity extends BaseSwipeBackActivity {
                     ViewUtil.visiable(mRecyclerview);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mLoadStateView.loadDataFail();
                 }
             }
         }, new Response.ErrorListener() {
@@ -182,6 +183,7 @@ public class SelectComplainTypeActivity extends BaseSwipeBackActivity {
                     ViewUtil.visiable(mRecyclerview);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mLoadStateView.loadDataFail();
                 }
             }
         }, new Response.ErrorListener() {
