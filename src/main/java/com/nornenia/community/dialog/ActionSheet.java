@@ -132,15 +132,37 @@ public class ActionSheet extends Dialog implements View.OnTouchListener, Adapter
         {
             mListener.onItemSelected(position);
         }
-        dismiss();
-        rootView.startAnimation(createTranslationOutAnimation());
+        slideOutAndDismiss();
     }
 
     @Override
     public void onClick(View v)
     {
-        dismiss();
-        rootView.startAnimation(createTranslationOutAnimation());
+        slideOutAndDismiss();
+    }
+
+    private void slideOutAndDismiss()
+    {
+        Animation _Animation = createTranslationOutAnimation();
+        _Animation.setAnimationListener(new Animation.AnimationListener()
+        {
+            @Override
+            public void onAnimationStart(Animation animation)
+            {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation)
+            {
+                dismiss();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation)
+            {
+            }
+        });
+        rootView.startAnimation(_Animation);
     }
 
     @Override
