@@ -18,7 +18,7 @@ import com.mifc.o.R;
 public class TemporaryPassCodeNoticeDialog extends Dialog {
 
     /**
-     * Only the Activity constructor sets this field, and the check button needs it.
+     * Only the Activity constructor sets this field, and the check button uses it when present.
      */
     private Activity mActivity;
     public TemporaryPassCodeNoticeDialog(Activity activity) {
@@ -50,10 +50,11 @@ public class TemporaryPassCodeNoticeDialog extends Dialog {
             public void onClick(View v) {
                 // Ignores rapid repeat taps so the list is not opened twice.
                 if (Utils.isFastDoubleClick())return;
-                Intent intent = new Intent(mActivity,MyPassAreaListActivity.class);
-                // Started for a result with request code 0, so the owning activity receives it in
-                // onActivityResult.
-                mActivity.startActivityForResult(intent,0);
+                Intent intent = new Intent(getContext(),MyPassAreaListActivity.class);
+                // Started for a result with request code 0 when an activity was given, so the owning
+                // activity receives it in onActivityResult.
+                if (mActivity != null) mActivity.startActivityForResult(intent,0);
+                else getContext().startActivity(intent);
                 dismiss();
             }
         });
