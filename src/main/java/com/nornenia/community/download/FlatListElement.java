@@ -93,6 +93,7 @@ public class FlatListElement extends BaseElement {
 			mRetFlatList.setDescribe(jsonObject.optString("describe"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			parseResponseList("[]");
 		}
 	}
 
