@@ -64,6 +64,7 @@ public class InvoiceElement extends BaseElement {
 			mRet.setDescribe(jsonObject.optString("describe"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			mRet = new RetInvoice();
 		}
 	}
 
