@@ -59,7 +59,9 @@ public class RegisterElement extends BaseElement {
 		params.add(new BasicNameValuePair("password", mPassword));
 		CacheUtils.addStatParams(params);
 
-		LogUtils.i(TAG, mUrl, params);
+		List<NameValuePair> logParams = new ArrayList<NameValuePair>(params);
+		logParams.set(2, new BasicNameValuePair("password", "***"));
+		LogUtils.i(TAG, mUrl, logParams);
 		return params;
 	}
 
