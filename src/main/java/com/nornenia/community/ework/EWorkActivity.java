@@ -226,6 +226,7 @@ public class EWorkActivity extends BaseSwipBackAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
