@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.baidu.mobstat.StatService;
 import com.nornenia.community.ework.data.MeetingRoomDetailModel;
@@ -36,11 +37,12 @@ public class MeetingRoomConfirmBottomFragment extends BottomSheetFragment {
   @BindView(R.id.btn_dismiss) Button mBtnDismiss;
   private MeetingRoomDetailModel mDetailModel;
   private boolean isInDetailActivity = true;
+  private Unbinder mUnbinder;
 
   @Nullable @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.fragment_meeting_room_deail, container, false);
-    ButterKnife.bind(this, rootView);
+    mUnbinder = ButterKnife.bind(this, rootView);
     return rootView;
   }
 
@@ -113,5 +115,6 @@ public class MeetingRoomConfirmBottomFragment extends BottomSheetFragment {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    mUnbinder.unbind();
   }
 }
