@@ -52,7 +52,7 @@ public class MeetingRoomDetailWebActivity extends BaseSwipBackAppCompatActivity 
   private String detailUrl;
   private String selectBeginTime;
   private String selectEndTime;
-  private boolean loadSuccess = false;
+  private boolean loadSuccess = true;
   private boolean needProjector = false;
   private static final String TAG = "MeetingRoomDetailWebActivity";
 
@@ -115,11 +115,11 @@ public class MeetingRoomDetailWebActivity extends BaseSwipBackAppCompatActivity 
 
       @Override public void onPageFinished(final WebView view, final String url) {
         super.onPageFinished(view, url);
-        if (loadSuccess) {
+        if (!loadSuccess) {
           mLayoutLoadingStatus.setVisibility(View.VISIBLE);
           mLayoutLoadingStatus.loadNetWorkFail();
-        } else {
           loadSuccess = true;
+        } else {
           ViewUtil.gone(mLayoutLoadingStatus);
           ViewUtil.visiable(mLayoutUiContainer);
         }
@@ -228,6 +228,9 @@ public class MeetingRoomDetailWebActivity extends BaseSwipBackAppCompatActivity 
     if (mRelativeLayout != null) {
       // Detaches the WebView added in initView.
       mRelativeLayout.removeAllViews();
+    }
+    if (mWebViewMeetingRoomDetail != null) {
+      mWebViewMeetingRoomDetail.destroy();
     }
   }
 }
