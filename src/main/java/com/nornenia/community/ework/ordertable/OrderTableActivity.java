@@ -221,6 +221,9 @@ public class OrderTableActivity extends BaseSwipBackAppCompatActivity {
                 if (mRefreshType == 0) {
                     mLoadStateView.loadDataFail();
                 } else {
+                    if (mRefreshType == 2) {
+                        mPageIndex--;
+                    }
                     mPullToRefresh.onRefreshComplete();
                     VolleyErrorHelper.handleError(error, OrderTableActivity.this);
                 }
@@ -243,6 +246,8 @@ public class OrderTableActivity extends BaseSwipBackAppCompatActivity {
             if (list.size() < mPageSize) {
                 mList.add(new RetTableList.TableInfo(1));
                 mPullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            } else {
+                mPullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
             }
             mAdapter.setList(mList);
             mAdapter.notifyDataSetChanged();
@@ -286,8 +291,8 @@ public class OrderTableActivity extends BaseSwipBackAppCompatActivity {
 
             mPullToRefresh.onRefreshComplete();
             if (list == null || list.size() == 0) {
-                // Pull-up only becomes possible after a refresh sets BOTH mode, and that refresh
-                // also sets mList.
+                // Pull-up only becomes possible after a first load or refresh sets BOTH mode, and
+                // that load also sets mList.
                 mList.add(new RetTableList.TableInfo(1));
                 mPullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 mAdapter.setList(mList);
