@@ -327,6 +327,9 @@ public class OrderTableDetailsActivity extends BaseSwipBackAppCompatActivity imp
     @Override
     protected void onDestroy() {
         mMapView.onDestroy();
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         super.onDestroy();
         if (sliderLayout != null) {
             sliderLayout.stopAutoCycle();
@@ -406,6 +409,8 @@ public class OrderTableDetailsActivity extends BaseSwipBackAppCompatActivity imp
             LatLng ptCenter = new LatLng(shopLat, shopLon);
             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
         } catch (NumberFormatException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
