@@ -127,6 +127,9 @@ public class OrderTableFilterActivity extends BaseSwipBackAppCompatActivity impl
 
     @Override
     protected void onDestroy() {
+        if (mDateTimeDialog != null) {
+            mDateTimeDialog.dismiss();
+        }
         super.onDestroy();
     }
 
