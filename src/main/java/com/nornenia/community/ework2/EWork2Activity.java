@@ -205,6 +205,7 @@ public class EWork2Activity extends BaseSwipBackAppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
