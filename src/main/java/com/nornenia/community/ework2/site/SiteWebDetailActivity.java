@@ -100,7 +100,9 @@ public class SiteWebDetailActivity extends BaseSwipBackAppCompatActivity {
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
-				mLoadError = true;
+				if (request.isForMainFrame()) {
+					mLoadError = true;
+				}
 			}
 
 			@Override
