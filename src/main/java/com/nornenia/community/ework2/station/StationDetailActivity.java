@@ -147,7 +147,7 @@ public class StationDetailActivity extends BaseSwipBackAppCompatActivity {
             case R.id.tv_delte_station:
                 String deleteText = mEtStationBookNumber.getText().toString();
                 if (!TextUtils.isEmpty(deleteText)) {
-                    bookNumber = Integer.parseInt(deleteText);
+                    bookNumber = Math.max(1, Integer.parseInt(deleteText));
                 }
                 if (bookNumber <= 1) {
                     return;
