@@ -257,6 +257,7 @@ public class StationListFragment extends BaseFragment {
                                 loadComplete(true, stationBeans.size());
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loadComplete(false, 0);
                             }
                         }
                     }, new Response.ErrorListener() {
