@@ -99,7 +99,9 @@ public class StationWebDetailActivity extends BaseSwipBackAppCompatActivity {
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
-				mLoadError = true;
+				if (request.isForMainFrame()) {
+					mLoadError = true;
+				}
 			}
 
 			@Override
