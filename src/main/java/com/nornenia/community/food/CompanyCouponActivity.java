@@ -25,6 +25,7 @@ import com.nornenia.community.download.volley.ListStringRequest;
 import com.nornenia.community.download.volley.VolleyErrorHelper;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.ViewUtil;
+import com.nornenia.community.utils.ToastUtil;
 import com.nornenia.community.views.LoadStateView;
 import com.nornenia.community.views.pulltorefresh.PullToRefreshBase;
 import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
@@ -188,6 +189,7 @@ public class CompanyCouponActivity extends BaseSwipBackAppCompatActivity {
 							loadComplete(true, mData.size());
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							loadComplete(false, 0);
 						}
 
 					}
@@ -196,7 +198,7 @@ public class CompanyCouponActivity extends BaseSwipBackAppCompatActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						VolleyErrorHelper.handleError(error, CompanyCouponActivity.this);
-						mLayoutLoadingStatus.loadDataFail();
+						loadComplete(false, 0);
 					}
 				}));
 	}
@@ -262,6 +264,7 @@ public class CompanyCouponActivity extends BaseSwipBackAppCompatActivity {
 					}
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					ToastUtil.shwoBottomToast(CompanyCouponActivity.this, R.string.error_coupon_code);
 				}
 
 			}
