@@ -356,6 +356,7 @@ public class CompanyListFragment extends BaseFragment {
                         if (isRefresh&&!linearModelList.isEmpty())linearModelList.clear();
                         linearModelList.addAll(companyList);
                         loadComplete(true,companyList.size());
+                        loadFirstPageSuccess=true;
                     }else {
                         List<ProductStaggeredModel> staggeredList=mGson.fromJson(responseJson,new TypeToken<List<ProductStaggeredModel>>(){}.getType());
                         if (isRefresh&&!staggeredModelList.isEmpty())staggeredModelList.clear();
@@ -365,6 +366,7 @@ public class CompanyListFragment extends BaseFragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    loadComplete(false,0);
                 }
             }
         }, new Response.ErrorListener() {
