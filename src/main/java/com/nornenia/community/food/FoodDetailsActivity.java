@@ -710,6 +710,7 @@ public class FoodDetailsActivity extends BaseSwipBackAppCompatActivity {
 					.addOnSheetDismissedListener(new OnSheetDismissedListener() {
 						@Override
 						public void onDismissed(BottomSheetLayout bottomSheetLayout) {
+							bottomSheetLayout.removeOnSheetDismissedListener(this);
 							doSomethingAfterDimissSheet(event);
 						}
 					});
@@ -952,6 +953,7 @@ public class FoodDetailsActivity extends BaseSwipBackAppCompatActivity {
                                         companyModel.setVendorNoDeliveryRegion(productDetailModel.getVendorNoDeliveryRegion());
                                     }
                                     fillView(productDetailModel);
+                                    productId = productInfo.getId();
                                     ViewUtil.gone(loadStateView);
                                     ViewUtil.visiable(scrollView);
                                     ViewUtil.visiable(footView);

@@ -71,8 +71,18 @@ public class FoodDetailsActivityTest {
 		assertEquals("sp1", State.str(item, "specId"));
 	}
 
+	private static int cartNumber(String productId) throws Exception {
+		int number = 0;
+		for (JsonObject row : Backend.start().state.rows("cartItems", "accountId", "u2")) {
+			if (productId.equals(State.str(row, "productId"))) {
+				number += row.get("productNum").getAsInt();
+			}
+		}
+		return number;
+	}
+
 	@Test
-	public void aProductWithoutSpecsGoesIntoTheCart() throws Exception {
+	public void aProductWithoutSpecsGoesIntoTheCartOncePerConfirm() throws Exception {
 		Backend.login("13800000002", "654321");
 		final FoodDetailsActivity activity = Robolectric.buildActivity(FoodDetailsActivity.class,
 				productIntent("fp1", "fc1", "园区食堂")).setup().get();
@@ -82,15 +92,17 @@ public class FoodDetailsActivityTest {
 				return "红烧牛肉饭".equals(((TextView) activity.findViewById(R.id.tv_food_name)).getText().toString());
 			}
 		});
-		activity.findViewById(R.id.btn_add_to_shopping_trolley).performClick();
+		final int before = cartNumber("fp1");
+		for (int add = 1; add <= 2; add++) {
+			ShadowToast.reset();
+			activity.findViewById(R.id.btn_add_to_shopping_trolley).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			activity.findViewById(R.id.btn_confirm).performClick();
+			Backend.await(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
-		activity.findViewById(R.id.btn_confirm).performClick();
-		Backend.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "加入购物车成功".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		assertEquals(before + 2, cartNumber("fp1"));
 	}
 
 	@Test
