@@ -78,8 +78,8 @@ public class FoodListFragment extends BaseFragment {
 
     /**
      * Positions 0 to 2 choose the classify code sent with each request; any other position falls
-     * back to the first code. classify is set directly on the field, so only instances made here
-     * carry it.
+     * back to the first code. classify is also kept in the arguments, so a recreated instance
+     * carries it too.
      */
     public static FoodListFragment newInstance(int position) {
         FoodListFragment fragment = new FoodListFragment();
@@ -97,6 +97,9 @@ public class FoodListFragment extends BaseFragment {
                 fragment.classify = "FC01";
                 break;
         }
+        Bundle args = new Bundle();
+        args.putString("classify", fragment.classify);
+        fragment.setArguments(args);
         return fragment;
 
     }
@@ -104,6 +107,9 @@ public class FoodListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            classify = getArguments().getString("classify");
+        }
         companyListElement = new FoodCompanyListElement();
         mGson = new Gson();
         companyModelList = new ArrayList<>();
@@ -116,6 +122,9 @@ public class FoodListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_food_list, container, false);
         // Binding must come before initView, which reads ptrList.
         ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initEvent();
         getCompanyList();
@@ -124,8 +133,7 @@ public class FoodListFragment extends BaseFragment {
 
     /**
      * Reloads only for food refresh events with non-empty data, and only while the view is bound.
-     * isRefresh and pageIndex are not reset, so the current page is fetched again in the current
-     * mode.
+     * isRefresh and pageIndex are reset, so the list is reloaded from page 1 in refresh mode.
      */
     public void onEvent(HomeRefreshEvent event) {
         if (event.isHomeFoodRefresh()) {
@@ -133,6 +141,8 @@ public class FoodListFragment extends BaseFragment {
                 if (null != loadStateView) {
                     ViewUtil.visiable(loadStateView);
                     ViewUtil.gone(mUiContainer);
+                    isRefresh = true;
+                    pageIndex = 1;
                     getCompanyList();
                 }
 
@@ -250,6 +260,7 @@ public class FoodListFragment extends BaseFragment {
                     loadComplete(true, mList.size());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    loadComplete(false, 0);
                 }
 
             }
