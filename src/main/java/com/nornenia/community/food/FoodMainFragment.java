@@ -269,14 +269,6 @@ public class FoodMainFragment extends BaseFragment {
             FragmentPagerItems pages = new FragmentPagerItems(getActivity());
 
             final List<BusProductClassifyBean> busProductClassifyBeen = foodBusinessModel.getBusProductClassifyBean();
-            // With three or fewer classifications the more button is hidden; with exactly one, the
-            // whole view-type bar as well.
-            if(busProductClassifyBeen.size()<=3){
-                if(busProductClassifyBeen.size()==1){
-                    ViewUtil.gone(actionBarOperation);
-                }
-                ViewUtil.gone(ivMore);
-            }
             for (int i = 0; i < busProductClassifyBeen.size(); i++) {
                 Bundle bundle = new Bundle();
                 pages.add(FragmentPagerItem.of(busProductClassifyBeen.get(i).getClassifyName(), CompanyListFragment.class));
@@ -300,6 +292,14 @@ public class FoodMainFragment extends BaseFragment {
                 // this order is fixed.
                 initView();
                 initEvent();
+                // With three or fewer classifications the more button is hidden; with exactly one, the
+                // whole view-type bar as well.
+                if(foodBusinessModel.getBusProductClassifyBean().size()<=3){
+                    if(foodBusinessModel.getBusProductClassifyBean().size()==1){
+                        ViewUtil.gone(actionBarOperation);
+                    }
+                    ViewUtil.gone(ivMore);
+                }
                 ViewUtil.visiable(uiContainer);
                 ViewUtil.gone(loadStateView);
             }
