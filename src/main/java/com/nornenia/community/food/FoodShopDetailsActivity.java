@@ -157,6 +157,8 @@ public class FoodShopDetailsActivity extends BaseSwipBackAppCompatActivity {
         if (mLoadStateView.isLoading()) {
             return;
         }
+        isRefresh = true;
+        pageIndex = 1;
         getProductList();
     }
 
@@ -242,6 +244,7 @@ public class FoodShopDetailsActivity extends BaseSwipBackAppCompatActivity {
                             loadComplete(true, tempProductModelList.size());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            loadComplete(false, 0);
                         }
                     }
                 }, new Response.ErrorListener() {
