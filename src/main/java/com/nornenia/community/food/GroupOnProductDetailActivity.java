@@ -564,10 +564,11 @@ public class GroupOnProductDetailActivity extends BaseSwipBackAppCompatActivity 
             } else {
                 // From API 14 on, the buy or add-to-cart action starts only after the sheet has
                 // finished dismissing. A new dismissal listener is added each time this event
-                // arrives.
+                // arrives; it removes itself once run.
                 bottomSheetLayout.addOnSheetDismissedListener(new OnSheetDismissedListener() {
                     @Override
                     public void onDismissed(BottomSheetLayout bottomSheetLayout) {
+                        bottomSheetLayout.removeOnSheetDismissedListener(this);
                         doSomethingAfterDimissSheet(event);
                     }
                 });
