@@ -55,8 +55,8 @@ public class GroupOnProductWebActivity extends BaseSwipBackAppCompatActivity {
     private String url;
     private Gson mGson;
     /**
-     * Set by any load or SSL error and read when the page finishes to choose between the failure
-     * view and the content.
+     * Set by a main-frame load error or any SSL error and read when the page finishes to choose
+     * between the failure view and the content.
      */
     private boolean mLoadError = false;
 
@@ -112,7 +112,9 @@ public class GroupOnProductWebActivity extends BaseSwipBackAppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                mLoadError = true;
+                if (request.isForMainFrame()) {
+                    mLoadError = true;
+                }
             }
 
             @Override
@@ -194,6 +196,7 @@ public class GroupOnProductWebActivity extends BaseSwipBackAppCompatActivity {
     }
 
     private void loadUrl(String url) {
+        mLoadError = false;
         mLoadStateView.loading();
         mBridgeWebview.loadUrl(HtmlUtils.getCrazyBuyAndGroup(url));
     }
