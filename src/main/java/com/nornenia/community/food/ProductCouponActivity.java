@@ -205,10 +205,10 @@ public class ProductCouponActivity extends BaseSwipBackAppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Only marks the load as failed. pageIndex and the pull mode stay as they
-                        // were.
+                        // Handled like a null response: the load is marked failed, the pull
+                        // indicator stops, and pageIndex and the pull mode are restored.
                         VolleyErrorHelper.handleError(error, ProductCouponActivity.this);
-                        mLayoutLoadingStatus.loadDataFail();
+                        loadComplete(false, 0);
                     }
                 });
         // Adding request to volley request queue
