@@ -153,7 +153,9 @@ public class ProductCouponFragment extends BottomSheetFragment {
                     @Override
                     public void onResponse(String response) {
                         // The spinner stays visible; the refetch hides it when it finishes.
-                        ToastUtil.shwoBottomToast(getActivity(), getString(R.string.achieve_coupon_success));
+                        if (isAdded()) {
+                            ToastUtil.shwoBottomToast(getActivity(), getString(R.string.achieve_coupon_success));
+                        }
                         getProductCoupon();
                     }
                 },
