@@ -101,10 +101,13 @@ public class SelectOrderAddressActivity extends BaseSwipeBackActivity {
                 finish();
                 break;
             case R.id.layout_loading_status:
-                // Tapping the status view retries with the current pageNo and isRefresh. It does
-                // nothing while a request is already showing as loading.
+                // Tapping the status view retries the last request. A pull-up re-advances the
+                // rolled-back pageNo. It does nothing while a request is already showing as loading.
                 if (loadStateView.isLoading()) {
                     return;
+                }
+                if (!isRefresh) {
+                    pageNo++;
                 }
                 getAddressList();
                 break;
@@ -174,6 +177,7 @@ public class SelectOrderAddressActivity extends BaseSwipeBackActivity {
                             loadComplete(true, orderContactModels.size());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            loadComplete(false, 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -189,8 +193,8 @@ public class SelectOrderAddressActivity extends BaseSwipeBackActivity {
     }
 
     /**
-     * result is false only on a network error. size is the number of entries in the page just
-     * received.
+     * result is false on a network error or an unparsable response. size is the number of entries
+     * in the page just received.
      */
     private void loadComplete(boolean result, int size) {
         listviewPullToRefresh.onRefreshComplete();
