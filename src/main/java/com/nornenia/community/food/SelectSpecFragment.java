@@ -239,7 +239,7 @@ public class SelectSpecFragment extends BottomSheetFragment {
                         if (number < lowestNum) {
                             s.replace(0, 1, lowestNum + "");
                         }
-                    } else if (s.length() > 2 && s.toString().startsWith("0")) {
+                    } else if (s.length() >= 2 && s.toString().startsWith("0")) {
                         s.delete(0, 1);
                     }
                     // If parsing fails, e.g. for a value beyond int range, num falls back to
@@ -271,7 +271,7 @@ public class SelectSpecFragment extends BottomSheetFragment {
                     }
                 } else {
                     if (!TextUtils.isEmpty(etFoodNum.getText().toString())) {
-                        etFoodNum.setSelection(etFoodNum.getText().length() - 1);
+                        etFoodNum.setSelection(etFoodNum.getText().length());
                     }
                 }
             }
