@@ -308,9 +308,7 @@ public class EducationSignupActivity extends BaseSwipBackAppCompatActivity {
                     invoiceTitle = invoiceInfo.getInvoiceDesc();
                     mTvSelectInvoice.setText(invoiceTitle);
                 }
-            }
-        } else {
-            if (resultCode == RESULT_OK) {
+            } else if (resultCode == RESULT_OK) {
                 invoiceId = "";
                 invoiceTitle = "不需要开发票";
                 mTvSelectInvoice.setText(invoiceTitle);
