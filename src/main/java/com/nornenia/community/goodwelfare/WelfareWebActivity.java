@@ -134,7 +134,7 @@ public class WelfareWebActivity extends BaseSwipBackAppCompatActivity implements
                 if (!mWelfareBean.getUrl().contains("http")) {
                     htmlUrl = ConfigUtils.SERVER_HTML;
                 }
-                htmlUrl = htmlUrl + mWelfareBean.getUrl() + "?token=" + CacheUtils.getToken();
+                htmlUrl = htmlUrl + mWelfareBean.getUrl() + (mWelfareBean.getUrl().contains("?") ? "&" : "?") + "token=" + CacheUtils.getToken();
             } else if (mWelfareBean.getOpentype().equals("14")) {
                 String url = mWelfareBean.getUrl();
 
@@ -214,6 +214,7 @@ public class WelfareWebActivity extends BaseSwipBackAppCompatActivity implements
             public void onPageFinished(WebView view, String url) {
                 if (mLoadUrlError) {
                     loadStateView.loadNetWorkFail();
+                    mLoadUrlError = false;
                 } else {
                     ViewUtil.gone(loadStateView);
                     ViewUtil.visiable(mUiContainer);
@@ -274,7 +275,7 @@ public class WelfareWebActivity extends BaseSwipBackAppCompatActivity implements
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -516,17 +517,15 @@ public class WelfareWebActivity extends BaseSwipBackAppCompatActivity implements
                 }
                 signInNoticeDialog.setTitle(getString(R.string.title_dialog_education_sign_in_success));
                 final String ordId = data.getStringExtra("key_id_subscribe_detail");
-                if (mConfirmListener == null) {
-                    mConfirmListener = new NoticeDialog.INoticeConfirmListener() {
+                mConfirmListener = new NoticeDialog.INoticeConfirmListener() {
 
-                        @Override
-                        public void onConfirm() {
-                            Intent intent = new Intent(WelfareWebActivity.this, SubscribeDetailsNewActivity.class);
-                            intent.putExtra("key_id_subscribe_detail", ordId);
-                            startActivity(intent);
-                        }
-                    };
-                }
+                    @Override
+                    public void onConfirm() {
+                        Intent intent = new Intent(WelfareWebActivity.this, SubscribeDetailsNewActivity.class);
+                        intent.putExtra("key_id_subscribe_detail", ordId);
+                        startActivity(intent);
+                    }
+                };
                 signInNoticeDialog.setConfirmListener(mConfirmListener);
                 signInNoticeDialog.show(getSupportFragmentManager(), "NoticeDialog");
                 mWebView.reload();
@@ -578,6 +577,7 @@ public class WelfareWebActivity extends BaseSwipBackAppCompatActivity implements
 
         if(mUiContainer!=null && mWebView!=null){
             mUiContainer.removeView(mWebView);
+            mWebView.destroy();
         }
         MyApplication.getInstance().cancelPendingRequests(mEducationPayElement);
     }

@@ -42,4 +42,17 @@ public class WelfareWebActivityTest {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.contains("/html/edu/index?token=" + CacheUtils.getToken()));
 	}
+
+	@Test
+	public void aPageWithAQueryGetsTheTokenAsOneMoreParameter() {
+		WelfareBean welfare = new WelfareBean();
+		welfare.setName("教育培训");
+		welfare.setOpentype("4");
+		welfare.setUrl("/edu/index?type=2");
+		WelfareWebActivity activity = Robolectric.buildActivity(WelfareWebActivity.class,
+				new Intent().putExtra("key_model_parameters_detail", welfare)).setup().get();
+		WebView web = (WebView) ((ViewGroup) activity.findViewById(R.id.layout_ui_container)).getChildAt(0);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.contains("/html/edu/index?type=2&token=" + CacheUtils.getToken()));
+	}
 }
