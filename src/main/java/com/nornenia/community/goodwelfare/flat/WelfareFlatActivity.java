@@ -482,6 +482,8 @@ public class WelfareFlatActivity extends BaseSwipBackAppCompatActivity {
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
+                isRefresh = true;
+                pageIndex = 1;
                 getFlatList();
             }
         });
@@ -699,6 +701,8 @@ public class WelfareFlatActivity extends BaseSwipBackAppCompatActivity {
                 }
                 // Choosing a price closes the popup and reloads at once. There is no confirm step
                 // here.
+                isRefresh = true;
+                pageIndex = 1;
                 getFlatList();
             }
         });
@@ -786,6 +790,8 @@ public class WelfareFlatActivity extends BaseSwipBackAppCompatActivity {
                     // The position tab shows the chosen area's getRegionSubsort() before the list
                     // reloads with that area.
                     mTvPosition.setText(selectArea.getRegionSubsort());
+                    isRefresh = true;
+                    pageIndex = 1;
                     getFlatList();
                 }
                 if (locationwindow.isShowing()) {
