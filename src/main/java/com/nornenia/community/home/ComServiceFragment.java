@@ -262,14 +262,16 @@ public class ComServiceFragment extends BaseFragment implements PromptDialog.OnP
     }
 
     private void initBanner() {
-        // The header is inflated and the slider built from mInfo only on the first call. Later
-        // calls only restart cycling and replace the click listener.
+        // The header is inflated only on the first call. Later calls rebuild the slider from
+        // mInfo, restart cycling and replace the click listener.
         if (mHeadView == null) {
             mHeadView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout
                     .layout_recycler_item_service_head, null, false);
             mSliderLayout = (SliderLayout) mHeadView.findViewById(R.id.slider_head);
             initSliderLayout(mSliderLayout);
             mAdapter.addHeaderView(mHeadView);
+        } else {
+            initSliderLayout(mSliderLayout);
         }
         // isAuto is set in loadCompleted, which runs after initBanner, so this reads the
         // visibility recorded at the previous load. It is cleared so cycling starts at most once
