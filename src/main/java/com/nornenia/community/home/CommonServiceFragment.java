@@ -3,6 +3,8 @@ package com.nornenia.community.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -125,10 +127,19 @@ public class CommonServiceFragment extends BaseFragment implements PromptDialog.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString("title");
+        }
         mPromptDialog = new PromptDialog(getActivity());
         mPromptDialog.setOnPromptClickListener(this);
         mPromptDialog.setCanceledOnTouchOutside(true);
         noticeUIT003Dialog = new NoticeUIT003Dialog(getActivity());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", mTitle);
     }
 
 
@@ -423,14 +434,16 @@ public class CommonServiceFragment extends BaseFragment implements PromptDialog.
         LogUtils.i(TAG,"编辑后的原始数据"+mFunctionModuleInfo);
         FunctionModel.getInstance().saveCurrentFuncNav();
 
-        mTvServiceFinish.setVisibility(View.GONE);
-        mCommonServiceAdapter.setShowDelete(false);
-        isState2 = false;
-        mLlEditState1.setVisibility(View.VISIBLE);
-        mLlEditState2.setVisibility(View.GONE);
-        // HeadServiceAdapter holds the same mHeadList, so the non-edit grid shows the new order
-        // after this refresh.
-        mHeadServiceAdapter.notifyDataSetChanged();
+        if (mTvServiceFinish != null) {
+            mTvServiceFinish.setVisibility(View.GONE);
+            mCommonServiceAdapter.setShowDelete(false);
+            isState2 = false;
+            mLlEditState1.setVisibility(View.VISIBLE);
+            mLlEditState2.setVisibility(View.GONE);
+            // HeadServiceAdapter holds the same mHeadList, so the non-edit grid shows the new order
+            // after this refresh.
+            mHeadServiceAdapter.notifyDataSetChanged();
+        }
 
         //编辑应用完成，刷新相应的首页
         if(JumpUtils.isEmployeeService(mFunctionModuleInfo)) {
@@ -443,7 +456,9 @@ public class CommonServiceFragment extends BaseFragment implements PromptDialog.
         }
 
         //通过返回码让上一个界面执行对应的模块请求刷新
-        getActivity().setResult(Activity.RESULT_OK);
+        if (getActivity() != null) {
+            getActivity().setResult(Activity.RESULT_OK);
+        }
     }
 
     /**
@@ -488,6 +503,8 @@ public class CommonServiceFragment extends BaseFragment implements PromptDialog.
     //控件拖动初始设置
     private void initDragListener(final EditRclAdapter headServiceAdapter, final List<FunctionModuleInfo> headList){
         ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
+            private Drawable mSelectedBackground;
+
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 final int dragFlags, swipeFlags;
@@ -547,7 +564,8 @@ public class CommonServiceFragment extends BaseFragment implements PromptDialog.
                 //不为空闲的时候执行动画
                 if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                     //设置选中的背景颜色
-                    viewHolder.itemView.setBackgroundColor(Color.BLACK);
+                    mSelectedBackground = viewHolder.itemView.getBackground();
+                    viewHolder.itemView.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
                     LogUtils.i(TAG,"被选中了...");
                     //添加动画的播放
                     ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.05f, 1.0f, 1.05f);
@@ -568,6 +586,8 @@ public class CommonServiceFragment extends BaseFragment implements PromptDialog.
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
+                viewHolder.itemView.setBackgroundDrawable(mSelectedBackground);
+                mSelectedBackground = null;
                 //恢复大小动画
                 ScaleAnimation scaleAnimation = new ScaleAnimation(1.05f, 1.0f, 1.05f, 1.0f);
                 scaleAnimation.setDuration(10);
