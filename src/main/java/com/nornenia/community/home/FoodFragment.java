@@ -127,9 +127,8 @@ public class FoodFragment extends BaseFragment implements ViewPager.OnPageChange
         if (event.isTrolleyRefresh()) {
             // 购物车数量
             if (tvShoppingTrolleyNum != null) {
-                // Only an empty count hides the badge here. "0" stays visible, while onResume also
-                // hides "0".
-                if (TextUtils.isEmpty(event.getEventData())) {
+                // An empty count or "0" hides the badge, as in onResume.
+                if (TextUtils.isEmpty(event.getEventData()) || "0".equals(event.getEventData())) {
                     ViewUtil.gone(tvShoppingTrolleyNum);
                 } else {
                     ViewUtil.visiable(tvShoppingTrolleyNum);
@@ -199,6 +198,7 @@ public class FoodFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onDestroy() {
         super.onDestroy();
         LogUtils.i(TAG, "onDestroy()");
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -208,7 +208,6 @@ public class FoodFragment extends BaseFragment implements ViewPager.OnPageChange
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }
-        EventBus.getDefault().unregister(this);
         // Cancels pending requests made with shoppingCartNumElement, so no cart response is
         // handled after the view is released.
         MyApplication.getInstance().cancelPendingRequests(shoppingCartNumElement);
