@@ -192,6 +192,7 @@ public class HomeDetailActivity extends BaseSwipBackAppCompatActivity implements
     }
 
     private void loadDataUrl(String url, boolean canShare) {
+        mLoadError = false;
         if (Utils.isNetworkConnected(this)) {
             if (!showActionBar) {
                 ViewUtil.gone(mToolbar);
@@ -274,7 +275,7 @@ public class HomeDetailActivity extends BaseSwipBackAppCompatActivity implements
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebViewClient(new BridgeWebViewJSClient(mWebView, new BridgeWebViewJSClient.JSLoader() {
             @Override
@@ -294,8 +295,11 @@ public class HomeDetailActivity extends BaseSwipBackAppCompatActivity implements
                     if (isSubscribe(url)) {
 
                     } else if (isExternal(url)) {
-                        showActionBar = true;
-                        loadDataUrl(url, false);
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     } else if (isMeetingRoomList(url)) {
 
                     } else if (isMeetingRoomDetail(url)) {
@@ -489,15 +493,27 @@ public class HomeDetailActivity extends BaseSwipBackAppCompatActivity implements
             e.printStackTrace();
         }
         if (url != null) {
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
         return bitmap;
@@ -636,6 +652,7 @@ public class HomeDetailActivity extends BaseSwipBackAppCompatActivity implements
                                  if (downloadingMap.containsKey(webViewCacheBean.getKey())) {
                                      downloadingMap.remove(webViewCacheBean.getKey()) ;
                                  }
+                                 function.onCallBack("");
                              }
 
                              @Override
@@ -701,8 +718,11 @@ public class HomeDetailActivity extends BaseSwipBackAppCompatActivity implements
         File newfile = new File(ConfigUtils.FILE_HTML, webViewCacheBean.getKey() + webViewCacheBean.getType() + ".txt");
         checkInCacheDir(newfile);
         FileOutputStream fileOutputStream = new FileOutputStream(newfile);
-        fileOutputStream.write(new StringBuffer(mGson.toJson(webViewCacheBean)).toString().getBytes("utf-8"));
-        fileOutputStream.close();
+        try {
+            fileOutputStream.write(new StringBuffer(mGson.toJson(webViewCacheBean)).toString().getBytes("utf-8"));
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     public String readFromFile(String name) throws IOException {
@@ -711,12 +731,16 @@ public class HomeDetailActivity extends BaseSwipBackAppCompatActivity implements
         if (!file.exists() || file.isDirectory())
             throw new FileNotFoundException();
         BufferedReader br = new BufferedReader(new FileReader(file));
-        String readline = "";
-        StringBuffer sb = new StringBuffer();
-        while ((readline = br.readLine()) != null) {
-            sb.append(readline);
+        try {
+            String readline = "";
+            StringBuffer sb = new StringBuffer();
+            while ((readline = br.readLine()) != null) {
+                sb.append(readline);
+            }
+            return sb.toString();
+        } finally {
+            br.close();
         }
-        return sb.toString();
     }
 
     private void checkInCacheDir(File file) throws IOException {
@@ -794,6 +818,7 @@ public class HomeDetailActivity extends BaseSwipBackAppCompatActivity implements
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        function.onCallBack("null");
                     }
 
                     @Override
@@ -822,6 +847,9 @@ public class HomeDetailActivity extends BaseSwipBackAppCompatActivity implements
         super.onDestroy();
         if (mRelativeLayout != null && mWebView != null) {
             mRelativeLayout.removeView(mWebView);
+        }
+        if (mWebView != null) {
+            mWebView.destroy();
         }
         if (saveSubscription != null) {
             saveSubscription.dispose();
