@@ -122,6 +122,7 @@ public class HomeFoodFragment extends BaseFragment {
                 ViewUtil.gone(smartTabLayout);
 
                 ViewUtil.visiable(mLoadStateView);
+                getBusinessSuccess = false;
                 getBusByProjectId();
             }
         }
@@ -180,8 +181,9 @@ public class HomeFoodFragment extends BaseFragment {
     }
 
     /**
-     * Set only after the tabs are built. It decides whether a reconnect event reloads the business
-     * list or is passed on to the pages as a list refresh.
+     * Set true only after the tabs are built, and cleared when the project changes. It decides
+     * whether a reconnect event reloads the business list or is passed on to the pages as a list
+     * refresh.
      */
     private boolean getBusinessSuccess=false;//从服务器获取商户信息是否成功
     //刷新购物车图标数字
