@@ -251,8 +251,8 @@ public class HomeFragmentNative extends BaseFragment {
             public void loadMore() {
                 LogUtils.i("HomeFragmentNative", "上拉加载,加载更多数据");
                 if (Utils.isNetworkConnected(getContext())) {  // 有网络
-                    // The page index moves forward before the request. On failure it is not rolled
-                    // back.
+                    // The page index moves forward before the request. On failure the error
+                    // handler rolls it back.
                     mPageIndex++;
                     getHomeListData(false);
                 } else {  // 没有网络
@@ -386,11 +386,14 @@ public class HomeFragmentNative extends BaseFragment {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // This runs only when the current project had no cached list. It then
-                        // tries the list cached under the previous project's name, which the
-                        // project button stores before a switch. If no previous name was stored,
-                        // it looks up the current project name again.
-                        if (!JsonArrayIsNotNull(mCacheJsonArray) && null != mCache) {
+                        if (!isPullDownRefresh && mPageIndex > 1) {
+                            mPageIndex--;
+                        }
+                        // This runs only for a first load or pull-down when the current project
+                        // had no cached list. It then tries the list cached under the previous
+                        // project's name, which the project button stores before a switch. If no
+                        // previous name was stored, it looks up the current project name again.
+                        if (isPullDownRefresh && !JsonArrayIsNotNull(mCacheJsonArray) && null != mCache) {
                             String asString = mCache.getAsString(LAST_PROJECT_NAME);
                             JSONArray asJsonArray = mCache.getAsJSONArray(null != asString ? mCache.getAsString(LAST_PROJECT_NAME) : CacheUtils.getProjectName());
                             LogUtils.i("HomeFragmentNative", "第一次加载数据,并且没有该项目的缓存,去拿上一个项目的缓存" + CacheUtils.getProjectName());
@@ -410,6 +413,9 @@ public class HomeFragmentNative extends BaseFragment {
                             } else {
                                 LogUtils.i("HomeFragmentNative", "上一个项目缓存为空");
                                 mLoadStateView.loadDataFail();
+                                if (null != mPtrClassicFrameLayout) {
+                                    mPtrClassicFrameLayout.refreshComplete();
+                                }
                             }
                         } else {//有缓存 出现异常
                             // There is already a cache, so only the spinner that started this
@@ -526,7 +532,7 @@ public class HomeFragmentNative extends BaseFragment {
             // Exactly 10 items keeps load-more on. When the list comes from cache, the whole
             // cached list stands in for the page. So a cached list of 25 items leaves load-more
             // enabled.
-            if (homePageList.size() < mPageSize) {
+            if (null == homePageList || homePageList.size() < mPageSize) {
                 // isAlreadyHaveFootView keeps the footer from being added twice. It must be reset
                 // wherever the footer is removed outside this method (onRefreshing,
                 // onDestroyView).
@@ -540,6 +546,7 @@ public class HomeFragmentNative extends BaseFragment {
             } else {
                 if (null != mFootView) {
                     mHomeContentAdapter.removeFooterView(mFootView);
+                    isAlreadyHaveFootView = false;
                 }
                 mPtrClassicFrameLayout.setLoadMoreEnable(true);
                 LogUtils.i("HomeFragmentNative", "显示加载更多");
@@ -805,6 +812,19 @@ public class HomeFragmentNative extends BaseFragment {
                                 }.getType();
                                 IsLikeBean lookLikeBean = new Gson().fromJson(response, beanType);
                                 LogUtils.i("HomeFragmentNative", "获取结果" + lookLikeBean);
+                                // Re-enables liking for the type of this request only, before
+                                // the response body is read.
+                                switch (HomeFragmentNative.this.getLikeTypeIndex(type)) {
+                                    case 0:
+                                        actIsLike = true;
+                                        break;
+                                    case 1:
+                                        newsIsLike = true;
+                                        break;
+                                    case 2:
+                                        vrIsLike = true;
+                                        break;
+                                }
                                 if (null != lookLikeBean) {
                                     if ("1".equals(lookLikeBean.getIsLike())) {
                                         // The like count is changed on the client by one. It is
@@ -819,19 +839,6 @@ public class HomeFragmentNative extends BaseFragment {
                                         showData.setLikeNum(String.valueOf(Integer.parseInt(showData.getLikeNum()) - 1));
                                         mHomeContentAdapter.notifyDataSetChanged();
                                         Toast.makeText(MyApplication.getInstance(), "已取消", Toast.LENGTH_SHORT).show();
-                                    }
-                                    // Re-enables liking for the type of this request only. A null
-                                    // response body skips this, and that type stays locked.
-                                    switch (HomeFragmentNative.this.getLikeTypeIndex(type)) {
-                                        case 0:
-                                            actIsLike = true;
-                                            break;
-                                        case 1:
-                                            newsIsLike = true;
-                                            break;
-                                        case 2:
-                                            vrIsLike = true;
-                                            break;
                                     }
                                 }
                             }
