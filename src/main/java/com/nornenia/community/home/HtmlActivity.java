@@ -266,7 +266,7 @@ public class HtmlActivity extends BaseSwipBackAppCompatActivity implements Share
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        startRecord();
+        //录音由 getPermession() 在全部授权后启动
     }
 
     @Override
@@ -376,6 +376,7 @@ public class HtmlActivity extends BaseSwipBackAppCompatActivity implements Share
             ViewUtil.gone(mRelativeLayout);
             ViewUtil.visiable(mLoadStateView);
             mLoadStateView.loading();
+            mLoadError = false;
             mWebView.loadUrl(url);
             canShare = true;
         } else {
@@ -723,9 +724,15 @@ public class HtmlActivity extends BaseSwipBackAppCompatActivity implements Share
 
             });
             mRelativeLayout.removeView(mWebView);
+            mWebView.destroy();
         }
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
+        }
+        mHandler.removeCallbacks(runnable);
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
         }
         if (mDownloadDisposable != null) {
             mDownloadDisposable.dispose();
@@ -935,8 +942,9 @@ public class HtmlActivity extends BaseSwipBackAppCompatActivity implements Share
         File sd = new File(ConfigUtils.FILE_DOC);
         int startIndex = url.lastIndexOf("/");
         int dotIndex = url.lastIndexOf(".");
-        String suffix = url.substring(dotIndex + 1, url.length()).toLowerCase();
-        String fileName = url.substring(startIndex + 1, dotIndex);
+        boolean hasSuffix = dotIndex > startIndex;
+        String suffix = hasSuffix ? url.substring(dotIndex + 1, url.length()).toLowerCase() : "";
+        String fileName = url.substring(startIndex + 1, hasSuffix ? dotIndex : url.length());
         LogUtils.i(TAG,"fileName:" + fileName);
         //创建本地文件
         outputFile = new File(sd, fileName + "." + suffix);
@@ -1051,6 +1059,7 @@ public class HtmlActivity extends BaseSwipBackAppCompatActivity implements Share
      */
     private void startRecord() {
         mSoundData = dataPath + MediaPlayUtil.getRandomFileName(CacheUtils.getUserId());
+        isCanceled = false;
         if (mRecorder != null) {
             mRecorder.reset();
         } else {
@@ -1081,10 +1090,10 @@ public class HtmlActivity extends BaseSwipBackAppCompatActivity implements Share
                 long time = System.currentTimeMillis();
                 int intervalTime = (int) ((time - mStartTime) / 1000);
                 if (intervalTime > 59) {            //录制最大时长
-                    //设置标志位为停止
-                    isStop = true;
                     mTime = intervalTime;
                     stopRecord(false);
+                    //设置标志位为停止
+                    isStop = true;
                     Toast.makeText(HtmlActivity.this, "录音时间过长", Toast.LENGTH_SHORT).show();
                 } else {
                     mHandler.postDelayed(this, 1000);
@@ -1125,7 +1134,7 @@ public class HtmlActivity extends BaseSwipBackAppCompatActivity implements Share
                 mRecorder = null;
                 System.gc();
             }
-            if (isUpload) {
+            if (isUpload && !isCanceled) {
                 //上传语音文件
                 try {
                     uploadAudio(new File(mSoundData));
@@ -1147,7 +1156,7 @@ public class HtmlActivity extends BaseSwipBackAppCompatActivity implements Share
                 LogUtils.i(TAG, "deleteSoundFile:" + b);
                 emitter.onNext("deleteSoundFile:" + b);
             }
-        }).observeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
