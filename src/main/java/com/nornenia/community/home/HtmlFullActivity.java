@@ -235,7 +235,7 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
         mSettings.setSavePassword(true);
         mSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mRelativeLayout.addView(mWebView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
@@ -325,8 +325,18 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
 
         uploadWebChromeClient = new UploadWebChromeClient(this, "选择图片", "image/*") {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                BaseConfirmDialog dialog = new BaseConfirmDialog(HtmlFullActivity.this);
+                dialog.setConfirmTitle("位置权限");
+                dialog.setConfirmInfo(origin + " 请求获取您的位置");
+                dialog.setOnConfirmClickListener(new BaseConfirmDialog.OnConfirmClickListener() {
+                    @Override
+                    public void onConfirmClick(boolean isPositive) {
+                        callback.invoke(origin, isPositive, false);
+                    }
+                });
+                dialog.setConfirmButton("拒绝", "允许");
+                dialog.show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -377,6 +387,7 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
         LogUtils.e(TAG, "HtmlFullActivity onDestroy!!!");
         if (mRelativeLayout != null && mWebView != null) {
             mRelativeLayout.removeView(mWebView);
+            mWebView.destroy();
         }
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
@@ -488,7 +499,7 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
     private void shareVR(WelfareWebFilterModel obj) {
         String imgUrl;
         if (obj.getImgId().contains("http")) {
-            imgUrl = obj.getUrl();
+            imgUrl = obj.getImgId();
         } else {
             imgUrl = ShareUrlUtil.getWelfareShareImgUrl(obj.getImgId());
         }
@@ -538,10 +549,14 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
         File file = new File(ConfigUtils.FILE_DOC);
         int slashIndex = url.lastIndexOf("/");
         int lastPointIndex = url.lastIndexOf(".");
-        String fileType = url.substring(lastPointIndex + 1, url.length()).toLowerCase();
+        if (lastPointIndex <= slashIndex) {
+            lastPointIndex = url.length();
+        }
+        String fileType = lastPointIndex < url.length() ? url.substring(lastPointIndex + 1, url.length()).toLowerCase() : "";
         String fileName = url.substring(slashIndex + 1, lastPointIndex);
         LogUtils.i(TAG, "fileName:" + fileName);
         outputFile = new File(file, fileName + "." + fileType);
+        final File downloadFile = outputFile;
         if (!isInsideDir(file, outputFile)) {
             ToastUtil.shwoBottomToast(this, "下载失败...");
             return;
@@ -559,7 +574,7 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
                 super.onComplete();
                 try {
                     ToastUtil.shwoBottomToast(HtmlFullActivity.this, "下载完成");
-                    Intent intent = FileUtil.openFile(outputFile.getPath());
+                    Intent intent = FileUtil.openFile(downloadFile.getPath());
                     if (intent == null) {
                         ToastUtil.shwoBottomToast(HtmlFullActivity.this, "打开文件失败");
                     } else {
@@ -586,7 +601,7 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
         };
         LogUtil.i(TAG, "baseUrl:" + hostName);
         LogUtil.i(TAG, "downloadURL:" + url);
-        Disposable downloadDisposable = new RetrofitDownloadHelper(hostName, progressListener).downloadAPK(url, outputFile, downloadSubscriber);
+        Disposable downloadDisposable = new RetrofitDownloadHelper(hostName, progressListener).downloadAPK(url, downloadFile, downloadSubscriber);
         mDownloadDisposable.add(downloadDisposable);
     }
 
@@ -832,7 +847,7 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
                 LogUtils.i(TAG, "deleteSoundFile:" + result);
                 e.onNext("deleteSoundFile:" + result);
             }
-        }).observeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<String>() {
             @Override
             public void accept(@NonNull String s) throws Exception {
 
