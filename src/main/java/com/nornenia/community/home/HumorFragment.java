@@ -109,7 +109,9 @@ public class HumorFragment extends BaseFragment {
                 super.onReceivedError(view, request, error);
                 // Only records the failure. The status view is updated when onPageFinished fires
                 // for the same load.
-                mLoadError = true;
+                if (request.isForMainFrame()) {
+                    mLoadError = true;
+                }
             }
 
             @Override
