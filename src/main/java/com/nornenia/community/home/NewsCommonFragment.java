@@ -412,6 +412,7 @@ public class NewsCommonFragment extends com.nornenia.community.BaseFragment {
                     NewsCommonFragment.this.mPtrClassicFrameLayout.refreshComplete();
                     LogUtils.i(NewsCommonFragment.TAG, "网络错误,下拉刷新完成");
                 } else {
+                    NewsCommonFragment.this.mPageIndex--;
                     NewsCommonFragment.this.mPtrClassicFrameLayout.loadMoreComplete(true);
                     LogUtils.i(NewsCommonFragment.TAG, "网络错误,上拉加载完成");
                 }
@@ -474,6 +475,7 @@ public class NewsCommonFragment extends com.nornenia.community.BaseFragment {
                     LogUtils.i(NewsCommonFragment.TAG, "网络错误,下拉刷新完成");
                     return;
                 }
+                NewsCommonFragment.this.mPageIndex--;
                 NewsCommonFragment.this.mPtrClassicFrameLayout.loadMoreComplete(true);
                 LogUtils.i(NewsCommonFragment.TAG, "网络错误,上拉加载完成");
             }
@@ -567,6 +569,7 @@ public class NewsCommonFragment extends com.nornenia.community.BaseFragment {
                         this.mHomeContentAdapter.removeFooterView(view);
                     }
                     this.mPtrClassicFrameLayout.setLoadMoreEnable(true);
+                    this.isAlreadyHaveFootView = false;
                     LogUtils.i(TAG, "显示加载更多");
                 }
                 if (isPullDownRefresh) {
