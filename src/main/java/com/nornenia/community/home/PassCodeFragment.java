@@ -585,6 +585,8 @@ public class PassCodeFragment extends BaseFragment implements IRefreshFragment,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (reOpenConnectionCountDownTimer != null) reOpenConnectionCountDownTimer.cancel();
+        closeConnection();
         CodeConnectUtil.getInstance().close();
         if (mUnbinder != null) mUnbinder.unbind();
         MyApplication.getInstance().cancelPendingRequests(mParkStateElement);
