@@ -304,12 +304,24 @@ public class PropetyFragment extends BaseFragment
 	}
 
 	/**
-	 * The waves need a measured size, and the null check on waveSafetyHelper stops them being
-	 * built twice. Before layout (width 0) the work is posted to run after layout and then routed
-	 * through mHandler. If the height is still 0 then, nothing starts and the loading view stays.
+	 * The waves need a measured size, and existing helpers are cancelled first so the waves are
+	 * rebuilt with the current percentages. Before layout (width 0) the work is posted to run after
+	 * layout and then routed through mHandler. If the height is still 0 then, nothing starts and the
+	 * loading view stays.
 	 */
 	private void refreshView() {
 		if (loadAdSuc && loadChartSuc) {
+			if (waveSafetyHelper != null) {
+				waveSafetyHelper.removeCallback();
+				waveSafetyHelper.cancel();
+				waveCleanyHelper.removeCallback();
+				waveCleanyHelper.cancel();
+				waveDeviceHelper.removeCallback();
+				waveDeviceHelper.cancel();
+				waveServiceHelper.removeCallback();
+				waveServiceHelper.cancel();
+				waveSafetyHelper = null;
+			}
 			if (waveSafetyHelper == null) {
 				if (waveSafety.getWidth() > 0) {
 					ViewUtil.gone(mLoadStateView);
@@ -570,6 +582,7 @@ public class PropetyFragment extends BaseFragment
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								mLoadStateView.loadDataFail();
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -615,6 +628,7 @@ public class PropetyFragment extends BaseFragment
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								mLoadStateView.loadDataFail();
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -641,6 +655,9 @@ public class PropetyFragment extends BaseFragment
 	private void showPropetyUI(boolean suc) {
 		// Branches on the cached status string. Status "3" reloads data and shows the content. Any
 		// status other than "1" to "4" leaves the current view unchanged.
+		if (mLoadStateView == null) {
+			return;
+		}
 		if (suc) {
 			if (CacheUtils.getStatus().equals("1")) {
 				mLoadStateView.loadEmptyVerification();
@@ -833,9 +850,6 @@ public class PropetyFragment extends BaseFragment
 	public void onDestroyView() {
 		super.onDestroyView();
 		LogUtils.i(TAG, "onDestroyView()");
-		if (mUnbinder != null) {
-			mUnbinder.unbind();
-		}
 		if (mHandler != null) {
 			mHandler.removeMessages(TAG_START_ANIMATION);
 		}
@@ -852,6 +866,9 @@ public class PropetyFragment extends BaseFragment
 		if (sliderLayout != null) {
 			sliderLayout.stopAutoCycle();
 			sliderLayout.removeAllSliders();
+		}
+		if (mUnbinder != null) {
+			mUnbinder.unbind();
 		}
 		MyApplication.getInstance().cancelPendingRequests(mHomeAdElement);
 		MyApplication.getInstance().cancelPendingRequests(mHomeChartElement);
