@@ -593,12 +593,17 @@ public class ShowPassCodeActivity extends BaseNormalAppCompatActivity
 	@OnClick(2131297431)
 	public void gotoHomeActivity()
 	{
-		// Close, back, the countdown, the handler and panel taps can all land here. The flag makes
-		// the navigation happen once.
+		// Close, back and panel taps land here. The countdown and the handler call
+		// startHomeActivity directly. The flag makes the navigation happen once.
 		if (Utils.isFastDoubleClick())
 		{
 			return;
 		}
+		startHomeActivity();
+	}
+
+	private void startHomeActivity()
+	{
 		if (alreadSartActivity)
 		{
 			return;
@@ -642,7 +647,7 @@ public class ShowPassCodeActivity extends BaseNormalAppCompatActivity
 		mLlContainerActivities.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Cancelling the timer keeps its onFinish from calling gotoHomeActivity after this
+				// Cancelling the timer keeps its onFinish from calling startHomeActivity after this
 				// tap has already done so.
 				if (closeActivityCountDownTimer != null) {
 					closeActivityCountDownTimer.cancel();
@@ -800,7 +805,7 @@ public class ShowPassCodeActivity extends BaseNormalAppCompatActivity
 							// navigating a second time.
 							isClickFinish = true;
 							stopRainAnimation();
-							gotoHomeActivity();
+							startHomeActivity();
 						}
 					};
 					closeActivityCountDownTimer.start();
@@ -824,7 +829,7 @@ public class ShowPassCodeActivity extends BaseNormalAppCompatActivity
 				if (closeActivityCountDownTimer != null) {
 					closeActivityCountDownTimer.cancel();
 				}
-				gotoHomeActivity();
+				startHomeActivity();
 			}
 		}
 	};
