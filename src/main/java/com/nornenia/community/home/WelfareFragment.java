@@ -286,10 +286,10 @@ public class WelfareFragment extends Fragment implements
             loadFoodSuc = savedInstanceState.getBoolean(CACHE_STATUS_LOAD_FOOD);
             loadFlatSuc = savedInstanceState.getBoolean(CACHE_STATUS_LOAD_FLAT);
 
-            // These indexes are stored only when the list had loaded; when they are absent, getInt
-            // yields 0.
-            foodPageIndex = savedInstanceState.getInt(CACHE_INDEX_FOOD);
-            flatPageIndex = savedInstanceState.getInt(CACHE_INDEX_FLAT);
+            // These indexes are stored only when the list had loaded; when they are absent, page 1
+            // is used.
+            foodPageIndex = savedInstanceState.getInt(CACHE_INDEX_FOOD, 1);
+            flatPageIndex = savedInstanceState.getInt(CACHE_INDEX_FLAT, 1);
 
             String currentProjectId = PreferencesUtils.getCurrentProjectId(getActivity(), TAG);
             // A stored project id that differs from the current one means the kept ads and lists
@@ -303,6 +303,7 @@ public class WelfareFragment extends Fragment implements
 
             if (loadAdSuc) {
                 foodAdPaths = savedInstanceState.getStringArrayList(CACHE_SAVE_IMAGES);
+                mFoodListAdapter.setFoodAdPaths(foodAdPaths);
                 SliderLayoutUtils.initFoodsliderLayout(foodSliderLayout, foodAdPaths, getActivity(), this);
             }
             if (loadFoodSuc) {
@@ -320,8 +321,8 @@ public class WelfareFragment extends Fragment implements
             loadFoodSuc = saveBundle.getBoolean(CACHE_STATUS_LOAD_FOOD);
             loadFlatSuc = saveBundle.getBoolean(CACHE_STATUS_LOAD_FLAT);
 
-            foodPageIndex = saveBundle.getInt(CACHE_INDEX_FOOD);
-            flatPageIndex = saveBundle.getInt(CACHE_INDEX_FLAT);
+            foodPageIndex = saveBundle.getInt(CACHE_INDEX_FOOD, 1);
+            flatPageIndex = saveBundle.getInt(CACHE_INDEX_FLAT, 1);
 
             String currentProjectId = PreferencesUtils.getCurrentProjectId(getActivity(), TAG);
             if (!currentProjectId.equals(CacheUtils.getProjectId())) {
@@ -715,18 +716,19 @@ public class WelfareFragment extends Fragment implements
                 .addToRequestQueue(new ListStringRequest(mFoodListElement, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // The loaded flag and savFoodIndex are set before parsing, so this page
-                        // counts as loaded even if parsing throws.
-                        loadFoodSuc = true;
-                        savFoodIndex = foodPageIndex;
+                        // The loaded flag and savFoodIndex are set only after the response has
+                        // been parsed.
                         try {
                             RetFoodList retFoodList = mFoodListElement.parseListResponse(response);
+                            loadFoodSuc = true;
+                            savFoodIndex = foodPageIndex;
 
-                            refreshUI(isRefreshFood, loadFoodSuc, viewIndex);
+                            refreshFoodUI();
                             refreshFoodList(retFoodList);
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            refreshFoodUI();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -743,10 +745,18 @@ public class WelfareFragment extends Fragment implements
 
                         // loadFoodSuc is still false for a new request, so refreshUI takes the
                         // failure path and rolls back the page index of a pull-up.
-                        refreshUI(isRefreshFood, loadFoodSuc, viewIndex);
+                        refreshFoodUI();
 
                     }
                 }));
+    }
+
+    private void refreshFoodUI() {
+        refreshUI(isRefreshFood, loadFoodSuc, 0);
+        if (viewIndex != 0) {
+            ViewUtil.gone(foodView);
+            ViewUtil.visiable(flatView);
+        }
     }
 
     private void getFlatList() {
@@ -811,10 +821,14 @@ public class WelfareFragment extends Fragment implements
             saveRetFoodList.getList().addAll(retFoodList.getList());
         }
 
-        // On a refresh the ad placeholder has already been inserted into this list, so it counts
-        // toward the page size. For example, 19 real items plus the placeholder make 20, which
-        // keeps pull-up enabled.
-        if (retFoodList.getList().size() < foodPageSize) {
+        // On a refresh the ad placeholder has already been inserted into this list, so it is left
+        // out of the count. For example, 19 real items plus the placeholder count as 19, which
+        // turns pull-up off.
+        int pageItemCount = retFoodList.getList().size();
+        if (isRefreshFood && pageItemCount > 0) {
+            pageItemCount--;
+        }
+        if (pageItemCount < foodPageSize) {
             // 没有多余的数据
             foodPtrStatus = 0;
         } else {
@@ -997,6 +1011,7 @@ public class WelfareFragment extends Fragment implements
                 break;
 
         }
+        isLoadByPull = false;
     }
 
     @Override
@@ -1169,6 +1184,8 @@ public class WelfareFragment extends Fragment implements
         loadFoodSuc = false;
         loadFlatSuc = false;
         loadAdPic();
+        isRefreshFood = true;
+        foodPageIndex = 1;
         getFoodList(foodSortType);
     }
 
