@@ -81,12 +81,14 @@ public class InputPhoneNumberFragment extends BaseFragment {
     private boolean isRegister = true;
 
     /**
-     * The flag is stored in a field, not in arguments, so a fragment recreated through the no-arg
-     * constructor gets the default true.
+     * The flag is stored in arguments, so a fragment recreated through the no-arg constructor
+     * keeps it.
      */
     public static InputPhoneNumberFragment getInstance(boolean isRegister){
         InputPhoneNumberFragment fragment = new InputPhoneNumberFragment();
-        fragment.isRegister = isRegister;
+        Bundle args = new Bundle();
+        args.putBoolean("isRegister", isRegister);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,6 +96,9 @@ public class InputPhoneNumberFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isRegister = getArguments().getBoolean("isRegister", true);
+        }
         // Created before onCreateView attaches the watcher that appends to it.
         phoneBuilder = new StringBuilder();
     }
@@ -176,7 +181,7 @@ public class InputPhoneNumberFragment extends BaseFragment {
                     // Only the first 11 inputs are kept; anything typed after that is dropped by
                     // the delete below.
                     if (phoneBuilder.length() < 11) {
-                        phoneBuilder.append(editable.toString());
+                        phoneBuilder.append(editable, 0, Math.min(editable.length(), 11 - phoneBuilder.length()));
                         if(phoneBuilder.length() == 11){
                             btnGetauth.setEnabled(true);
                         }else{
