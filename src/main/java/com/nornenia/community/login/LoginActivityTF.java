@@ -354,6 +354,7 @@ public class LoginActivityTF extends BaseSwipBackAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LoginModel.getInstance().removeLoginStatusChangedListener(listener);
         mLoginElement.clear();
         // Cancels any queued requests keyed by either element when the screen goes away.
         MyApplication.getInstance().cancelPendingRequests(mLoginElement);
