@@ -251,7 +251,7 @@ public class InviteMeetPersonActivity extends BaseSwipBackAppCompatActivity {
             linkemanBean = linkemanBean + "\"";
             linkemanBean = linkemanBean + ":";
             linkemanBean = linkemanBean + "\"";
-            linkemanBean = linkemanBean + bean.getName();
+            linkemanBean = linkemanBean + escapeJsonText(bean.getName());
             linkemanBean = linkemanBean + "\"";
             linkemanBean = linkemanBean + ",";
             linkemanBean = linkemanBean + "\"";
@@ -290,12 +290,12 @@ public class InviteMeetPersonActivity extends BaseSwipBackAppCompatActivity {
                     if (!TextUtils.isEmpty(s)) {
                         isCommited = true;
                         setResult(INVITE_MEET_PERSON_ACTIVITY_CODE);
-                        // The pending lists are cleared only after the server accepts them. On
-                        // error they stay intact for another attempt.
-                        if (firstCommitList!=null&&firstCommitList.size()>0) {
+                        // The pending list that was sent is cleared only after the server accepts
+                        // it. On error it stays intact for another attempt.
+                        if (linkList == firstCommitList&&firstCommitList.size()>0) {
                             firstCommitList.clear();
                         }
-                        if (againCommitList!=null&&againCommitList.size()>0) {
+                        if (linkList == againCommitList&&againCommitList.size()>0) {
                             againCommitList.clear();
                         }
                         Gson gson = new Gson();
@@ -308,7 +308,12 @@ public class InviteMeetPersonActivity extends BaseSwipBackAppCompatActivity {
                                 listNumberNORepeat.add(bean.getTel());
                                 linkStateList.add(0,bean);
                             } else {
-                               linkStateList.remove(linkList.get(0));
+                                for (int i = 0; i < linkStateList.size(); i++) {
+                                    if (TextUtils.equals(linkStateList.get(i).getTel(), bean.getTel())) {
+                                        linkStateList.remove(i);
+                                        break;
+                                    }
+                                }
                                 linkStateList.add(0,bean);
                             }
                         }
@@ -322,8 +327,10 @@ public class InviteMeetPersonActivity extends BaseSwipBackAppCompatActivity {
                         }
                         onItemChildClickListener( mStateItemAdapter);
                  }
-                    ViewUtil.gone(mCdCommit);
-                    ViewUtil.gone(mHeadView);
+                    if (firstCommitList.isEmpty() && againCommitList.isEmpty()) {
+                        ViewUtil.gone(mCdCommit);
+                        ViewUtil.gone(mHeadView);
+                    }
                     ViewUtil.gone(mCdSendNow);
                 }
             }, new Response.ErrorListener() {
@@ -337,6 +344,13 @@ public class InviteMeetPersonActivity extends BaseSwipBackAppCompatActivity {
         } else {
             ToastUtil.shwoBottomToast(InviteMeetPersonActivity.this, R.string.please_enter_theme);
         }
+    }
+
+    private static String escapeJsonText(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
