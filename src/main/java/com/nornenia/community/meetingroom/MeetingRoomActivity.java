@@ -206,6 +206,8 @@ public class MeetingRoomActivity extends BaseSwipBackAppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     mRooms = new ArrayList<>();
+                    mLoadStateView.loadDataFail();
+                    return;
                 }
                 if (mRooms.isEmpty()) {
                     mLoadStateView.loadEmptyMeetingRoom();
