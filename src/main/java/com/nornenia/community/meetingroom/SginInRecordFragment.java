@@ -63,9 +63,6 @@ public class SginInRecordFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registering here lets onEvent receive AnswerEvnet posts; the matching unregister call is
-        // in onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -88,6 +85,9 @@ public class SginInRecordFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registering here lets onEvent receive AnswerEvnet posts; the matching unregister call is
+        // in onDestroyView.
+        EventBus.getDefault().register(this);
         initView();
         initData();
         initEvent();
@@ -177,6 +177,7 @@ public class SginInRecordFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mLoadingStatus.loadDataFail();
+                pullToRefreshView.onRefreshComplete();// 取消刷新
             }
         }));
     }
@@ -189,5 +190,6 @@ public class SginInRecordFragment extends BaseFragment {
         // Drops any request still queued for this element, so its callbacks do not reach views
         // that were just unbound.
         MyApplication.getInstance().cancelPendingRequests(mMeetAnswerListElement);
+        mAdapter = null;
     }
 }
