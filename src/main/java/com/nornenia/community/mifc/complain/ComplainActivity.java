@@ -96,6 +96,7 @@ public class ComplainActivity extends BaseSwipBackAppCompatActivity {
 		initData();
 		initView();
 		initEvent();
+		getIsReleaseComSpace();
 		getComplainList();
 	}
 	
@@ -281,6 +282,8 @@ public class ComplainActivity extends BaseSwipBackAppCompatActivity {
 								incidentInfos.addAll(retRepairList.getList());
 							}
 							if(incidentInfos.isEmpty()){
+								pullToRefreshRecyclerView.onRefreshComplete();
+								adapter.setList(incidentInfos);
 								loadStateView.loadEmptyComplain();
 							}else{
 								// This passes the size of this page only, not the running total,
@@ -290,6 +293,7 @@ public class ComplainActivity extends BaseSwipBackAppCompatActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loadComplete(false,0);
 						}
 					}
 				}, new Response.ErrorListener() {

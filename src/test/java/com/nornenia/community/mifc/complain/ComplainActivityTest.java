@@ -1,6 +1,7 @@
 package com.nornenia.community.mifc.complain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mifc.o.R;
 import com.nornenia.community.Backend;
+import com.nornenia.community.mifc.repair.NewRepairComplainActivity;
 import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
 
 import org.junit.Before;
@@ -114,5 +116,16 @@ public class ComplainActivityTest {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ComplainCommentActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("ic1", opened.getStringExtra("key_incidentinfo_repair"));
+	}
+
+	@Test
+	public void aNewComplaintTakesTheServersSettings() throws Exception {
+		ComplainActivity activity = open(new RecyclerView[1]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		activity.findViewById(R.id.tv_save_action_bar_top).performClick();
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewRepairComplainActivity.class.getName(), opened.getComponent().getClassName());
+		// the server's complaint settings: published, with no service time to choose
+		assertFalse(opened.getBooleanExtra("key_is_choose_time", true));
 	}
 }
