@@ -204,7 +204,7 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        startRecord();
+        //录音由 getPermession() 在全部授权后启动
     }
 
     @Override
@@ -297,6 +297,7 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
             ViewUtil.gone(mRelativeLayout);
             ViewUtil.visiable(mLoadStateView);
             mLoadStateView.loading();
+            mLoadError = false;
             mWebView.loadUrl(url);
             canShare = true;
         } else {
@@ -336,7 +337,7 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
         settings.setUseWideViewPort(true);//关键点
         settings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mRelativeLayout.addView(mWebView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mTvTitleActionBarTop.setText(mTitle);
@@ -528,8 +529,18 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
 
         uploadWebChromeClient = new UploadWebChromeClient(HundredActivity.this, "选择图片", "image/*") {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                BaseConfirmDialog confirmDialog = new BaseConfirmDialog(HundredActivity.this);
+                confirmDialog.setConfirmTitle("位置权限");
+                confirmDialog.setConfirmInfo(origin + " 请求获取您的位置");
+                confirmDialog.setOnConfirmClickListener(new BaseConfirmDialog.OnConfirmClickListener() {
+                    @Override
+                    public void onConfirmClick(boolean ok) {
+                        callback.invoke(origin, ok, false);
+                    }
+                });
+                confirmDialog.setConfirmButton("拒绝", "允许");
+                confirmDialog.show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -631,6 +642,7 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
 
             });
             mRelativeLayout.removeView(mWebView);
+            mWebView.destroy();
         }
 
         if (mCompositeDisposable != null) {
@@ -639,6 +651,12 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
 
         if (mDownloadDisposable != null) {
             mDownloadDisposable.dispose();
+        }
+
+        mHandler.removeCallbacks(runnable);
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
         }
 
         deleteSoundFile();
@@ -852,7 +870,10 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
         File parentFile = new File(ConfigUtils.FILE_DOC);
         int lastIndex = url.lastIndexOf("/");
         int lastIndex2 = url.lastIndexOf(".");
-        String suffixName = url.substring(lastIndex2 + 1, url.length()).toLowerCase();
+        if (lastIndex2 <= lastIndex) {
+            lastIndex2 = url.length();
+        }
+        String suffixName = lastIndex2 < url.length() ? url.substring(lastIndex2 + 1, url.length()).toLowerCase() : "";
         String fileName = url.substring(lastIndex + 1, lastIndex2);
         LogUtils.i(TAG, "fileName:" + fileName);
 
@@ -1042,6 +1063,7 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
      */
     private void startRecord() {
 
+        isCanceled = false;
         mSoundData = dataPath + MediaPlayUtil.getRandomFileName(CacheUtils.getUserId());
 
         if (mRecorder != null) {
@@ -1104,7 +1126,7 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
                 System.gc();
             }
 
-            if (upload) {
+            if (upload && !isCanceled) {
                 try {
                     uploadAudio(new File(mSoundData));
                 } catch (Exception e) {
@@ -1134,9 +1156,9 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
                 //录音五十九秒后停止录音
                 if (time > 59) {
 
-                    isStop = true;
                     mTime = time;
                     stopRecord(false);
+                    isStop = true;
                     Toast.makeText(HundredActivity.this, "录音时间过长", Toast.LENGTH_SHORT).show();
                 } else {
                     mHandler.postDelayed(this, 1000);
