@@ -27,4 +27,14 @@ public class GoodWelfareFragment extends BaseFragment {
         mWebView.loadUrl(ConfigUtils.SERVER_WELFARE_HTML + "?projectId=" + CacheUtils.getProjectId());
         return mWebView;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroyView();
+    }
 }
