@@ -380,9 +380,6 @@ public class NewHomeFragment extends BaseFragment implements PromptDialog.OnProm
                             } else if ("VR".equals(newestItem.getTempletType())) {
                                 jumpVRDetail(newestItem.getId(), newestItem.getVrId(), newestItem.getVrTempletTitle());
                             } else if ("EDU".equals(newestItem.getTempletType())) {
-                                if (Utils.isFastDoubleClick()) {
-                                    return;
-                                }
                                 jumpEdu(newestItem.getId());
                             }
                         }
