@@ -378,8 +378,11 @@ public class NewsFragment extends BaseFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isPullDownRefresh) {
+                            mPageIndex--;
+                        }
                         //网络错误,如果缓存为空,去拿上一个项目缓存来显示
-                        if (!JsonArrayIsNotNull(mCacheJsonArray) && mCache != null) {
+                        if (fillHomeDataList.isEmpty() && !JsonArrayIsNotNull(mCacheJsonArray) && mCache != null) {
                             String projectName;
                             if (mCache.getAsString(LAST_PROJECT_NAME) != null) {
                                 projectName = mCache.getAsString(LAST_PROJECT_NAME);
@@ -516,7 +519,7 @@ public class NewsFragment extends BaseFragment {
             // list. A page shorter than mPageSize means there is nothing more to fetch. For
             // example, with a page size of 10, a page of 7 items shows the "no more" footer and
             // turns off load-more, while a page of 10 keeps load-more on.
-            if (list.size() < mPageSize) {
+            if (list == null || list.size() < mPageSize) {
                 //添加底部提示
                 if (!isAlreadyHaveFootView) {
                     mFootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_foot_recyclerview, null, false);
@@ -809,6 +812,19 @@ public class NewsFragment extends BaseFragment {
                         IsLikeBean isLikeBean = new Gson().fromJson(response, new TypeToken<IsLikeBean>() {
                         }.getType());
                         LogUtils.i(TAG, "获取结果" + isLikeBean);
+                        // The flag for this type is cleared as soon as the response arrives. The
+                        // error listener below clears it on failure.
+                        switch (type) {
+                            case "ACT":
+                                actIsLike = true;
+                                break;
+                            case "NEWS":
+                                newsIsLike = true;
+                                break;
+                            case "VR":
+                                vrIsLike = true;
+                                break;
+                        }
                         if (isLikeBean != null) {
                             if ("1".equals(isLikeBean.getIsLike())) {
                                 showData.setIsLike("1");
@@ -823,19 +839,6 @@ public class NewsFragment extends BaseFragment {
                                 showData.setLikeNum(String.valueOf(Integer.parseInt(showData.getLikeNum()) - 1));
                                 mHomeContentAdapter.notifyDataSetChanged();
                                 Toast.makeText(MyApplication.getInstance(), "已取消", Toast.LENGTH_SHORT).show();
-                            }
-                            // The flag for this type is cleared only when the response parses to a
-                            // non-null bean. The error listener below clears it on failure.
-                            switch (type) {
-                                case "ACT":
-                                    actIsLike = true;
-                                    break;
-                                case "NEWS":
-                                    newsIsLike = true;
-                                    break;
-                                case "VR":
-                                    vrIsLike = true;
-                                    break;
                             }
                         }
                     }
@@ -861,6 +864,7 @@ public class NewsFragment extends BaseFragment {
     //监听刷新首页
     public void onEvent(HomeRefreshEvent event) {
         if (event.isHomeFoodRefresh()) {
+            mPageIndex = 1;
             getHomeListData(true);
             LogUtils.d(TAG, "HomeFoodRefresh初始化");
         } else if (event.isGetLatestHomeNews()) {
