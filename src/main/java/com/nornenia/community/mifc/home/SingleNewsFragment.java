@@ -428,6 +428,7 @@ public class SingleNewsFragment extends BaseFragment {
                         mPtrClassicFrameLayout.refreshComplete();
                         LogUtils.i(TAG, "网络错误,下拉刷新完成");
                     } else {
+                        mPageIndex -= 1;
                         mPtrClassicFrameLayout.loadMoreComplete(true);
                         LogUtils.i(TAG, "网络错误,上拉加载完成");
                     }
@@ -503,6 +504,7 @@ public class SingleNewsFragment extends BaseFragment {
                         mPtrClassicFrameLayout.refreshComplete();
                         LogUtils.i(TAG, "网络错误,下拉刷新完成");
                     } else {
+                        mPageIndex -= 1;
                         mPtrClassicFrameLayout.loadMoreComplete(true);
                         LogUtils.i(TAG, "网络错误,上拉加载完成");
                     }
@@ -614,6 +616,7 @@ public class SingleNewsFragment extends BaseFragment {
                     // load-more is enabled again.
                     if (mFootView != null) {
                         mHomeContentAdapter.removeFooterView(mFootView);
+                        isAlreadyHaveFootView = false;
 
                     }
                     mPtrClassicFrameLayout.setLoadMoreEnable(true);
