@@ -330,10 +330,6 @@ public class WelfareEnterpriseFragment extends BaseFragment implements PromptDia
                             } else if ("VR".equals(dataBean.getTempletType())) {
                                 jumpVRDetail(dataBean.getId(), dataBean.getVrId(), dataBean.getVrTempletTitle());
                             } else if ("EDU".equals(dataBean.getTempletType())) {
-                                if (Utils.isFastDoubleClick()) {
-                                    return;
-                                }
-
                                 jumpEdu(dataBean.getId());
                             }
                         }
@@ -461,7 +457,7 @@ public class WelfareEnterpriseFragment extends BaseFragment implements PromptDia
             mPtrClassicFrameLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mRefreshableView.getLayoutManager().scrollToPosition(0);
+                    if (mRefreshableView != null) mRefreshableView.getLayoutManager().scrollToPosition(0);
 
                     if (mPtrClassicFrameLayout != null && !mPtrClassicFrameLayout.isRefreshing()) {
                         mPtrClassicFrameLayout.autoRefresh();
