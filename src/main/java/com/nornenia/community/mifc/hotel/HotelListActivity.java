@@ -260,9 +260,9 @@ public class HotelListActivity extends BaseSwipBackAppCompatActivity {
                 if (info != null) {
                     info.print();
                 }
-                // The raw response of every page is cached under the same key, so the cache holds
-                // the most recent page, not the merged list.
-                putCache("SERVICE_HOTEL_LIST" + CacheUtils.getProjectId(), response);
+                // Only the raw response of the first page is cached, so the cache holds the latest
+                // first page, not the merged list.
+                if (isPullDownRefresh) putCache("SERVICE_HOTEL_LIST" + CacheUtils.getProjectId(), response);
 
                 // Pull-down replaces the list; load-more appends to it.
                 if (isPullDownRefresh) {
@@ -287,6 +287,7 @@ public class HotelListActivity extends BaseSwipBackAppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyErrorHelper.handleErrorWithoutToast(error, HotelListActivity.this);
+                mPageIndex = isPullDownRefresh ? Math.max(1, (mList.size() + mPageSize - 1) / mPageSize) : mPageIndex - 1;
                 // -1 marks a failed request; loadComplete shows the failure state for it only when
                 // the list is also empty.
                 loadComplete(mList, isPullDownRefresh, -1);
@@ -342,7 +343,7 @@ public class HotelListActivity extends BaseSwipBackAppCompatActivity {
             if (mPtrClassicFrameLayout != null && mHomeContentAdapter != null && mRecyclerAdapterWithHF != null) {
                 // A page shorter than mPageSize means no more data. For example, with size 10, a
                 // page of 7 adds the end footer and disables load-more.
-                if (resultSize < mPageSize) {
+                if (resultSize >= 0 && resultSize < mPageSize) {
                     // The flag keeps the footer from being inflated and added more than once.
                     if (!isAlreadyHaveFootView) {
                         mFootView = LayoutInflater.from(this).inflate(R.layout.layout_foot_recyclerview,
@@ -352,10 +353,11 @@ public class HotelListActivity extends BaseSwipBackAppCompatActivity {
                         mPtrClassicFrameLayout.setLoadMoreEnable(false);
                         isAlreadyHaveFootView = true;
                     }
-                } else {
+                } else if (resultSize >= 0) {
                     if (mFootView != null) {
                         mHomeContentAdapter.removeFooterView(mFootView);
                     }
+                    isAlreadyHaveFootView = false;
                     mPtrClassicFrameLayout.setLoadMoreEnable(true);
                     LogUtils.i(TAG, "显示加载更多");
                 }
