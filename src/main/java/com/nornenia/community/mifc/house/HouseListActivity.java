@@ -262,9 +262,11 @@ public class HouseListActivity extends BaseSwipBackAppCompatActivity {
                         if (info != null) {
                             info.print();
                         }
-                        // Every successful page is written under the same key, so the cache holds
-                        // the page fetched most recently.
-                        putCache("SERVICE_HOUSE_LIST" + CacheUtils.getProjectId(), response);
+                        // Only the first page, from a refresh or reload, is written, so the cache
+                        // holds the top of the list.
+                        if (isPullDownRefresh) {
+                            putCache("SERVICE_HOUSE_LIST" + CacheUtils.getProjectId(), response);
+                        }
 
                         // A pull-down refresh replaces the list. Load-more appends to it.
                         if (isPullDownRefresh) {
@@ -362,6 +364,7 @@ public class HouseListActivity extends BaseSwipBackAppCompatActivity {
                 if (mFootView != null) {
                     mHomeContentAdapter.removeFooterView(mFootView);
                 }
+                isAlreadyHaveFootView = false;
                 mPtrClassicFrameLayout.setLoadMoreEnable(true);
                 LogUtils.i(TAG, "显示加载更多");
             }
