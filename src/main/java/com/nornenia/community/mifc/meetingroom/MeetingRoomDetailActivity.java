@@ -295,12 +295,19 @@ public class MeetingRoomDetailActivity extends BaseSwipBackAppCompatActivity {
             // Blocking network read, so it is called only from bindData's worker thread. Any
             // exception returns null.
             HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
-            conn.setDoInput(true);
-            conn.connect();
-            InputStream is = conn.getInputStream();
-            Drawable drawable = Drawable.createFromStream(is, null);
-            is.close();
-            return drawable;
+            try {
+                conn.setDoInput(true);
+                conn.connect();
+                InputStream is = conn.getInputStream();
+                try {
+                    Drawable drawable = Drawable.createFromStream(is, null);
+                    return drawable;
+                } finally {
+                    is.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -341,7 +348,7 @@ public class MeetingRoomDetailActivity extends BaseSwipBackAppCompatActivity {
                         return drawable;
                     }
                 };
-                Spanned charSequence = Html.fromHtml(html, imgGetter, null);
+                Spanned charSequence = Html.fromHtml(html == null ? "" : html, imgGetter, null);
                 msg.what = 257;
                 msg.obj = charSequence;
                 if(mHandler != null){
