@@ -227,6 +227,9 @@ public class MeetingRoomListActivity extends BaseSwipBackAppCompatActivity {
                     // An empty result shows the empty state instead of the list. It only happens
                     // on refresh, because load-more appends to a list that is already non-empty.
                     if (mList.isEmpty()) {
+                        pullToRefreshRecyclerView.onRefreshComplete();
+                        ViewUtil.gone(layoutUiContainer);
+                        ViewUtil.visiable(loadStateView);
                         loadStateView.loadEmptyMeetingRoom();
                     } else {
                         // This passes the size of this page only, not the accumulated total. With
@@ -238,6 +241,7 @@ public class MeetingRoomListActivity extends BaseSwipBackAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadComplete(false, 0);
                 }
 
             }
@@ -321,6 +325,7 @@ public class MeetingRoomListActivity extends BaseSwipBackAppCompatActivity {
                 ViewUtil.visiable(loadStateView);
                 isRefresh = true;
                 pageIndex = 1;
+                MyApplication.getInstance().cancelPendingRequests(mMeetingRoomListElement);
                 getRepairList();
             }
         });
