@@ -202,7 +202,7 @@ public class NoticeActivity extends BaseSwipBackAppCompatActivity implements Not
                 // A refresh replaces the list with the new page, and a pull-up appends the page to
                 // it.
                 if (isRefresh) {
-                    if (!mNoticeInfos.isEmpty()) {
+                    if (mNoticeInfos != null && !mNoticeInfos.isEmpty()) {
                         mNoticeInfos.clear();
                     }
                     mNoticeInfos = data.getList();

@@ -206,7 +206,7 @@ public class NoticeActivity extends BaseSwipBackAppCompatActivity implements Not
                     //json转对象
                     RetNotice mRetNotice = mNoticeElement.parseListResponse(response);
                     if (isRefresh) {
-                        if (!mNoticeInfos.isEmpty()) {
+                        if (mNoticeInfos != null && !mNoticeInfos.isEmpty()) {
                             mNoticeInfos.clear();
                         }
                         mNoticeInfos =mRetNotice.getList();
@@ -217,6 +217,7 @@ public class NoticeActivity extends BaseSwipBackAppCompatActivity implements Not
                     loadComplete(true,mRetNotice.getList().size());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadComplete(false,0);
                 }
             }
         }, new Response.ErrorListener() {
