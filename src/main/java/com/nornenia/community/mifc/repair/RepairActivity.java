@@ -294,6 +294,8 @@ public class RepairActivity extends BaseSwipBackAppCompatActivity {
                     }
 
                     if (incidentInfos.isEmpty()) {
+                        pullToRefreshRecyclerView.onRefreshComplete();
+                        adapter.setList(incidentInfos);
                         loadStateView.loadEmptyRepair();
                     } else {
                         // The size passed is the count for this page only, not the running total.
@@ -305,6 +307,7 @@ public class RepairActivity extends BaseSwipBackAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadComplete(false, 0);
                 }
             }
         }, new Response.ErrorListener() {
