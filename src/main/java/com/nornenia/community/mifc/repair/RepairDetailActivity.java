@@ -309,6 +309,7 @@ public class RepairDetailActivity extends BaseSwipBackAppCompatActivity
 							ViewUtil.visiable(mUiContainer);
 						} catch (Exception e) {
 							e.printStackTrace();
+							mLoadStateView.loadDataFail();
 						}
 
 					}
@@ -425,9 +426,10 @@ public class RepairDetailActivity extends BaseSwipBackAppCompatActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Pending detail and confirm requests are cancelled, so their callbacks do not run against
-		// a destroyed activity.
+		// Pending detail, confirm and operate requests are cancelled, so their callbacks do not
+		// run against a destroyed activity.
 		MyApplication.getInstance().cancelPendingRequests(confirmElement);
+		MyApplication.getInstance().cancelPendingRequests(mSubscribeOperateElement);
 		MyApplication.getInstance().cancelPendingRequests(mRepairDetailElement);
 	}
 	/**
