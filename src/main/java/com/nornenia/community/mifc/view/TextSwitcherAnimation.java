@@ -1,5 +1,6 @@
 package com.nornenia.community.mifc.view;
 
+import android.view.View;
 import android.widget.TextSwitcher;
 
 import java.util.List;
@@ -12,6 +13,7 @@ public class TextSwitcherAnimation {
 	private final TextSwitcher mTextSwitcher;
 	private final List<String> mTexts;
 	private int mIndex;
+	private boolean mRunning;
 
 	private final Runnable mNext = new Runnable() {
 		@Override
@@ -25,6 +27,20 @@ public class TextSwitcherAnimation {
 	public TextSwitcherAnimation(TextSwitcher textSwitcher, List<String> texts) {
 		mTextSwitcher = textSwitcher;
 		mTexts = texts;
+		mTextSwitcher.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (mRunning) {
+					mTextSwitcher.removeCallbacks(mNext);
+					mTextSwitcher.postDelayed(mNext, INTERVAL);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				mTextSwitcher.removeCallbacks(mNext);
+			}
+		});
 	}
 
 	/**
@@ -37,7 +53,8 @@ public class TextSwitcherAnimation {
 		mIndex = 0;
 		mTextSwitcher.setText(mTexts.get(0));
 		mTextSwitcher.removeCallbacks(mNext);
-		if (mTexts.size() > 1) {
+		mRunning = mTexts.size() > 1;
+		if (mRunning) {
 			mTextSwitcher.postDelayed(mNext, INTERVAL);
 		}
 	}
