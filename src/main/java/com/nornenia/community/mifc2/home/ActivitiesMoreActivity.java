@@ -173,7 +173,7 @@ public class ActivitiesMoreActivity extends BaseSwipBackAppCompatActivity {
                         incidentInfos.clear();
                     }
                     incidentInfos = retDailies;
-                } else {
+                } else if (retDailies != null) {
                     incidentInfos.addAll(retDailies);
                 }
                 // lengthResult is the size of this page only, not of the whole list, and is 0 when
