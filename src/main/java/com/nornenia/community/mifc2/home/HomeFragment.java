@@ -428,9 +428,6 @@ public class HomeFragment extends BaseFragment implements PromptDialog.OnPromptC
                             } else if ("VR".equals(headlineInfo.getTempletType())) {
                                 jumpVRDetail(headlineInfo.getId(), headlineInfo.getVrId(), headlineInfo.getVrTempletTitle());
                             } else if ("EDU".equals(headlineInfo.getTempletType())) {
-                                if (Utils.isFastDoubleClick()) {
-                                    return;
-                                }
                                 jumpEdu(headlineInfo.getId());
                             }
                         }
