@@ -628,7 +628,9 @@ public class MineFragment extends Fragment {
 
         if (data.hasExtra("result_save_signature")) {
             String personalSignature = data.getStringExtra("result_save_signature");
-            mPersonalInfo.setPersonalitySignature(personalSignature);
+            if (mPersonalInfo != null) {
+                mPersonalInfo.setPersonalitySignature(personalSignature);
+            }
             LogUtils.i(TAG, "onActivityResult():刷新个性签名");
         }
     }
