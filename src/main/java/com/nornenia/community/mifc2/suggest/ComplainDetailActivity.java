@@ -389,7 +389,10 @@ public class ComplainDetailActivity extends BaseSwipBackAppCompatActivity implem
                    // sits at the head of mList, ahead of every comment page.
                    getCommentList();
                 } else {
-                    // The container is still hidden here, so only the empty state is visible.
+                    // The container is hidden here, so only the empty state is visible.
+                    pullToRefreshRecyclerView.onRefreshComplete();
+                    ViewUtil.visiable(loadStateView);
+                    ViewUtil.gone(layoutUiContainer);
                     loadStateView.loadEmpty("暂无数据");
                 }
             }
@@ -397,6 +400,9 @@ public class ComplainDetailActivity extends BaseSwipBackAppCompatActivity implem
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyErrorHelper.handleErrorWithoutToast(error, ComplainDetailActivity.this);
+                pullToRefreshRecyclerView.onRefreshComplete();
+                ViewUtil.visiable(loadStateView);
+                ViewUtil.gone(layoutUiContainer);
                 loadStateView.loadFailed(VolleyErrorHelper.getMessage(error, ComplainDetailActivity.this));
             }
         }));
