@@ -127,7 +127,7 @@ public class ComplainTypeActivity extends BaseSwipeBackActivity {
                     public void onResponse(String s) {
                         try {
                             // The body is parsed as a JSON array of ComplainTypeModel. Parse
-                            // errors are caught and only printed.
+                            // errors are caught, printed and shown as a load failure.
                             final List<ComplainTypeModel> data = gson.fromJson(s, new TypeToken<List<ComplainTypeModel>>() {}.getType());
                             adapter.setList(data, isReleaseRepair);
                             LogUtils.i(TAG, data.toString());
@@ -135,6 +135,7 @@ public class ComplainTypeActivity extends BaseSwipeBackActivity {
                             ViewUtil.visiable(mRecyclerview);
                         } catch(Exception e) {
                             e.printStackTrace();
+                            mLoadStateView.loadDataFail();
                         }
                     }
                 },
@@ -168,6 +169,7 @@ public class ComplainTypeActivity extends BaseSwipeBackActivity {
                             ViewUtil.visiable(mRecyclerview);
                         } catch(Exception e) {
                             e.printStackTrace();
+                            mLoadStateView.loadDataFail();
                         }
                     }
                 },
