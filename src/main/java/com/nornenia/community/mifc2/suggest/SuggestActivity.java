@@ -217,13 +217,13 @@ public class SuggestActivity extends BaseSwipBackAppCompatActivity {
             @Override
             public void onResponse(String response) {
                 // parseResponseData may yield null, which the code handles below. On refresh, the
-                // parsed list replaces incidentInfos as is, including when it is null.
+                // parsed list replaces incidentInfos, or an empty list does when it is null.
                 final List<SuggestInfo> list = mSuggestListElement.parseResponseData(response);
                 if (isRefresh) {
                     if (!incidentInfos.isEmpty()) {
                         incidentInfos.clear();
                     }
-                    incidentInfos = list;
+                    incidentInfos = list != null ? list : new ArrayList<SuggestInfo>();
                 } else if (list != null) {
                     incidentInfos.addAll(list);
                 }
