@@ -339,6 +339,9 @@ public class SuggestDetailActivity extends BaseSwipBackAppCompatActivity {
                             mList.add(mDetailInfo);
                             getCommentList();
                         } else {
+                            pullToRefreshRecyclerView.onRefreshComplete();
+                            ViewUtil.visiable(loadStateView);
+                            ViewUtil.gone(layoutUiContainer);
                             loadStateView.loadEmpty("暂无数据");
                         }
                     }
@@ -346,6 +349,9 @@ public class SuggestDetailActivity extends BaseSwipBackAppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyErrorHelper.handleErrorWithoutToast(error, SuggestDetailActivity.this);
+                pullToRefreshRecyclerView.onRefreshComplete();
+                ViewUtil.visiable(loadStateView);
+                ViewUtil.gone(layoutUiContainer);
                 loadStateView.loadFailed(VolleyErrorHelper.getMessage(error, SuggestDetailActivity.this));
             }
         }));
