@@ -292,6 +292,7 @@ public class ComplainDetailRecyclerAdapter extends RecyclerView.Adapter{
                     if (pics == null || pics.length == 0){
                         ViewUtil.gone(v_comment_pic);
                     }else{
+                        ViewUtil.visiable(v_comment_pic);
                         // Slots with no matching entry become invisible. For example, 2 pictures
                         // fill slots 0 and 1 and blank slot 2.
                         for (int i = 0; i < iv_comment_pics.length; i++){
