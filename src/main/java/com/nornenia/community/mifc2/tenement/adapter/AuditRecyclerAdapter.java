@@ -134,6 +134,7 @@ public class AuditRecyclerAdapter extends RecyclerView.Adapter {
             btn_delete.setOnClickListener(deleteListener);
             btn_reject.setOnClickListener(rejectListener);
             btn_pass.setOnClickListener(passListener);
+            v_item.setOnClickListener(itemListener);
         }
 
         public void showView(AuditInfo auditInfo) {
@@ -176,6 +177,7 @@ public class AuditRecyclerAdapter extends RecyclerView.Adapter {
             btn_delete.setTag(auditInfo);
             btn_reject.setTag(auditInfo);
             btn_pass.setTag(auditInfo);
+            v_item.setTag(auditInfo);
         }
     }
 }
