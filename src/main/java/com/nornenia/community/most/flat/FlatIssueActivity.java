@@ -238,9 +238,9 @@ public class FlatIssueActivity extends BaseSwipBackAppCompatActivity
         } else if (mTakePhotoUtils.activityResult(requestCode, resultCode, data)) {
             // A new bitmap replaces this slot, and the stored image id is cleared so it no longer
             // refers to the replaced picture.
-            mBitmaps[0] = mTakePhotoUtils.getBitmap(data);
-            iv_pic[0].setImageBitmap(mBitmaps[0]);
-            mImageId[0] = null;
+            mBitmaps[mImageIndex] = mTakePhotoUtils.getBitmap(data);
+            iv_pic[mImageIndex].setImageBitmap(mBitmaps[mImageIndex]);
+            mImageId[mImageIndex] = null;
             checkStatus();
         }
     }
