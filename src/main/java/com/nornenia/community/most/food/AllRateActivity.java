@@ -206,6 +206,7 @@ public class AllRateActivity extends BaseSwipeBackActivity implements HttpDownlo
                             loadComplete(true, evaluationInfo.getEvaluationList().size());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadComplete(false, 0);
                         }
                     }
                 }, new Response.ErrorListener() {
