@@ -197,7 +197,7 @@ public class NoticeActivity extends BaseSwipBackAppCompatActivity implements Not
         @Override
         public void onResponse(String response) {
             try {
-                // A parse failure is only logged, so loadComplete does not run for this response.
+                // A parse failure is logged and reported to loadComplete as a failed load.
                 RetNotice data = mNoticeElement.parseListResponse(response);
                 // A refresh replaces the list with the new page, and a pull-up appends the page to
                 // it.
@@ -212,6 +212,7 @@ public class NoticeActivity extends BaseSwipBackAppCompatActivity implements Not
                 loadComplete(true, data.getList().size());
             } catch (Exception e) {
                 e.printStackTrace();
+                loadComplete(false, 0);
             }
         }
     };
