@@ -59,4 +59,16 @@ public class NoticeActivity1Test {
 		String id = opened.getStringExtra("key_id_notice_detail");
 		assertEquals("垃圾分类指引", Backend.start().state.find("notices", "id", id).get("title").getAsString());
 	}
+
+	@Test
+	public void anImportantNoticeSaysSoOnItsDetail() throws Exception {
+		// the Intent the list builds for the notice n1, which the server marks important
+		Intent intent = new Intent().putExtra("key_id_notice_detail", "n1");
+		final NoticeDetailsActivity details = Robolectric.buildActivity(NoticeDetailsActivity.class, intent).setup().get();
+		final TextView title = (TextView) details.findViewById(R.id.tv_notice_title);
+		Backend.await(() -> title.getText().length() > 0);
+		TextView degree = (TextView) details.findViewById(R.id.tv_notice_degree);
+		assertEquals(View.VISIBLE, degree.getVisibility());
+		assertEquals("重要", degree.getText().toString());
+	}
 }
