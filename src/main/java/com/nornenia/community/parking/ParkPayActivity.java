@@ -160,6 +160,7 @@ public class ParkPayActivity extends BaseSwipBackAppCompatActivity
 		MyApplication.getInstance().cancelPendingRequests(mParkCityElement);
 		MyApplication.getInstance().cancelPendingRequests(mParkingElement);
 		MyApplication.getInstance().cancelPendingRequests(mParkRecordElement);
+		MyApplication.getInstance().cancelPendingRequests(mParkUsedNumberElement);
 		super.onDestroy();
 	}
 
