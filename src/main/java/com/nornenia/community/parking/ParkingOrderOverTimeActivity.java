@@ -254,8 +254,9 @@ public class ParkingOrderOverTimeActivity extends BaseSwipBackAppCompatActivity 
 
     @Override
     protected void onDestroy() {
-        // Pending pay requests are cancelled by their element and the timer is stopped, so these
-        // callbacks don't touch views after the activity is gone.
+        // Pending pay and record requests are cancelled by their element and the timer is stopped,
+        // so these callbacks don't touch views after the activity is gone.
+        MyApplication.getInstance().cancelPendingRequests(mParkRecordElement);
         MyApplication.getInstance().cancelPendingRequests(mParkPayElement);
         MyApplication.getInstance().cancelPendingRequests(mParkPayResultElement);
         if(mCountDownTimer!=null){
