@@ -96,6 +96,7 @@ public class ParkingPayActivity extends BaseSwipBackAppCompatActivity {
     @OnClick(R.id.layout_loading_status) public void reload(){
         if(!mLoadStateView.isLoading()) {
             isFirst = true;
+            mLoadStateView.loading();
             mParkingElement.setParams(CacheUtils.getProjectId());
             getParking();
         }
