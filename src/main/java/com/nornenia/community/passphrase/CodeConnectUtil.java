@@ -95,6 +95,11 @@ public class CodeConnectUtil {
 			}
 
 			@Override
+			public void onClosing(WebSocket webSocket, int code, String reason) {
+				webSocket.close(1000, null);
+			}
+
+			@Override
 			public void onClosed(WebSocket webSocket, int code, String reason) {
 				post(webSocket, new Runnable() {
 					@Override
