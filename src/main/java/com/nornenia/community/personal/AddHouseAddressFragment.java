@@ -277,8 +277,12 @@ public class AddHouseAddressFragment extends BaseFragment {
                 public void subscribe(ObservableEmitter<MailOrderAddressSelectBean> e) throws Exception {
                     try {
                         InputStream is = getActivity().getAssets().open("province_data.xml");
-                        PullMailOrderAddressBeanParser addressBeanParser = new PullMailOrderAddressBeanParser();
-                        e.onNext(addressBeanParser.parse(is));
+                        try {
+                            PullMailOrderAddressBeanParser addressBeanParser = new PullMailOrderAddressBeanParser();
+                            e.onNext(addressBeanParser.parse(is));
+                        } finally {
+                            is.close();
+                        }
 
                     } catch (Exception ex) {
                         e.onError(ex);
@@ -409,6 +413,9 @@ public class AddHouseAddressFragment extends BaseFragment {
             @Override
             public void onResponse(String response) {
                 dissmissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isAdd) {
                     ToastUtil.shwoBottomToast(getActivity(), "新增成功");
                 } else {
@@ -422,6 +429,9 @@ public class AddHouseAddressFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dissmissLoadingDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 // UnkonwStatusException gets a generic failure toast. Other Volley errors are
                 // passed to VolleyErrorHelper.
                 if (error instanceof UnkonwStatusException) {
