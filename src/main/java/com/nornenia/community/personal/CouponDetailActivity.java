@@ -116,7 +116,7 @@ public class CouponDetailActivity extends BaseSwipBackAppCompatActivity {
             case R.id.layout_loading_status:
                 // Ignores taps while a request is in flight so the same detail is not queued
                 // twice.
-                if (mLayoutLoadingStatus.isLoading())
+                if (mLayoutLoadingStatus.isLoading() || mCouponElement == null)
                     return;
                 getCouponDetail();
                 break;
