@@ -212,6 +212,9 @@ public class InvoiceActivity extends BaseSwipBackAppCompatActivity {
                         if(mRefreshType == 0){
                             mLoadStateView.loadDataFail();
                         }else {
+                            if(mRefreshType == 2){
+                                mPageIndex--;
+                            }
                             mPullToRefresh.onRefreshComplete();
                             VolleyErrorHelper.handleError(error,InvoiceActivity.this);
                         }
