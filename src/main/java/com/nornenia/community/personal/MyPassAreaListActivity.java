@@ -259,6 +259,8 @@ public class MyPassAreaListActivity  extends BaseSwipBackAppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mLoadStateView.loadDataFail();
+                    pullToRefreshRecyclerView.onRefreshComplete();
                 }
 
 
