@@ -297,7 +297,12 @@ public class PersonalActivity extends BaseSwipBackAppCompatActivity implements H
             if(code.equals("000")){
                 ToastUtil.shwoBottomToast(this, "保存成功!");
                 // Keeps the cached login name in line with what was just saved.
-                CacheUtils.setLoginInfoName(mName);
+                if(mNameChanged){
+                    CacheUtils.setLoginInfoName(mName);
+                    mOldName = mName;
+                    mNameChanged = false;
+                }
+                mHeadChanged = false;
                 btn_save.setEnabled(false);
             }else if(code.equals("10000")){
                 ToastUtil.shwoBottomToast(this, R.string.error_login_timeout);
