@@ -154,6 +154,9 @@ public class SubscribeActivity extends BaseSwipBackAppCompatActivity implements 
 
     @Override
     protected void onDestroy() {
+        if (mSubscriber != null && !mSubscriber.isDisposed()) {
+            mSubscriber.dispose();
+        }
         super.onDestroy();
     }
 
