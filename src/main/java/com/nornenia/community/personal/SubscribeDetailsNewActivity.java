@@ -608,6 +608,8 @@ public class SubscribeDetailsNewActivity extends BaseSwipBackAppCompatActivity
 		MyApplication.getInstance().cancelPendingRequests(mRentCarDealElement);
 		MyApplication.getInstance().cancelPendingRequests(mRentCarCancelElement);
 		MyApplication.getInstance().cancelPendingRequests(mRentCarPayElement);
+		MyApplication.getInstance().cancelPendingRequests(mSubscribeOperateElement);
+		MyApplication.getInstance().cancelPendingRequests(mGetMeetingElement);
 		super.onDestroy();
 	}
 
