@@ -258,6 +258,7 @@ public class SubscribeFragment extends BaseFragment {
                             loadComplete(true, tempList.size());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadComplete(false, 0);
 
                         }
                     }
