@@ -323,9 +323,10 @@ public class SubscribeRateActivity extends BaseSwipBackAppCompatActivity impleme
                                     ViewUtil.gone(mLoadStateView);
                                     ViewUtil.visiable(mUiContainer);
                                 } catch (Exception e) {
-                                    // A parse failure is only logged, and the loading view stays
-                                    // shown.
+                                    // A parse failure is logged, and the loading view shows the
+                                    // failed state so it can be tapped to reload.
                                     e.printStackTrace();
+                                    mLoadStateView.loadDataFail();
                                 }
                             }
                         }, new Response.ErrorListener() {
