@@ -7,8 +7,8 @@ import com.nornenia.community.data.AreaNode;
 import java.util.Comparator;
 
 /**
- * Orders area nodes by their pinyin name. A null node, null info, or empty build or pinyin name on
- * either side compares as equal (0), so such nodes keep no defined place.
+ * Orders area nodes by their pinyin name. A null node, or one with null info or an empty build or
+ * pinyin name, sorts after all named nodes and compares as equal (0) to other such nodes.
  */
 public class ProjectSortComparator implements Comparator<AreaNode> {
 
@@ -27,6 +27,13 @@ public class ProjectSortComparator implements Comparator<AreaNode> {
             }
         }
 
-        return 0;
+        boolean leftSortable = isSortable(left);
+        return leftSortable == isSortable(right) ? 0 : (leftSortable ? -1 : 1);
+    }
+
+    private static boolean isSortable(AreaNode node) {
+        return node != null && node.getInfo() != null
+                && !TextUtils.isEmpty(node.getInfo().getBuildName())
+                && !TextUtils.isEmpty(node.getInfo().getIpingyinName());
     }
 }
