@@ -183,6 +183,9 @@ public class TopTenRedFlowerListFragment extends BaseFragment {
                 try {
                     List<RedFlowerTopTenListBean> list = new Gson().fromJson(response, new TypeToken<List<RedFlowerTopTenListBean>>() {
                     }.getType());
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // On refresh, mList becomes the parsed list itself, so the end footer added
                     // later goes into that same list.
                     if (isRefresh) {
@@ -198,6 +201,7 @@ public class TopTenRedFlowerListFragment extends BaseFragment {
                     loadComplete(true, list.size());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadComplete(false, 0);
                 }
             }
         }, new Response.ErrorListener() {
