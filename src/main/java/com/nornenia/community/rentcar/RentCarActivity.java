@@ -174,7 +174,7 @@ public class RentCarActivity extends BaseSwipBackAppCompatActivity implements Wh
 
 	/**
 	 * The first false flag disables submit and returns. Submit is enabled only if no flag is
-	 * false.
+	 * false and the drop-off time is after the pickup time.
 	 */
 	private void checkButton(){
 		for(int i=0;i<mFlag.length;i++){
@@ -182,6 +182,10 @@ public class RentCarActivity extends BaseSwipBackAppCompatActivity implements Wh
 				btn_submit.setEnabled(false);
 				return;
 			}
+		}
+		if((mDropTimeMillis/60000) - (mGetTimeMillis/60000) <= 0){
+			btn_submit.setEnabled(false);
+			return;
 		}
 		btn_submit.setEnabled(true);
 	}
