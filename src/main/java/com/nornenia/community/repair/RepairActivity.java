@@ -272,6 +272,8 @@ public class RepairActivity extends BaseSwipBackAppCompatActivity {
                             // loadComplete() gets this page's count, not the total. Example: page
                             // 3 returns 4 items, 4 < 10, so pull-up is turned off.
                             if (incidentInfos.isEmpty()) {
+                                pullToRefreshRecyclerView.onRefreshComplete();
+                                adapter.setList(incidentInfos);
                                 loadStateView.loadEmptyRepair();
                             } else {
                                 loadComplete(true, list.getList().size());
@@ -281,6 +283,7 @@ public class RepairActivity extends BaseSwipBackAppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadComplete(false, 0);
                         }
 
                     }
