@@ -316,7 +316,7 @@ public class RepairDetailNewActivity extends BaseSwipBackAppCompatActivity imple
 			public void onResponse(String response) {
 				try {
 					// This also dismisses the dialog opened by confirmOrder or operateOrder. Parse
-					// failures are only printed and leave the load-state view as it was.
+					// failures are printed and mark the load-state view as failed.
 					dissmissLoadingDialog();
 					mRepairSubscribeDetail = mRepairDetailElement.parseListResponse(response);
 					// Must be set before setupView, because setupBottomButton reads the field, not
@@ -327,6 +327,7 @@ public class RepairDetailNewActivity extends BaseSwipBackAppCompatActivity imple
 					ViewUtil.visiable(mUiContainer);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mLoadStateView.loadDataFail();
 				}
 			}
 		}, new Response.ErrorListener() {
