@@ -374,9 +374,9 @@ public class RepairYgxyDetailActivity extends BaseSwipBackAppCompatActivity impl
                             public void onResponse(String response) {
                                 try {
                                     dissmissLoadingDialog();
-                                    // If parsing or setupView throws, the exception is only
-                                    // printed. The load state view then stays visible and the
-                                    // content container stays hidden.
+                                    // If parsing or setupView throws, the exception is printed
+                                    // and the load state view shows the failure state so a tap
+                                    // can reload. The content container stays hidden.
                                     mRepairSubscribeDetail = mRepairDetailElement.parseListResponse(response);
                                     setupView(mRepairSubscribeDetail);
 
@@ -384,6 +384,7 @@ public class RepairYgxyDetailActivity extends BaseSwipBackAppCompatActivity impl
                                     ViewUtil.visiable(mUiContainer);
                                 } catch (Exception ignored) {
                                     ignored.printStackTrace();
+                                    mLoadStateView.loadDataFail();
                                 }
                             }
                         },
