@@ -92,6 +92,10 @@ public class BuildingListFragment extends BaseFragment {
                             }.getType());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (mLoadStateView != null) {
+                                mLoadStateView.loadDataFail();
+                            }
+                            return;
                         }
                         showBuildings(list);
                     }
