@@ -137,6 +137,7 @@ public class CompanySearchActivity extends BaseSwipBackAppCompatActivity {
         if (context == null || TextUtils.isEmpty(key)) {
             return;
         }
+        key = key.replace(",", "，");
         List<String> list = getSearchHistory(context);
         if (list.contains(key)) {
             list.remove(key);
