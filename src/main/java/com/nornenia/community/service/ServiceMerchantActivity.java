@@ -118,10 +118,11 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
     private String mCompanyName = "";
     /**
      * Indexed by the FLAG_ constants: enter, leave, linkman, linkkind, address. The two date flags
-     * start true. Linkman and linkkind become true when login info supplies them, and address
-     * becomes true when a company name is found or the module code starts with "M02".
+     * become true when a date is picked. Linkman and linkkind become true when login info supplies
+     * them, and address becomes true when a company name is found or the module code starts with
+     * "M02".
      */
-    private boolean [] mFlag = new boolean[]{true,true,false,false,false};
+    private boolean [] mFlag = new boolean[]{false,false,false,false,false};
     /**
      * The l suffix makes the product a long. In int arithmetic 365*24*60*60*1000 = 31,536,000,000
      * would overflow. The value limits the picker to now plus 365 days.
@@ -283,7 +284,7 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
             ToastUtil.shwoBottomToast(MyApplication.getInstance(),getString(R.string.enter_company));
             return;
         }
-        commit(mOrderId, mProductId, mCompanyName, condition, isTip);
+        commit(mOrderId, mProductId, addr, condition, isTip);
     }
 
     private void initEvent() {
@@ -373,6 +374,7 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
             @Override
             public void onClick(View v) {
                 isEnter = true;
+                isLeave = false;
                 initDatePickerDialog();
             }
         });
@@ -381,6 +383,7 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
             @Override
             public void onClick(View v) {
                 isLeave = true;
+                isEnter = false;
                 initDatePickerDialog();
             }
         });
@@ -396,8 +399,8 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
             public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                 Date date = new Date(millseconds);
                 // One listener serves both date rows. isEnter or isLeave, set by the row that was
-                // tapped, decides which field gets the date. Each flag is cleared only once a date
-                // is set.
+                // tapped, decides which field gets the date. Each flag is cleared once a date
+                // is set or the other row is tapped.
                 if (isEnter){
                     mEnterDate = mDateFormat.format(date);
                     mTvEnterDate.setText(mEnterDate);
@@ -628,8 +631,9 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mUnbinder.unbind();
-        // Only the pending order request is cancelled here, matched by its element.
+        // The pending order and company-name requests are cancelled here, matched by their elements.
         MyApplication.getInstance().cancelPendingRequests(mCommitElement);
+        MyApplication.getInstance().cancelPendingRequests(mPassAreaElement);
     }
 
 }

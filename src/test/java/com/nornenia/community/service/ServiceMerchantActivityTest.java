@@ -84,5 +84,6 @@ public class ServiceMerchantActivityTest {
 		assertEquals("办公室日常保洁", order.get("subject").getAsString());
 		assertEquals("张三", order.get("contactName").getAsString());
 		assertEquals("周五下午打扫", order.get("desc").getAsString());
+		assertEquals("金融中心A座1001", order.get("companyName").getAsString());
 	}
 }
