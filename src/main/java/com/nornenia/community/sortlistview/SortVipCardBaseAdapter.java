@@ -26,8 +26,8 @@ public class SortVipCardBaseAdapter extends BaseAdapter implements SectionIndexe
 
 
     /**
-     * Rows shown by the list come only from mTotalList; mList and mSourceList feed search and the
-     * letter index.
+     * Rows shown by the list come only from mTotalList; mList and mSourceList feed search, and the
+     * letter index reads mTotalList.
      */
     private static final String TAG = "SortVipCardBaseAdapter";
     private List<SortBean> mList;
@@ -40,7 +40,7 @@ public class SortVipCardBaseAdapter extends BaseAdapter implements SectionIndexe
     private List<SortBean> mNotNeedSortList;
 
     /**
-     * Holds the unsorted group first, then the sorted group. Nothing here ever clears it.
+     * Holds the unsorted group first, then the sorted group. setList and searchList rebuild it.
      */
     private List<SortBean> mTotalList = new ArrayList<>();
 
@@ -56,6 +56,8 @@ public class SortVipCardBaseAdapter extends BaseAdapter implements SectionIndexe
      * @param notSortList 无需排序
      */
     public void setList(List<? extends SortBean> list, List<? extends SortBean> notSortList) {
+        mTotalList.clear();
+        mNotNeedSortList = null;
 
         if (notSortList != null && !notSortList.isEmpty()) {
             // All beans in this group share one section label, so they appear under a single
@@ -93,6 +95,14 @@ public class SortVipCardBaseAdapter extends BaseAdapter implements SectionIndexe
         if (mList != null) {
             Collections.sort(mList, mSortComparator);
         }
+        mTotalList.clear();
+        List<SortBean> notSortFiltered = filterData(mNotNeedSortList, key);
+        if (notSortFiltered != null) {
+            mTotalList.addAll(notSortFiltered);
+        }
+        if (mList != null) {
+            mTotalList.addAll(mList);
+        }
         notifyDataSetChanged();
         if (mListView != null) {
             mListView.setSelection(0); //滚到第一行
@@ -126,8 +136,8 @@ public class SortVipCardBaseAdapter extends BaseAdapter implements SectionIndexe
             return null;
         }
         List<String> letters = new ArrayList<String>();
-        for (int i = 0; i < mList.size(); i++) {
-            SortBean bean = mList.get(i);
+        for (int i = 0; i < mTotalList.size(); i++) {
+            SortBean bean = mTotalList.get(i);
             if (bean != null) {
                 // Only the first row of each letter group adds its label, so every letter appears
                 // once.
@@ -361,15 +371,15 @@ public class SortVipCardBaseAdapter extends BaseAdapter implements SectionIndexe
         }
 
         String keyContent_lower = key.toLowerCase();
-        String spelling = bean.getSpelling().toLowerCase();
+        String spelling = bean.getSpelling();
         if (spelling != null) {
-            if (spelling.contains(keyContent_lower)) {
+            if (spelling.toLowerCase().contains(keyContent_lower)) {
                 return true;
             }
         }
-        String initial = bean.getInitial().toLowerCase();
+        String initial = bean.getInitial();
         if (initial != null) {
-            if (initial.contains(keyContent_lower)) {
+            if (initial.toLowerCase().contains(keyContent_lower)) {
                 return true;
             }
         }
