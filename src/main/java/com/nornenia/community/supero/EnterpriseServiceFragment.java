@@ -970,6 +970,9 @@ public class EnterpriseServiceFragment extends BaseFragment implements
     {
         super.onDestroyView();
         LogUtils.e(TAG, "onDestroyView...");
+        MyApplication.getInstance().cancelPendingRequests(mServiceADElement);
+        MyApplication.getInstance().cancelPendingRequests(mServiceFirmFeatureElement);
+        MyApplication.getInstance().cancelPendingRequests(mTopLineContentElement);
         if(mUnbinder != null)
         {
             mUnbinder.unbind();
