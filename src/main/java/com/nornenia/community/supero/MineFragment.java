@@ -643,8 +643,10 @@ public class MineFragment extends Fragment {
         if (data.hasExtra("result_save_signature")) {
             String sign = data.getStringExtra("result_save_signature");
             tvSignature.setText(sign);
-            // mPersonalInfo must be non-null when a signature result arrives.
-            mPersonalInfo.setPersonalitySignature(sign);
+            // mPersonalInfo may still be null when the profile request failed or returned nothing.
+            if (mPersonalInfo != null) {
+                mPersonalInfo.setPersonalitySignature(sign);
+            }
             LogUtils.i(TAG, "onActivityResult():刷新个性签名");
         }
     }
