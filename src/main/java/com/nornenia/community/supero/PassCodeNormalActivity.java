@@ -30,10 +30,12 @@ public class PassCodeNormalActivity extends BaseSwipBackAppCompatActivity {
         ButterKnife.bind(this);
 
         // The fragment goes into fragment_container, which activity_passcode_normal must contain.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = PassCodeFragment.newInstance("");
-        transaction.add(R.id.fragment_container, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            Fragment fragment = PassCodeFragment.newInstance("");
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
+        }
 
 
         btnBack.setOnClickListener(new View.OnClickListener() {

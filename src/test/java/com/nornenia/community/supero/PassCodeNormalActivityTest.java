@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.mifc.o.R;
 import com.nornenia.community.Backend;
 import com.nornenia.community.data.RetFunctionModuleNavigate.FunctionModuleInfo;
 import com.nornenia.community.dialog.TemporaryPassCodeNoticeDialog;
+import com.nornenia.community.home.PassCodeFragment;
 import com.nornenia.community.passphrase.Gate;
 import com.nornenia.community.passphrase.GenerateCodeUtil;
 import com.nornenia.community.utils.CacheUtils;
@@ -135,5 +137,18 @@ public class PassCodeNormalActivityTest {
 		Backend.await(() -> again.getDrawable() != null);
 		assertEquals(notice, ShadowDialog.getLatestDialog());
 		assertFalse(notice.isShowing());
+	}
+
+	@Test
+	public void aTurnedScreenShowsOneCode() throws Exception {
+		open();
+		opened.get(0).recreate();
+		int codes = 0;
+		for (Fragment fragment : ((PassCodeNormalActivity) opened.get(0).get()).getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof PassCodeFragment) {
+				codes++;
+			}
+		}
+		assertEquals(1, codes);
 	}
 }
