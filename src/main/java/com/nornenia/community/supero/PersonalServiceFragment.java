@@ -541,6 +541,10 @@ public class PersonalServiceFragment extends BaseFragment implements PromptDialo
      * activity, recommend.
      */
     private void loadData() {
+        MyApplication.getInstance().cancelPendingRequests(mServiceADElement);
+        MyApplication.getInstance().cancelPendingRequests(mServiceMessageElement);
+        MyApplication.getInstance().cancelPendingRequests(mServiceActivityElement);
+        MyApplication.getInstance().cancelPendingRequests(mServiceRecommendElement);
         if (mTmpList == null) {
             mTmpList = new ArrayList<ServiceItemBean>();
         } else {
@@ -823,8 +827,8 @@ public class PersonalServiceFragment extends BaseFragment implements PromptDialo
 
     private void showSwitchCityDialog(final LocationProjectBean locationProjectBean,
                                       final String city) {
-        // A new dialog replaces mDialog each time. It is closed by cancel, by changeProject, or by
-        // a request-17 result without data.
+        // A new dialog replaces mDialog each time. It is closed by cancel, by changeProject, by a
+        // request-17 result without data, or by onDestroy.
         mDialog = new CustomDialog(getContext(), R.style.customDialog, R.layout.switch_city);
         mDialog.show();
         TextView cancel = (TextView) mDialog.findViewById(R.id.cancel);
@@ -953,6 +957,10 @@ public class PersonalServiceFragment extends BaseFragment implements PromptDialo
         MyApplication.getInstance().cancelPendingRequests(mServiceMessageElement);
         MyApplication.getInstance().cancelPendingRequests(mServiceActivityElement);
         MyApplication.getInstance().cancelPendingRequests(mServiceRecommendElement);
+        MyApplication.getInstance().cancelPendingRequests(mScratchCardElement);
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     @Override
