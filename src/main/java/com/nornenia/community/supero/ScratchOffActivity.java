@@ -194,7 +194,7 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        startRecord();
+        //录音由 getPermession() 在全部授权后启动
     }
 
     @Override
@@ -297,6 +297,7 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
             ViewUtil.gone(mRelativeLayout);
             ViewUtil.visiable(mLoadStateView);
             mLoadStateView.loading();
+            mLoadError = false;
             mWebView.loadUrl(url);
             canShare = true;
         } else {
@@ -542,8 +543,18 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
         uploadWebChromeClient = new UploadWebChromeClient(this,
                 "选择图片", "image/*") {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                BaseConfirmDialog mLocationDialog = new BaseConfirmDialog(ScratchOffActivity.this);
+                mLocationDialog.setConfirmTitle("位置信息");
+                mLocationDialog.setConfirmInfo("网页请求获取您的位置信息,是否允许?");
+                mLocationDialog.setOnConfirmClickListener(new BaseConfirmDialog.OnConfirmClickListener() {
+                    @Override
+                    public void onConfirmClick(boolean isPositive) {
+                        callback.invoke(origin, isPositive, false);
+                    }
+                });
+                mLocationDialog.setConfirmButton("拒绝", "允许");
+                mLocationDialog.show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -595,6 +606,17 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
                 }
             });
             mRelativeLayout.removeView(mWebView);
+            mWebView.destroy();
+        }
+        mHandler.removeCallbacks(runnable);
+        if (mRecorder != null) {
+            try {
+                mRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mRecorder.release();
+            mRecorder = null;
         }
         if (mCompositeDisposable != null)
             //取消rxjava订阅的请求
@@ -806,8 +828,9 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
         File basefile = new File(ConfigUtils.FILE_DOC);
         int lastIndexDZ = downloadURL.lastIndexOf("/");
         int lastIndexDian = downloadURL.lastIndexOf(".");
-        String fileLastString = downloadURL.substring(lastIndexDian + 1, downloadURL.length()).toLowerCase();
-        String fileName = downloadURL.substring(lastIndexDZ + 1, lastIndexDian);
+        boolean hasSuffix = lastIndexDian > lastIndexDZ;
+        String fileLastString = hasSuffix ? downloadURL.substring(lastIndexDian + 1, downloadURL.length()).toLowerCase() : "";
+        String fileName = downloadURL.substring(lastIndexDZ + 1, hasSuffix ? lastIndexDian : downloadURL.length());
         LogUtils.i(TAG, "fileName:" + fileName);
         outputFile = new File(basefile, fileName + "." + fileLastString);
         if (!isInsideDir(basefile, outputFile)) {
@@ -958,9 +981,9 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
             try {
                 int time = (int) ((System.currentTimeMillis() - mStartTime) / 1000);
                 if (time > 59) {
-                    isStop = true;
                     mTime = (int) time;
                     stopRecord(false);
+                    isStop = true;
                     Toast.makeText(ScratchOffActivity.this, "录音时间过长", Toast.LENGTH_SHORT).show();
                 } else {
                     mHandler.postDelayed(this, 1000);
@@ -1024,7 +1047,7 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
                 System.gc();
             }
             //发送录音操作
-            if (isSend) {
+            if (isSend && mTime >= 1) {
                 try {
                     File audioFile = new File(mSoundData);
                     uploadAudio(audioFile);
