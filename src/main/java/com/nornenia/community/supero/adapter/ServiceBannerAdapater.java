@@ -45,6 +45,7 @@ public class ServiceBannerAdapater extends PagerAdapter {
      */
     public void setInfo(ServiceADInfo info) {
         mInfo = info;
+        mList.clear();
         if (mInfo != null) {
             if ("1".equals(mInfo.getIsEmpty()) && mInfo.getNews() != null) {
                 for (int i = 0; i < mInfo.getNews().size(); i++) {
