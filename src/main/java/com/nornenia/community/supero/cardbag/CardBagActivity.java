@@ -29,6 +29,7 @@ import com.nornenia.community.utils.Utils;
 import com.nornenia.community.utils.ViewUtil;
 import com.nornenia.community.views.LoadStateView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.mifc.o.R;
 
@@ -115,7 +116,16 @@ public class CardBagActivity extends BaseSwipBackAppCompatActivity {
                         LogUtils.i(TAG,"获取跳转类型"+arg0);
                         dissmissLoadingDialog();
                         Gson gson = new Gson();
-                        CardTypeOneBean cardTypeOneBean = gson.fromJson(arg0,new TypeToken<CardTypeOneBean>(){}.getType());
+                        CardTypeOneBean cardTypeOneBean;
+                        try {
+                            cardTypeOneBean = gson.fromJson(arg0,new TypeToken<CardTypeOneBean>(){}.getType());
+                        } catch (JsonParseException e) {
+                            cardTypeOneBean = null;
+                        }
+                        if (cardTypeOneBean == null || cardTypeOneBean.getType() == null) {
+                            ToastUtil.shwoBottomToast(CardBagActivity.this, Utils.getString(R.string.error_failed));
+                            return;
+                        }
                         Intent intent;
                         // "0" opens the single-card bind screen with the parsed bean, "1" the
                         // multi-card bind screen, "2" the card list; any other type opens nothing.
