@@ -108,7 +108,7 @@ public class OptimizationFragment extends BaseFragment {
     }
 
     private void initEvent() {
-        // Order on each click: post the event, mark the view type, add the list fragment, then
+        // Order on each click: post the event, mark the view type, replace the list fragment, then
         // move the selection flag and redraw.
         mOptimizationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -133,13 +133,13 @@ public class OptimizationFragment extends BaseFragment {
     }
 
     /**
-     * Each call adds a new CompanyListFragment into lin_fragment through the activity's fragment
-     * manager. selectPosition must be a valid index into mBusProductClassifyBeanList.
+     * Each call replaces the CompanyListFragment in lin_fragment through this fragment's child
+     * fragment manager. selectPosition must be a valid index into mBusProductClassifyBeanList.
      */
     public void createFragment(int selectPosition) {
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(R.id.lin_fragment,
+        ft.replace(R.id.lin_fragment,
             CompanyListFragment.instance(mBusProductClassifyBeanList.get(selectPosition), foodBusinessModel.getId(),
                 foodBusinessModel.getViewType()));
         ft.commit();
