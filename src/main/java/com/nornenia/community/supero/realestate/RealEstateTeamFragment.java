@@ -71,6 +71,8 @@ public class RealEstateTeamFragment extends BaseFragment {
 
     private int mPageSize = 10;
 
+    private int mLastPageCount;
+
     private List<RealEstateBean.PersonalBean> mRecordList = new ArrayList<>();
 
     private RealEstateElement realEstateElement;
@@ -207,6 +209,10 @@ public class RealEstateTeamFragment extends BaseFragment {
                                     }.getType());
                             if (realEstateBean != null) {
                                 List<RealEstateBean.PersonalBean> list = realEstateBean.getPersonal();
+                                if (list == null) {
+                                    list = new ArrayList<>();
+                                }
+                                mLastPageCount = list.size();
                                 // A refresh swaps in the new page's list and a load-more appends
                                 // to the current one. A null parse result changes nothing.
                                 if (isRefresh) {
@@ -222,6 +228,7 @@ public class RealEstateTeamFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadComplete(false, 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -244,12 +251,12 @@ public class RealEstateTeamFragment extends BaseFragment {
         // The adapter is given the current list reference, so an item that loadComplete appends
         // afterwards also lands in its data.
         mAdapter.setNewData(mRecordList);
-        loadComplete(true, mRecordList.size());
+        loadComplete(true, mLastPageCount);
     }
 
     /**
      * Ends the pull indicator and decides which view is visible and which pull directions stay
-     * enabled. size is the whole list's row count on success, or 0 on failure.
+     * enabled. size is the row count of the page just loaded on success, or 0 on failure.
      */
     private void loadComplete(boolean isSucess, int size) {
         pullToRefreshRecyclerView.onRefreshComplete();
