@@ -192,6 +192,10 @@ public class TopLineNewsFragment extends BaseFragment{
                         try {
                             Gson gson = new Gson();
                             List<TopLineContentListBean> list = gson.fromJson(s,new TypeToken<List<TopLineContentListBean>>(){}.getType());
+                            if (list == null){
+                                loadComplete(false,0);
+                                return;
+                            }
                             if (isRefresh){
                                 if (!mList.isEmpty()){
                                     mList.clear();
@@ -207,6 +211,7 @@ public class TopLineNewsFragment extends BaseFragment{
                             loadComplete(true,list.size());
                         }catch (Exception e){
                             e.printStackTrace();
+                            loadComplete(false,0);
                         }
                     }
                 },new Response.ErrorListener() {
@@ -268,7 +273,7 @@ public class TopLineNewsFragment extends BaseFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == 1){
+        if (requestCode == 0 && resultCode == 1){
             onRefreshing();
         }
     }
