@@ -91,8 +91,10 @@ public class ViewPagerLayout extends RelativeLayout {
                     indicator.getPaddingRight(), mIndicatorPaddingBottom);
         }
         indicator.setIndicatorStyleResource(mSelectedIndicatorResId, mUnSelectedIndicatorResId);
-        indicator.setDefaultIndicatorColor(mContext.getResources().getColor(mIndicatorSelectedColor),
-                mContext.getResources().getColor(mIndicatorUnSelectedColor));
+        if (mIndicatorSelectedColor != 0 && mIndicatorUnSelectedColor != 0) {
+            indicator.setDefaultIndicatorColor(mContext.getResources().getColor(mIndicatorSelectedColor),
+                    mContext.getResources().getColor(mIndicatorUnSelectedColor));
+        }
         indicator.setIndicatorVisibility(mVisibility);
         indicator.setViewPager(mViewPager);
         indicator.redraw();
@@ -110,11 +112,13 @@ public class ViewPagerLayout extends RelativeLayout {
 
         mViewPager.setAdapter(adapter);
 
+        ViewPagerIndicator.IndicatorVisibility visibility = mVisibility;
         if (adapter.getCount() < 2) {
             mVisibility = ViewPagerIndicator.IndicatorVisibility.Invisible;
         }
 
         setCustomIndicator(getIndicator(mPresetIndicator));
+        mVisibility = visibility;
         if (0 < adapter.getCount()) {
             mIndicator.onPageSelected(0);
         }
