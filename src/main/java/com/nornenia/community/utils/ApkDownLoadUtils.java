@@ -48,50 +48,55 @@ public class ApkDownLoadUtils {
      * @throws Exception
      */
     public void execute() throws Exception {
-
-        long downloadId = PreferencesUtils.getLong(context, APK_DOWNLOAD_ID);
-
-        if (downloadId != -1) {
-            downloadManager.remove(downloadId);
-            PreferencesUtils.removeSharedPreferenceByKey(context, APK_DOWNLOAD_ID);
-        }
-
-        //创建下载任务
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setTitle(notificationTitle);
-        request.setDescription(notificationDescription);
-        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
-
-        //在通知栏中显示，默认就是显示的
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setVisibleInDownloadsUi(true);
-        // 设置下载的路径
-        File externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-
-        if (!externalFilesDir.exists() || (externalFilesDir.exists() && !externalFilesDir.isDirectory())) {
-            externalFilesDir.mkdirs();
-        }
-
         try {
-            File outFile = new File(externalFilesDir, DOWNLOAD_FILE_NAME);
-            if (outFile.exists()) {
-                outFile.delete();
+
+            long downloadId = PreferencesUtils.getLong(context, APK_DOWNLOAD_ID);
+
+            if (downloadId != -1) {
+                downloadManager.remove(downloadId);
+                PreferencesUtils.removeSharedPreferenceByKey(context, APK_DOWNLOAD_ID);
             }
+
+            //创建下载任务
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.setTitle(notificationTitle);
+            request.setDescription(notificationDescription);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+
+            //在通知栏中显示，默认就是显示的
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            request.setVisibleInDownloadsUi(true);
+            // 设置下载的路径
+            File externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+
+            if (!externalFilesDir.exists() || (externalFilesDir.exists() && !externalFilesDir.isDirectory())) {
+                externalFilesDir.mkdirs();
+            }
+
+            try {
+                File outFile = new File(externalFilesDir, DOWNLOAD_FILE_NAME);
+                if (outFile.exists()) {
+                    outFile.delete();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DOWNLOAD_FILE_NAME);
+            //下载的apk的类型
+            request.setMimeType(TextUtils.isEmpty(MimeTypeMap.getSingleton()
+                    .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)))
+                    ? "application/vnd.android.package-archive"
+                    : MimeTypeMap.getSingleton()
+                    .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)));
+
+            //将下载请求加入下载队列
+            long enqueue = downloadManager.enqueue(request);
+            PreferencesUtils.putLong(context, ApkDownLoadUtils.APK_DOWNLOAD_ID, enqueue);
         } catch (Exception e) {
-            e.printStackTrace();
+            context.unregisterReceiver(completeReceiver);
+            throw e;
         }
-
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DOWNLOAD_FILE_NAME);
-        //下载的apk的类型
-        request.setMimeType(TextUtils.isEmpty(MimeTypeMap.getSingleton()
-                .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)))
-                ? "application/vnd.android.package-archive"
-                : MimeTypeMap.getSingleton()
-                .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)));
-
-        //将下载请求加入下载队列
-        long enqueue = downloadManager.enqueue(request);
-        PreferencesUtils.putLong(context, ApkDownLoadUtils.APK_DOWNLOAD_ID, enqueue);
     }
 
     class CompleteReceiver extends BroadcastReceiver {
@@ -122,9 +127,12 @@ public class ApkDownLoadUtils {
                                 .append(File.separator)
                                 .append(DOWNLOAD_FILE_NAME);
                         LogUtils.i(TAG, "apkFilePath:" + apkFilePath);
-                        install(context, apkFilePath.toString());
+                        if (!install(context, apkFilePath.toString())) {
+                            ToastUtil.shwoBottomToast(context, "安装失败...");
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.shwoBottomToast(context, "安装失败...");
                     }
 
                 } else if (status == DownloadManager.STATUS_RUNNING) {
