@@ -3,6 +3,7 @@ package com.nornenia.community.utils;
 import com.nornenia.community.data.AreaNode;
 import com.nornenia.community.data.RetArea;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AreaInfoUtil {
@@ -28,22 +29,29 @@ public class AreaInfoUtil {
             return null;
         }
         AreaNode root = new AreaNode();
-        for (int i = 0; i < infoList.size(); i++) {
-            RetArea.AreaInfo areaInfo = infoList.get(i);
+        List<RetArea.AreaInfo> pending = new ArrayList<>(infoList);
+        int deferred = 0;
+        for (int i = 0; i < pending.size(); i++) {
+            RetArea.AreaInfo areaInfo = pending.get(i);
             if (areaInfo.getPid().equals("")) {
                 root.setParent(null);
                 root.setId(areaInfo.getId());
                 root.setInfo(areaInfo);
                 root.setLevel(1);
+                deferred = 0;
                 continue;
             }
             if(!traverse(root, areaInfo)){
                 //没有会进入这里
-                infoList.remove(i);
-                infoList.add(areaInfo);
+                if (++deferred > pending.size() - i) {
+                    break;
+                }
+                pending.remove(i);
+                pending.add(areaInfo);
                 i--;
                 continue;
             }
+            deferred = 0;
         }
         root.print();
         return root;
