@@ -1,5 +1,6 @@
 package com.nornenia.community.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nornenia.community.ework2.data.StationBean;
@@ -46,10 +47,12 @@ public class HtmlUtils {
                 }
                 sbUrlBuilder.append("token=");
                 sbUrlBuilder.append(CacheUtils.getToken());
-            } else if (!url.contains("userId=")) {
+            }
+            if (!url.contains("userId=")) {
                 sbUrlBuilder.append("&userId=");
                 sbUrlBuilder.append(CacheUtils.getUserId());
-            } else if (!url.contains("pid=")) {
+            }
+            if (!url.contains("pid=")) {
                 sbUrlBuilder.append("&pid=");
                 sbUrlBuilder.append(CacheUtils.getProjectId());
             }
@@ -454,11 +457,13 @@ public class HtmlUtils {
     public static String getApplyVr(String id, String VRTitle) {
         if (!TextUtils.isEmpty(VRTitle)) {
             String[] title = VRTitle.split("&");
-            String va = title[1];
+            String va = title.length > 1 ? title[1] : "";
             String[] value = va.split(";");
             String vb = value[0];
             String vaa = vb.replace(vb, "%C2%B0");
-            VRTitle = title[0] + vaa + value[1];
+            if (value.length > 1) {
+                VRTitle = title[0] + vaa + value[1];
+            }
         }
         StringBuilder sbUrlBuilder = new StringBuilder();
         String vrPath = "Pages/NewIndex/VR/apply.html";
@@ -487,11 +492,13 @@ public class HtmlUtils {
     public static String getADetails(String id, String vrId, String VRTitle) {
         if (!TextUtils.isEmpty(VRTitle)) {
             String[] title = VRTitle.split("&");
-            String va = title[1];
+            String va = title.length > 1 ? title[1] : "";
             String[] value = va.split(";");
             String vb = value[0];
             String vaa = vb.replace(vb, "%C2%B0");
-            VRTitle = title[0] + vaa + value[1];
+            if (value.length > 1) {
+                VRTitle = title[0] + vaa + value[1];
+            }
         }
         StringBuilder sbUrlBuilder = new StringBuilder();
         String vrPath = "Pages/NewIndex/VR/detailComp.html";
@@ -522,11 +529,13 @@ public class HtmlUtils {
     public static String getSeeVr(String VRTitle) {
         if (!TextUtils.isEmpty(VRTitle)) {
             String[] title = VRTitle.split("&");
-            String va = title[1];
+            String va = title.length > 1 ? title[1] : "";
             String[] value = va.split(";");
             String vb = value[0];
             String vaa = vb.replace(vb, "%C2%B0");
-            VRTitle = title[0] + vaa + value[1];
+            if (value.length > 1) {
+                VRTitle = title[0] + vaa + value[1];
+            }
         }
         StringBuilder sbUrlBuilder = new StringBuilder();
         String vrPath = "Pages/NewIndex/VR/applytype.html";
@@ -664,11 +673,11 @@ public class HtmlUtils {
         sbUrlBuilder.append("&userId=");
         sbUrlBuilder.append(CacheUtils.getUserId());
         sbUrlBuilder.append("&actImg=");
-        sbUrlBuilder.append(imgUrl);
+        sbUrlBuilder.append(Uri.encode(imgUrl));
         sbUrlBuilder.append("&actTitle=");
-        sbUrlBuilder.append(actTitle);
+        sbUrlBuilder.append(Uri.encode(actTitle));
         sbUrlBuilder.append("&actPrice=");
-        sbUrlBuilder.append(integral);
+        sbUrlBuilder.append(Uri.encode(integral));
         sbUrlBuilder.append("&appversion=");
         sbUrlBuilder.append(CacheUtils.getAppVersion());
         sbUrlBuilder.append("&lang=");
