@@ -952,7 +952,7 @@ public class JumpUtils {
     public static void jumpMapNavigation(Context context, String houseId, String houseCode, double lon, double lat) {
         WelfareFlatDetailBean mWelfareFlatDetailBean = new WelfareFlatDetailBean();
         mWelfareFlatDetailBean.setHouseName(houseId);
-        mWelfareFlatDetailBean.setHouseAddr(houseId);
+        mWelfareFlatDetailBean.setHouseAddr(houseCode);
         mWelfareFlatDetailBean.setLongitude(lon);
         mWelfareFlatDetailBean.setLatitude(lat);
         Intent intent = new Intent(context, WelfareFlatGuidanceActivity.class);// 房源导航界面
