@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * 运行时权限: 已有全部权限时直接回调, 否则通过 EasyPermissions 向系统申请;
+ * 运行时权限: 已有全部权限时直接回调, 否则通过 EasyPermissions (Fragment 则由 Fragment 自身) 向系统申请;
  * 申请结果由页面的 onRequestPermissionsResult 转交 {@link #onRequestPermissionsResult}.
  */
 public class PermissionUtils {
@@ -40,7 +40,14 @@ public class PermissionUtils {
     }
 
     public static void requestPermissions(Fragment fragment, String rationale, int requestCode, String[] perms, PermissionsResultCallback callback) {
-        requestPermissions(fragment.getActivity(), rationale, requestCode, perms, callback);
+        if (hasPermissions(fragment.getActivity(), perms)) {
+            LogUtils.i(TAG, "已有权限:" + requestCode);
+            if (callback != null) {
+                callback.onPermissionGranted(requestCode, perms);
+            }
+        } else {
+            fragment.requestPermissions(perms, requestCode);
+        }
     }
 
     /**
