@@ -57,6 +57,7 @@ public class TabPageIndicator extends LinearLayout implements PageIndicator {
 	@Override
 	public void setViewPager(ViewPager view, int initialPosition) {
 		setViewPager(view);
+		view.setCurrentItem(initialPosition, false);
 		setCurrentItem(initialPosition);
 	}
 
