@@ -16,6 +16,7 @@ public class LoginSampleHelper {
     public static final String APP_KEY = "23015524";
     private static LoginSampleHelper sInstance = new LoginSampleHelper();
     private YWIMKit mIMKit;
+    private String mUserId;
 
     public static LoginSampleHelper getInstance() {
         return sInstance;
@@ -33,13 +34,14 @@ public class LoginSampleHelper {
      */
     public void initIMKit(String userId, String appKey) {
         mIMKit = YWAPI.getIMKitInstance(userId, appKey);
+        mUserId = userId;
     }
 
     /**
      * 登录IM, 结果交给 callback
      */
     public void login_Sample(String userId, String password, String appKey, IWxCallback callback) {
-        if (mIMKit == null) {
+        if (mIMKit == null || (userId == null ? mUserId != null : !userId.equals(mUserId))) {
             initIMKit(userId, appKey);
         }
         LogUtils.i(TAG, "IM login: " + userId);
