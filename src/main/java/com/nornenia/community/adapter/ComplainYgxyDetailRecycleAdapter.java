@@ -175,11 +175,13 @@ public class ComplainYgxyDetailRecycleAdapter extends RecyclerView.Adapter {
                 float price = Utils.getFloatPrice(repairSubscribeDetailModle.getPayPrice());
                 LogUtils.i("price", "金额" + price);
                 // The price is set and shown only when it is greater than 0. Otherwise tvPrice is
-                // left untouched.
+                // hidden.
                 if (price > 0) {
                     LogUtils.i("price", "" + price);
                     ViewUtil.visiable(headViewHolder.tvPrice);
                     headViewHolder.tvPrice.setText(mContext.getString(R.string.money_unit_rmb) + price);
+                } else {
+                    ViewUtil.gone(headViewHolder.tvPrice);
                 }
                 // The whole block hides when the customer name is empty. Inside it, the phone line
                 // hides on its own when the vendor phone is empty.

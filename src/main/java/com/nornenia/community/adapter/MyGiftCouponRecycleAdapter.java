@@ -89,6 +89,12 @@ public class MyGiftCouponRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
 			vh.tvLimit.setText(card.getPurchaseAmountString());
 			vh.tvTime.setText(card.getEffectiveTime() + " - " + card.getIneffectiveTime());
 			GlideUtil.loadPic(fragment.getActivity(), card.getImgUrl(), vh.ivLogo, R.drawable.pic_smallpicplaceholder);
+		} else {
+			vh.tvName.setText("");
+			vh.tvAmount.setText("");
+			vh.tvLimit.setText("");
+			vh.tvTime.setText("");
+			vh.ivLogo.setImageResource(R.drawable.pic_smallpicplaceholder);
 		}
 		if (model.getUseStatus() == 3) {
 			vh.tvStatus.setText("已使用");

@@ -231,11 +231,13 @@ public class RepairYgxyDetailRecycleAdapter extends RecyclerView.Adapter {
 
                 float price = Utils.getFloatPrice(repairSubscribeDetailModle.getPayPrice());
                 LogUtils.i("price", "金额" + price);
-                // The price view is only made visible here, when the parsed price is above zero.
+                // The price view is made visible when the parsed price is above zero, else hidden.
                 if (price > 0) {
                     LogUtils.i("price", "" + price);
                     ViewUtil.visiable(headViewHolder.tvPrice);
                     headViewHolder.tvPrice.setText(mContext.getString(R.string.money_unit_rmb) + price);
+                } else {
+                    ViewUtil.gone(headViewHolder.tvPrice);
                 }
                 // Whether the customer block shows depends on getCusName(), while its text is
                 // built from getVendor(). A model with a customer name but no vendor still shows
