@@ -110,7 +110,9 @@ public class MeetingRoomDetailWebActivity extends BaseSwipBackAppCompatActivity 
       @Override public void onReceivedError(final WebView view, final WebResourceRequest request,
           final WebResourceError error) {
         super.onReceivedError(view, request, error);
-        loadSuccess = false;
+        if (request.isForMainFrame()) {
+          loadSuccess = false;
+        }
       }
 
       @Override public void onPageFinished(final WebView view, final String url) {
@@ -164,6 +166,7 @@ public class MeetingRoomDetailWebActivity extends BaseSwipBackAppCompatActivity 
       } else {
         mLayoutUiContainer.addOnSheetDismissedListener(new OnSheetDismissedListener() {
           @Override public void onDismissed(final BottomSheetLayout bottomSheetLayout) {
+            bottomSheetLayout.removeOnSheetDismissedListener(this);
             bookMeetingRoom();
           }
         });

@@ -150,8 +150,11 @@ public class OrderTableDetailsWebActivity extends BaseSwipBackAppCompatActivity 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // This only records the failure. The state view is switched in onPageFinished.
-                mLoadError = true;
+                // This only records a failure of the page itself. The state view is switched in
+                // onPageFinished.
+                if (request.isForMainFrame()) {
+                    mLoadError = true;
+                }
             }
 
             @Override
