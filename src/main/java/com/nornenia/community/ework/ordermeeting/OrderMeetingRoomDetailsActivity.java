@@ -407,6 +407,7 @@ public class OrderMeetingRoomDetailsActivity extends BaseSwipBackAppCompatActivi
 						.addOnSheetDismissedListener(new OnSheetDismissedListener() {
                             @Override
                             public void onDismissed(BottomSheetLayout bottomSheetLayout) {
+                                bottomSheetLayout.removeOnSheetDismissedListener(this);
                                 bookMeetingRoom();
                             }
                         });

@@ -294,6 +294,9 @@ public class OrderMeetingRoomFilterActivity extends BaseSwipBackAppCompatActivit
 
     @Override
     protected void onDestroy() {
+        if (mDateTimeDialog != null) {
+            mDateTimeDialog.dismiss();
+        }
         super.onDestroy();
         MyApplication.getInstance().cancelPendingRequests(mBoardroomListElement);
     }

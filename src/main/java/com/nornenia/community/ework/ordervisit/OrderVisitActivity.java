@@ -304,6 +304,9 @@ public class OrderVisitActivity extends BaseSwipBackAppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        if (mDateTimeDialog != null) {
+            mDateTimeDialog.dismiss();
+        }
         super.onDestroy();
     }
 
