@@ -63,7 +63,9 @@ public class LoginElement extends BaseElement {
 		params.add(new BasicNameValuePair("deviceId", CacheUtils.getDeviceID()));
 		CacheUtils.addStatParams(params);
 
-		LogUtils.i(TAG, mUrl, params);
+		List<NameValuePair> logParams = new ArrayList<NameValuePair>(params);
+		logParams.set(1, new BasicNameValuePair("password", "***"));
+		LogUtils.i(TAG, mUrl, logParams);
 		return params;
 	}
 
