@@ -362,9 +362,6 @@ public class HomePageFragment extends BaseFragment {
                             } else if ("VR".equals(bean.getTempletType())) {
                                 JumpUtils.jumpVRDetail(getContext(), bean.getId(), bean.getVrId(), bean.getVrTempletTitle());
                             } else if ("EDU".equals(bean.getTempletType())) {
-                                if (Utils.isFastDoubleClick()){
-                                    return;
-                                }
                                 JumpUtils.jumpEdu(getContext(), bean.getId());
                             }
                         }

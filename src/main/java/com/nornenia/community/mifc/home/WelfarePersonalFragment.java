@@ -452,8 +452,6 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                         jumpVRDetail(bean.getId(), bean.getVrId(), bean.getVrTempletTitle());
                     } else if ("EDU".equals(bean.getTempletType())) {
 
-                        if (Utils.isFastDoubleClick())
-                            return;
                         jumpEdu(bean.getId());
                     }
                 } else if (item.getItemType() == 23) {
