@@ -172,7 +172,7 @@ public class ActivitiesMoreActivity extends BaseSwipBackAppCompatActivity {
                     if (!incidentInfos.isEmpty()) {
                         incidentInfos.clear();
                     }
-                    incidentInfos = retDailies;
+                    incidentInfos = retDailies != null ? retDailies : new ArrayList<HomeNewsInfo>();
                 } else if (retDailies != null) {
                     incidentInfos.addAll(retDailies);
                 }

@@ -218,8 +218,8 @@ public class MessageActivity extends BaseSwipBackAppCompatActivity {
                     if (!mList.isEmpty()) {
                         mList.clear();
                     }
-                    mList = resultList;
-                } else {
+                    mList = resultList != null ? resultList : new ArrayList<MessageInfo>();
+                } else if (resultList != null) {
                     mList.addAll(resultList);
                 }
                 // localCount is the size of this page only, not of the accumulated list.
