@@ -533,6 +533,7 @@ public class NewsFragment extends BaseFragment {
                 if (mFootView != null) {
                     mHomeContentAdapter.removeFooterView(mFootView);
                 }
+                isAlreadyHaveFootView = false;
                 mPtrClassicFrameLayout.setLoadMoreEnable(true);
                 LogUtils.i(TAG, "显示加载更多");
             }

@@ -294,6 +294,7 @@ public class HouseListActivity extends BaseSwipBackAppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyErrorHelper.handleErrorWithoutToast(error, HouseListActivity.this);
+                mPageIndex = isPullDownRefresh ? Math.max(1, (mList.size() + mPageSize - 1) / mPageSize) : mPageIndex - 1;
                 // A size of -1 marks a failed request, so an empty list shows the failure state
                 // rather than the empty state.
                 loadComplete(mList, isPullDownRefresh, -1);
@@ -347,9 +348,9 @@ public class HouseListActivity extends BaseSwipBackAppCompatActivity {
         }
 
         if (mPtrClassicFrameLayout != null && mHomeContentAdapter != null && mRecyclerAdapterWithHF != null) {
-            // Example: a page of 7 items (7 < 10), an empty page (0) or a failure (-1) is taken as
-            // the end. A footer is added and load-more is turned off.
-            if (size < mPageSize) {
+            // Example: a page of 7 items (7 < 10) or an empty page (0) is taken as the end. A
+            // footer is added and load-more is turned off. A failure (-1) changes neither.
+            if (size >= 0 && size < mPageSize) {
                 if (!isAlreadyHaveFootView) {
                     mFootView = LayoutInflater.from(this).inflate(R.layout.layout_foot_recyclerview, null, false);
                     mHomeContentAdapter.addFooterView(mFootView);
@@ -359,7 +360,7 @@ public class HouseListActivity extends BaseSwipBackAppCompatActivity {
                     isAlreadyHaveFootView = true;
 
                 }
-            } else {
+            } else if (size >= 0) {
                 // A full page of 10 removes the footer and turns load-more back on.
                 if (mFootView != null) {
                     mHomeContentAdapter.removeFooterView(mFootView);
