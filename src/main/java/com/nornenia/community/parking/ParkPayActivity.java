@@ -86,6 +86,7 @@ public class ParkPayActivity extends BaseSwipBackAppCompatActivity
 		if (mLoadStateView.isLoading()) {
 			return;
 		}
+		mLoadStateView.loading();
 		isFirst = true;
 		mParkingElement.setParams(CacheUtils.getProjectId());
 		mParkCityElement.setParams(CacheUtils.getProjectId());

@@ -108,6 +108,7 @@ public class ParkingOrderActivity extends BaseSwipBackAppCompatActivity implemen
     public void reload() {
         // This stops a second record request from being queued while one is still loading.
         if (!mLoadStateView.isLoading()) {
+            mLoadStateView.loading();
             getParkingRecord();
         }
     }

@@ -165,6 +165,9 @@ public class AuditActivity extends BaseSwipBackAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mSubscriber != null && !mSubscriber.isDisposed()) {
+            mSubscriber.dispose();
+        }
         super.onDestroy();
     }
 }
