@@ -460,7 +460,7 @@ public class FoodDetailsActivity extends BaseSwipBackAppCompatActivity {
 						if (Integer.parseInt(s.toString()) < lowestNum) {
 							s.replace(0, 1, "" + lowestNum);
 						}
-					} else if (s.length() > 2 && s.toString().startsWith("0")) {
+					} else if (s.length() >= 2 && s.toString().startsWith("0")) {
 						s.delete(0, 1);
 					}
 					// If parsing fails, for example on a value past Integer.MAX_VALUE such as
@@ -486,9 +486,9 @@ public class FoodDetailsActivity extends BaseSwipBackAppCompatActivity {
 						etNumber.setText("" + lowestNum);
 					}
 				} else {
-					// On focus, the cursor is placed before the last character, not after it.
+					// On focus, the cursor is placed after the last character.
 					if (!TextUtils.isEmpty(etNumber.getText().toString()))
-						etNumber.setSelection(etNumber.getText().length() - 1);
+						etNumber.setSelection(etNumber.getText().length());
 				}
 			}
 		});

@@ -216,9 +216,9 @@ public class SelectSpecFragmentLowAPI extends DialogFragment {
 							// then stores.
 							editable.replace(0, 1, lowestNum + "");
 						}
-					} else if (editable.length() > 2) {
-						// Drops one leading zero once there are three or more characters, e.g.
-						// "012" becomes "12". A two-character "05" is kept and parses as 5.
+					} else if (editable.length() >= 2) {
+						// Drops one leading zero once there are two or more characters, e.g.
+						// "012" becomes "12" and "05" becomes "5".
 						if (editable.toString().startsWith("0")) {
 							editable.delete(0, 1);
 						}
@@ -247,8 +247,8 @@ public class SelectSpecFragmentLowAPI extends DialogFragment {
 				} else {
 					// 得到焦点
 					if (!TextUtils.isEmpty(etFoodNum.getText().toString())) {
-						// Places the cursor before the last digit.
-						etFoodNum.setSelection(etFoodNum.getText().length() - 1);
+						// Places the cursor after the last digit.
+						etFoodNum.setSelection(etFoodNum.getText().length());
 					}
 				}
 			}
