@@ -25,6 +25,7 @@ import com.nornenia.community.BaseSwipBackAppCompatActivity;
 import com.nornenia.community.app.MyApplication;
 import com.nornenia.community.data.WelfareBean;
 import com.nornenia.community.data.WelfareWebFilterModel;
+import com.nornenia.community.dialog.BaseConfirmDialog;
 import com.nornenia.community.dialog.NoticeDialog;
 import com.nornenia.community.download.EducationPayElement;
 import com.nornenia.community.download.volley.ListStringRequest;
@@ -186,8 +187,18 @@ public class WelfareWebActivity extends BaseSwipBackAppCompatActivity implements
     private void initEvent() {
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                BaseConfirmDialog dialog = new BaseConfirmDialog(WelfareWebActivity.this);
+                dialog.setConfirmTitle("位置权限");
+                dialog.setConfirmInfo(origin + " 请求获取您的位置");
+                dialog.setOnConfirmClickListener(new BaseConfirmDialog.OnConfirmClickListener() {
+                    @Override
+                    public void onConfirmClick(boolean isPositive) {
+                        callback.invoke(origin, isPositive, false);
+                    }
+                });
+                dialog.setConfirmButton("拒绝", "允许");
+                dialog.show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

@@ -32,6 +32,7 @@ import com.nornenia.community.data.HomeListDataBean;
 import com.nornenia.community.data.HtmlPayBean;
 import com.nornenia.community.data.WebViewCacheBean;
 import com.nornenia.community.data.WelfareWebFilterModel;
+import com.nornenia.community.dialog.BaseConfirmDialog;
 import com.nornenia.community.interactor.DefaultObserver;
 import com.nornenia.community.most.food.PaySuccessActivity;
 import com.nornenia.community.pay.SelectPaymentMethodActivity;
@@ -419,9 +420,19 @@ public class HomeDetailActivity extends BaseSwipBackAppCompatActivity implements
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 //定位权限
-                callback.invoke(origin, true, false);
+                BaseConfirmDialog dialog = new BaseConfirmDialog(HomeDetailActivity.this);
+                dialog.setConfirmTitle("位置权限");
+                dialog.setConfirmInfo(origin + " 请求获取您的位置");
+                dialog.setOnConfirmClickListener(new BaseConfirmDialog.OnConfirmClickListener() {
+                    @Override
+                    public void onConfirmClick(boolean isPositive) {
+                        callback.invoke(origin, isPositive, false);
+                    }
+                });
+                dialog.setConfirmButton("拒绝", "允许");
+                dialog.show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
