@@ -958,6 +958,7 @@ public class HtmlActivity extends BaseSwipBackAppCompatActivity implements Share
         LogUtils.i(TAG,"fileName:" + fileName);
         //创建本地文件
         outputFile = new File(sd, fileName + "." + suffix);
+        final File downloadFile = outputFile;
         //创建目录
         if (!sd.exists()) {
             sd.mkdirs();
@@ -975,7 +976,7 @@ public class HtmlActivity extends BaseSwipBackAppCompatActivity implements Share
                 super.onComplete();
                 try {
                     ToastUtil.shwoBottomToast(HtmlActivity.this, "下载完成");
-                    Intent intent = FileUtil.openFile(outputFile.getPath());
+                    Intent intent = FileUtil.openFile(downloadFile.getPath());
                     if (intent == null) {
                         ToastUtil.shwoBottomToast(HtmlActivity.this, "打开文件失败");
                     } else {
@@ -1003,7 +1004,7 @@ public class HtmlActivity extends BaseSwipBackAppCompatActivity implements Share
         LogUtil.i(TAG, "downloadURL:" + url);
         //创建一个远程的接口实例
         Disposable disposable = new RetrofitDownloadHelper(baseUrl, downloadProgressListener).
-                downloadAPK(url, outputFile, downloadSubscriber);
+                downloadAPK(url, downloadFile, downloadSubscriber);
 
         mDownloadDisposable.add(disposable);
     }

@@ -833,6 +833,7 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
         String fileName = downloadURL.substring(lastIndexDZ + 1, hasSuffix ? lastIndexDian : downloadURL.length());
         LogUtils.i(TAG, "fileName:" + fileName);
         outputFile = new File(basefile, fileName + "." + fileLastString);
+        final File downloadFile = outputFile;
         if (!isInsideDir(basefile, outputFile)) {
             ToastUtil.shwoBottomToast(ScratchOffActivity.this, "下载失败...");
             return;
@@ -861,7 +862,7 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
                 super.onComplete();
                 try {
                     ToastUtil.shwoBottomToast(ScratchOffActivity.this, "下载完成");
-                    Intent intent = FileUtil.openFile(outputFile.getPath());
+                    Intent intent = FileUtil.openFile(downloadFile.getPath());
                     if (intent == null) {
                         ToastUtil.shwoBottomToast(ScratchOffActivity.this, "打开文件失败");
                         return;//如果没有可以打开的应用就提示,不会退出
@@ -877,7 +878,7 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
         LogUtil.i(TAG, "baseUrl:" + hostName);
         LogUtil.i(TAG, "downloadURL:" + downloadURL);
         Disposable subscribe = new RetrofitDownloadHelper(hostName, progressListener
-        ).downloadAPK(downloadURL, outputFile, downloadSubscriber);
+        ).downloadAPK(downloadURL, downloadFile, downloadSubscriber);
         mDownloadDisposable.add(subscribe);
     }
 

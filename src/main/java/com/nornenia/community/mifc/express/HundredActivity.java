@@ -878,6 +878,7 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
         LogUtils.i(TAG, "fileName:" + fileName);
 
         outputFile = new File(parentFile, fileName + "." + suffixName);
+        final File downloadFile = outputFile;
 
         if (!parentFile.exists()) {
             parentFile.mkdirs();
@@ -893,7 +894,7 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
                 super.onComplete();
                 try {
                     ToastUtil.shwoBottomToast(HundredActivity.this, "下载完成");
-                    Intent intent = FileUtil.openFile(outputFile.getPath());
+                    Intent intent = FileUtil.openFile(downloadFile.getPath());
                     if (intent == null) {
                         ToastUtil.shwoBottomToast(HundredActivity.this, "打开文件失败");
                     } else {
@@ -920,7 +921,7 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
         LogUtil.i(TAG, "baseUrl:" + baseUrl);
         LogUtil.i(TAG, "downloadURL:" + url);
         RetrofitDownloadHelper retrofitDownloadHelper = new RetrofitDownloadHelper(baseUrl, progressListener);
-        Disposable subscription = retrofitDownloadHelper.downloadAPK(url, outputFile, downloadSubscriber);
+        Disposable subscription = retrofitDownloadHelper.downloadAPK(url, downloadFile, downloadSubscriber);
         mDownloadDisposable.add(subscription);
     }
 
