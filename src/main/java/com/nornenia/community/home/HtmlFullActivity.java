@@ -164,7 +164,7 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        startRecord();
+        //录音由 getPermession() 在全部授权后启动
     }
 
     @Override
@@ -394,6 +394,11 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
         }
         if (mDownloadDisposable != null) {
             mDownloadDisposable.dispose();
+        }
+        mHandler.removeCallbacks(runnable);
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
         }
         deleteSoundFile();
     }
@@ -756,9 +761,9 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
             try {
                 int time = (int) ((System.currentTimeMillis() - mStartTime) / 1000);
                 if (time > 59) {
-                    isStop = true;
                     mTime = time;
                     stopRecord(false);
+                    isStop = true;
                     Toast.makeText(HtmlFullActivity.this, "录音时间过长", Toast.LENGTH_SHORT).show();
                 } else {
                     mHandler.postDelayed(this, 1000);
@@ -775,6 +780,7 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
 
     private void startRecord() {
         mSoundData = dataPath + MediaPlayUtil.getRandomFileName(CacheUtils.getUserId());
+        isCanceled = false;
         if (mRecorder != null) {
             mRecorder.reset();
         } else {
@@ -827,7 +833,7 @@ public class HtmlFullActivity extends BaseSwipBackAppCompatActivity implements S
                 System.gc();
             }
             // 上传录音到服务器
-            if (isStart_upload) {
+            if (isStart_upload && !isCanceled) {
                 try {
                     File file = new File(mSoundData);
                     uploadAudio(file);
