@@ -79,13 +79,18 @@ public class InputAuthCodeFragment extends BaseFragment {
 
     public static InputAuthCodeFragment getInstance(boolean isRegister) {
         InputAuthCodeFragment fragment = new InputAuthCodeFragment();
-        fragment.isRegister = isRegister;
+        Bundle args = new Bundle();
+        args.putBoolean("isRegister", isRegister);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isRegister = getArguments().getBoolean("isRegister", true);
+        }
         mVerifyAuthElement = new VerifyAuthElement();
         mGetAuthElement = new GetAuthElement();
         EventBus.getDefault().register(this);
@@ -119,7 +124,7 @@ public class InputAuthCodeFragment extends BaseFragment {
                     return;
                 }
                 if (codeBuilder.length() < CODE_LENGTH) {
-                    codeBuilder.append(editable.toString());
+                    codeBuilder.append(editable, 0, Math.min(editable.length(), CODE_LENGTH - codeBuilder.length()));
                     ViewUtil.gone(tvError);
                     btnNext.setEnabled(codeBuilder.length() == CODE_LENGTH);
                     showCode();

@@ -38,13 +38,18 @@ public class InputPasswordFragment extends BaseFragment {
 
     public static InputPasswordFragment getInstance(boolean isRegister) {
         InputPasswordFragment fragment = new InputPasswordFragment();
-        fragment.isRegister = isRegister;
+        Bundle args = new Bundle();
+        args.putBoolean("isRegister", isRegister);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isRegister = getArguments().getBoolean("isRegister", true);
+        }
         mRegisterElement = new RegisterElement();
         EventBus.getDefault().register(this);
     }
