@@ -110,6 +110,7 @@ public class RepairActivity extends BaseSwipBackAppCompatActivity {
         initData();                 //初始化数据
         initView();                 //初始化View
         initEvent();
+        getIsReleaseComSpace();
         getRepairList();
     }
 
