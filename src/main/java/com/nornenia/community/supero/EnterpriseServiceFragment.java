@@ -366,9 +366,6 @@ public class EnterpriseServiceFragment extends BaseFragment implements
                             }
                             else if("EDU".equals(headlineInfo.getTempletType())) // 教育新闻
                             {
-                                if(Utils.isFastDoubleClick()){
-                                    return;
-                                }
                                 jumpEdu(headlineInfo.getId());
                             }
                         }
