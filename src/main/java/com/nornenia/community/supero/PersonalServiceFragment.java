@@ -466,7 +466,7 @@ public class PersonalServiceFragment extends BaseFragment implements PromptDialo
             mPtrClassicFrameLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mRefreshableView.getLayoutManager().scrollToPosition(0);
+                    if (mRefreshableView != null) mRefreshableView.getLayoutManager().scrollToPosition(0);
                     if (mPtrClassicFrameLayout != null && !mPtrClassicFrameLayout.isRefreshing()) {
                         mPtrClassicFrameLayout.autoRefresh();
                     }

@@ -433,7 +433,7 @@ public class HomePageFragment extends BaseFragment {
             mPtrClassicFrameLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mRefreshableView.getLayoutManager().scrollToPosition(0);
+                    if (mRefreshableView != null) mRefreshableView.getLayoutManager().scrollToPosition(0);
                     if (mPtrClassicFrameLayout != null && !mPtrClassicFrameLayout.isRefreshing()){
                         mPtrClassicFrameLayout.autoRefresh();
                     }

@@ -460,7 +460,7 @@ public class NewHomeFragment extends BaseFragment implements PromptDialog.OnProm
             mPtrClassicFrameLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mRefreshableView.getLayoutManager().scrollToPosition(0);
+                    if (mRefreshableView != null) mRefreshableView.getLayoutManager().scrollToPosition(0);
                     if (mPtrClassicFrameLayout != null && !mPtrClassicFrameLayout.isRefreshing()) {
                         mPtrClassicFrameLayout.autoRefresh();
                     }

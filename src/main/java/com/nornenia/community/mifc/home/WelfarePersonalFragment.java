@@ -527,7 +527,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                 @Override
                 public void run() {
 
-                    mRefreshableView.getLayoutManager().scrollToPosition(0);
+                    if (mRefreshableView != null) mRefreshableView.getLayoutManager().scrollToPosition(0);
                     //refresh 正在刷新，就不要自动刷新了 防止嵌套刷新
                     if (mPtrClassicFrameLayout != null && !mPtrClassicFrameLayout.isRefreshing()) {
                         //主动触发refresh
