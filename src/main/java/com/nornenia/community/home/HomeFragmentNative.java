@@ -1143,6 +1143,9 @@ public class HomeFragmentNative extends BaseFragment {
         MyApplication.getInstance().cancelPendingRequests(mHomeListByIdElement);
         MyApplication.getInstance().cancelPendingRequests(mHomeListIsLikeElement);
         MyApplication.getInstance().cancelPendingRequests(mCitySwitchElement);
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     @Override

@@ -1112,5 +1112,8 @@ public class NewsFragment extends BaseFragment {
         MyApplication.getInstance().cancelPendingRequests(mHomeListByIdElement);
         MyApplication.getInstance().cancelPendingRequests(mHomeListIsLikeElement);
         MyApplication.getInstance().cancelPendingRequests(mCitySwitchElement);
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 }
