@@ -60,7 +60,7 @@ public class SortComparator implements Comparator<SortModel> {
         if(sortModel != null){
             String pinyin = CharacterParser.getInstance().getSpelling(sortModel.getSortName());
             String sortString = null;
-            if(pinyin != null){
+            if(pinyin != null && pinyin.length() > 0){
                 sortString = pinyin.substring(0, 1).toUpperCase();
             }
             // 正则表达式，判断首字母是否是英文字母
