@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.GeolocationPermissions;
 import android.widget.TextView;
 
 import com.mifc.o.R;
@@ -32,6 +33,23 @@ public class BaseConfirmDialog extends Dialog {
 
     public BaseConfirmDialog(Context context) {
         super(context);
+    }
+
+    /**
+     * 网页请求定位时先问用户: 右边"允许"才把位置给 origin
+     */
+    public static void askLocation(Context context, final String origin, final GeolocationPermissions.Callback callback) {
+        BaseConfirmDialog dialog = new BaseConfirmDialog(context);
+        dialog.setConfirmTitle("位置权限");
+        dialog.setConfirmInfo(origin + " 请求获取您的位置");
+        dialog.setOnConfirmClickListener(new OnConfirmClickListener() {
+            @Override
+            public void onConfirmClick(boolean confirm) {
+                callback.invoke(origin, confirm, false);
+            }
+        });
+        dialog.setConfirmButton("拒绝", "允许");
+        dialog.show();
     }
 
     public void setOnConfirmClickListener(OnConfirmClickListener listener) {

@@ -420,19 +420,9 @@ public class HomeDetailActivity extends BaseSwipBackAppCompatActivity implements
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 //定位权限
-                BaseConfirmDialog dialog = new BaseConfirmDialog(HomeDetailActivity.this);
-                dialog.setConfirmTitle("位置权限");
-                dialog.setConfirmInfo(origin + " 请求获取您的位置");
-                dialog.setOnConfirmClickListener(new BaseConfirmDialog.OnConfirmClickListener() {
-                    @Override
-                    public void onConfirmClick(boolean isPositive) {
-                        callback.invoke(origin, isPositive, false);
-                    }
-                });
-                dialog.setConfirmButton("拒绝", "允许");
-                dialog.show();
+                BaseConfirmDialog.askLocation(HomeDetailActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

@@ -613,18 +613,8 @@ public class HtmlActivity extends BaseSwipBackAppCompatActivity implements Share
         uploadWebChromeClient = new UploadWebChromeClient(HtmlActivity.this,
                 "选择图片", "image/*"){
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                BaseConfirmDialog dialog = new BaseConfirmDialog(HtmlActivity.this);
-                dialog.setConfirmTitle("位置权限");
-                dialog.setConfirmInfo(origin + " 请求获取您的位置");
-                dialog.setOnConfirmClickListener(new BaseConfirmDialog.OnConfirmClickListener() {
-                    @Override
-                    public void onConfirmClick(boolean isPositive) {
-                        callback.invoke(origin, isPositive, false);
-                    }
-                });
-                dialog.setConfirmButton("拒绝", "允许");
-                dialog.show();
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                BaseConfirmDialog.askLocation(HtmlActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

@@ -529,18 +529,8 @@ public class HundredActivity extends BaseSwipBackAppCompatActivity implements Sh
 
         uploadWebChromeClient = new UploadWebChromeClient(HundredActivity.this, "选择图片", "image/*") {
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                BaseConfirmDialog confirmDialog = new BaseConfirmDialog(HundredActivity.this);
-                confirmDialog.setConfirmTitle("位置权限");
-                confirmDialog.setConfirmInfo(origin + " 请求获取您的位置");
-                confirmDialog.setOnConfirmClickListener(new BaseConfirmDialog.OnConfirmClickListener() {
-                    @Override
-                    public void onConfirmClick(boolean ok) {
-                        callback.invoke(origin, ok, false);
-                    }
-                });
-                confirmDialog.setConfirmButton("拒绝", "允许");
-                confirmDialog.show();
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                BaseConfirmDialog.askLocation(HundredActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
