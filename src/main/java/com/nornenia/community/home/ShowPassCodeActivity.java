@@ -590,7 +590,7 @@ public class ShowPassCodeActivity extends BaseNormalAppCompatActivity
 
 	}
 
-	@OnClick(2131297431)
+	@OnClick(R.id.iv_finish_activity_show_passcode)
 	public void gotoHomeActivity()
 	{
 		// Close, back and panel taps land here. The countdown and the handler call
@@ -746,7 +746,7 @@ public class ShowPassCodeActivity extends BaseNormalAppCompatActivity
 		GenerateCodeUtil.updateForce();
 	}
 
-	@OnClick(2131297017)
+	@OnClick(R.id.fl_pass_code_container)
 	public void clickCodeRefresh() {
 		if (Utils.isFastDoubleClick()) {
 			return;
