@@ -382,8 +382,8 @@ public class RepairYgxyDetailActivity extends BaseSwipBackAppCompatActivity impl
 
                                     ViewUtil.gone(mLoadStateView);
                                     ViewUtil.visiable(mUiContainer);
-                                } catch (Exception ignored) {
-                                    ignored.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                     mLoadStateView.loadDataFail();
                                 }
                             }
