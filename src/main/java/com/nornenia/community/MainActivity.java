@@ -314,7 +314,7 @@ public class MainActivity extends BaseNormalActivity implements EasyPermissions.
                 LoginModel.getInstance().removeLoginStatusChangedListener(listener);
                 // An offline login counts as logged in for routing.
                 if (LoginModel.getInstance().isLogin() || LoginModel.getInstance().isOfflineLogin()) {
-                    // hasPassCode() true passes false. jumpToHome only logs this flag.
+                    // jumpToHome only logs this flag.
                     if (GenerateCodeUtil.hasPassCode()) {
                         jumpToHome(false);
                     } else {
@@ -576,8 +576,8 @@ public class MainActivity extends BaseNormalActivity implements EasyPermissions.
         finish();
     }
 
-    private void jumpToHome(boolean hasPassCode) {
-        LogUtils.e("MM", "jumpToHome:" + hasPassCode + "," + isStartFromPush + "," + CacheUtils.getStatus());
+    private void jumpToHome(boolean noPassCode) {
+        LogUtils.e("MM", "jumpToHome:" + noPassCode + "," + isStartFromPush + "," + CacheUtils.getStatus());
 
         // With no cached status, the user is sent to the guide instead of home.
         if (CacheUtils.getStatus() == null || CacheUtils.getStatus().equals("")) {
