@@ -54,18 +54,18 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter implements Ic
 	}
 
 	@Override
-	public Fragment getItem(int in) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
-		if (in == 0) {
+		if (position == 0) {
 			fragment=PersonalServiceFragment.newInstance();
 		}
-		else if (in == 1) {
+		else if (position == 1) {
 			fragment = new PassageFragment();
 		}
-		else if (in == 2) {
+		else if (position == 2) {
 			fragment = new GoodWelfareFragment();
 		}
-		else if(in == 3){
+		else if(position == 3){
 				fragment =  MineFragment.newInstance("");
                 ((MineFragment)fragment).setFunctionModule(getPersonal());
 
@@ -126,10 +126,10 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter implements Ic
 	}
 
 	@Override
-	public CharSequence getPageTitle(int in) {
+	public CharSequence getPageTitle(int position) {
 		// The modulo repeats titles when mTables is shorter than the page count. mTables must hold
 		// at least one entry.
-		return mTables[in % mTables.length];
+		return mTables[position % mTables.length];
 	}
 
 	@Override
@@ -231,52 +231,52 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter implements Ic
 	 */
 	public List<FunctionModuleInfo> getList() {
 		List<FunctionModuleInfo> list = FunctionModel.getInstance().getFuncNav();
-		boolean[] safe = new boolean[] {false, false, false};
+		boolean[] missing = new boolean[] {false, false, false};
 		if (null == list) {
 			list = new ArrayList<FunctionModuleInfo>();
 			FunctionModel.getInstance().setFuncNav(list);
-			safe[0] = true;
-			safe[1] = true;
-			safe[2] = true;
+			missing[0] = true;
+			missing[1] = true;
+			missing[2] = true;
 		}else if (list.size() == 0) {
-			safe[0] = true;
-			safe[1] = true;
-			safe[2] = true;
+			missing[0] = true;
+			missing[1] = true;
+			missing[2] = true;
 		} else {
 			FunctionModuleInfo people = FunctionModel.getFuncModule(list, "M02");
 			if (null == people) {
-				safe[0] = true;
+				missing[0] = true;
 			}
 			FunctionModuleInfo property = FunctionModel.getFuncModule(list, "M04");
 			if (null == property) {
-				safe[1] = true;
+				missing[1] = true;
 			}
 			FunctionModuleInfo personal = FunctionModel.getFuncModule(list,
 					"M05");
 			if (null == personal) {
-				safe[2] = true;
+				missing[2] = true;
 			}
 		}
-		if (safe[0]) {
+		if (missing[0]) {
 			FunctionModuleInfo people = new FunctionModuleInfo();
 			people.setCode("M02");
 			people.setName("个人");
 			list.add(0, people);
 		}
-		if (safe[1]) {
+		if (missing[1]) {
 			FunctionModuleInfo company = new FunctionModuleInfo();
 			company.setCode("M04");
 			company.setName("企业");
 			list.add(1, company);
 		}
-		if (safe[2]) {
+		if (missing[2]) {
 			FunctionModuleInfo host = new FunctionModuleInfo();
 			host.setCode("M05");
 			host.setName("我");
 			list.add(host);
 		}
 		// Drop entries without a code and duplicate codes
-		List<String> flag = new ArrayList<String>();
+		List<String> seenCodes = new ArrayList<String>();
 		for (int i = 0; i < list.size(); i++) {
 			FunctionModuleInfo info = list.get(i);
 			if (info == null || TextUtils.isEmpty(info.getCode())) {
@@ -286,12 +286,12 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter implements Ic
 				i--;
 				continue;
 			}
-			if (flag.contains(info.getCode())) {
+			if (seenCodes.contains(info.getCode())) {
 				list.remove(i);
 				i--;
 				continue;
 			}
-			flag.add(info.getCode());
+			seenCodes.add(info.getCode());
 		}
 		return list;
 	}
