@@ -87,28 +87,28 @@ public class HomeContentAdapter extends BaseMultiItemQuickAdapter<HomeListDataBe
      * show a single space.
      */
     private String[] getTimeFormat(String timeStr){
-        String today;
+        String monthDay;
         String time;
-        String[] idx=new String[2];
+        String[] result=new String[2];
         if(!TextUtils.isEmpty(timeStr)){
             String[] times = timeStr.split(" ");
             if(times.length == 2){
                 String[] days = times[0].split("-");
-                String[] dates = times[1].split(":");
-                today = days[1] + "-" + days[2];
+                String[] clock = times[1].split(":");
+                monthDay = days[1] + "-" + days[2];
                 // The hour must parse as an integer or NumberFormatException is thrown. Hours from
                 // 13 on lose 12 and any leading zero, and 12 stays: "14:05" gives "下午 2:05" and
                 // "12:30" gives "下午 12:30". Morning hours keep the text as is, so "09:15" gives
                 // "上午 09:15".
-                if(Integer.parseInt(dates[0]) >= 12){
-                    time = "下午 " + (Integer.parseInt(dates[0]) == 12 ? 12 : Integer.parseInt(dates[0]) -12)  + ":" + dates[1];
+                if(Integer.parseInt(clock[0]) >= 12){
+                    time = "下午 " + (Integer.parseInt(clock[0]) == 12 ? 12 : Integer.parseInt(clock[0]) -12)  + ":" + clock[1];
                 }
                 else{
-                    time = "上午 " + dates[0]  + ":" + dates[1];
+                    time = "上午 " + clock[0]  + ":" + clock[1];
                 }
-                idx[0] = today;
-                idx[1] = time;
-                return idx;
+                result[0] = monthDay;
+                result[1] = time;
+                return result;
             }
         }
 
