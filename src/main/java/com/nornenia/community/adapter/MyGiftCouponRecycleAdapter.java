@@ -25,8 +25,8 @@ public class MyGiftCouponRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
 	private OnDeleteCompleteListener mOnDeleteCompleteListener;
 
 	public interface OnDeleteCompleteListener {
-		/** isComplete: 删除后已没有礼券 */
-		void onDeleteCompleted(boolean isComplete);
+		/** isEmpty: 删除后已没有礼券 */
+		void onDeleteCompleted(boolean isEmpty);
 	}
 
 	public MyGiftCouponRecycleAdapter(Fragment fragment) {

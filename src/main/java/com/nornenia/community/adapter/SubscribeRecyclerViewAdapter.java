@@ -26,9 +26,9 @@ public class SubscribeRecyclerViewAdapter extends RecyclerView.Adapter {
 
 	public interface OnDeleteCompletedListener {
 		/**
-		 * @param isDeleted true: 删除后列表里已没有订单
+		 * @param isEmpty true: 删除后列表里已没有订单
 		 */
-		void onDeleteCompleted(boolean isDeleted);
+		void onDeleteCompleted(boolean isEmpty);
 	}
 
 	public void setList(List<RetSubScribeList.SubScribeInfo> list) {

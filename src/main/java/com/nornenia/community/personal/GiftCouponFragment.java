@@ -170,9 +170,9 @@ public class GiftCouponFragment extends BaseFragment {
         //在真正（post）删除‘我的’优惠券后，若列表为空，显示空页面
         mAdapter.setOnDeleteCompleteListener(new MyGiftCouponRecycleAdapter.OnDeleteCompleteListener() {
             @Override
-            public void onDeleteCompleted(boolean isComplete) {
-                // The empty page replaces the list only when the adapter reports completion.
-                if (isComplete) {
+            public void onDeleteCompleted(boolean isEmpty) {
+                // The empty page replaces the list only when the adapter reports isEmpty.
+                if (isEmpty) {
                     mLayoutLoadingStatus.loadEmptyGift();
                     ViewUtil.visiable(mLayoutLoadingStatus);
                     ViewUtil.gone(mUiContainer);

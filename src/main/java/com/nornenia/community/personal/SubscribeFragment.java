@@ -202,10 +202,10 @@ public class SubscribeFragment extends BaseFragment {
         });
         mAdapter.setOnDeleteCompletedListener(new SubscribeRecyclerViewAdapter.OnDeleteCompletedListener() {
             @Override
-            public void onDeleteCompleted(boolean isDeleted) {
-                // When the adapter reports isDeleted, the list is swapped for the empty-order
+            public void onDeleteCompleted(boolean isEmpty) {
+                // When the adapter reports isEmpty, the list is swapped for the empty-order
                 // state and paging restarts at page 1.
-                if (isDeleted) {
+                if (isEmpty) {
                     ViewUtil.gone(mUiContainer);
                     ViewUtil.visiable(mLoadingStatus);
                     mLoadingStatus.loadEmptyOrder();
