@@ -903,9 +903,9 @@ public class CodeSubmitActivity extends BaseSwipBackAppCompatActivity implements
 
     } else if ("UIT004".equals(mIdentity))//访客 区域 身份证 案由 姓名 电话 身份证照片 名片
     {
-      String idnocore = et_idno.getText().toString().trim();
-      if (idnocore != null && !idnocore.equals("")) {
-        if (!Utils.isIDNo(idnocore)) {
+      String idno = et_idno.getText().toString().trim();
+      if (idno != null && !idno.equals("")) {
+        if (!Utils.isIDNo(idno)) {
           ToastUtil.shwoBottomToast(CodeSubmitActivity.this, "请填写正确的身份证号!");
           return;
         }
