@@ -450,7 +450,7 @@ public class CodeSubmitActivity extends BaseSwipBackAppCompatActivity implements
     lp.x = 0; // 新位置X坐标
     lp.y = -20; // 新位置Y坐标
     // Full screen width, anchored to the bottom.
-    lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+    lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
     root.measure(0, 0);
     lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;  // 高度
 
