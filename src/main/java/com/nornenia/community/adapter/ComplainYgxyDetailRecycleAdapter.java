@@ -640,9 +640,9 @@ public class ComplainYgxyDetailRecycleAdapter extends RecyclerView.Adapter {
             tvSupplier.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RetSubscribeDetails.AppraisalInfo subscribeDetails = (RetSubscribeDetails.AppraisalInfo) v.getTag();
-                    if (subscribeDetails != null && !TextUtils.isEmpty(subscribeDetails.getContactVal())) {
-                        Utils.callUp(mContext, subscribeDetails);
+                    RetSubscribeDetails.AppraisalInfo supplierInfo = (RetSubscribeDetails.AppraisalInfo) v.getTag();
+                    if (supplierInfo != null && !TextUtils.isEmpty(supplierInfo.getContactVal())) {
+                        Utils.callUp(mContext, supplierInfo);
                     }
                 }
             });
