@@ -27,9 +27,9 @@ public class LoadingDialogFragment extends DialogFragment{
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.fragment_login_dialog, null);
         SpinKitView spinKitView = (SpinKitView) view.findViewById(R.id.spin_kit);
-        ChasingDots wave = new ChasingDots();
-        wave.setColor(getResources().getColor(R.color.home_yellow));
-        spinKitView.setIndeterminateDrawable(wave);
+        ChasingDots chasingDots = new ChasingDots();
+        chasingDots.setColor(getResources().getColor(R.color.home_yellow));
+        spinKitView.setIndeterminateDrawable(chasingDots);
         builder.setView(view);
         builder.setCancelable(false);
         return builder.create();

@@ -107,9 +107,9 @@ public class ProductCouponFragment extends BottomSheetFragment {
     }
 
     private void initView() {
-        ChasingDots cubeGrid = new ChasingDots();
-        cubeGrid.setColor(getResources().getColor(R.color.home_yellow));
-        spinKitView.setIndeterminateDrawable(cubeGrid);
+        ChasingDots chasingDots = new ChasingDots();
+        chasingDots.setColor(getResources().getColor(R.color.home_yellow));
+        spinKitView.setIndeterminateDrawable(chasingDots);
         // The list is shown only when a model argument was given. There is no initial request.
         if (mCouponProductModel != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
