@@ -142,11 +142,11 @@ public class WelfareFlatGuidanceActivity extends BaseSwipBackAppCompatActivity {
     }
 
     private void startBaiduGuide() {//开始百度导航
-        Intent lab_geo = new Intent();
+        Intent intent = new Intent();
         // The stored coordinates are passed to Baidu unconverted; only the Gaode URI uses the
         // converted pair.
-        lab_geo.setData(Uri.parse("baidumap://map/navi?location=" + mDetailBean.getLatitude() + "," + mDetailBean.getLongitude()));
-        startActivity(lab_geo);
+        intent.setData(Uri.parse("baidumap://map/navi?location=" + mDetailBean.getLatitude() + "," + mDetailBean.getLongitude()));
+        startActivity(intent);
     }
 
 }
