@@ -703,13 +703,13 @@ public class PassCodeFragment extends BaseFragment implements IRefreshFragment,
                 mLoadStateView.loadEmptyVerification();
                 break;
             case 1:
-                refreshFragment2(true, null);
+                setConnectionOpen(true);
                 ViewUtil.gone(uiContainer);
                 mLoadStateView.loading();
                 ViewUtil.visiable(mLoadStateView);
                 break;
             case 2:
-                refreshFragment2(false, null);
+                setConnectionOpen(false);
                 break;
             case 3:
                 reOpenConnectionCountDownTimer.cancel();
@@ -886,11 +886,11 @@ public class PassCodeFragment extends BaseFragment implements IRefreshFragment,
     /**
      * Cancels a pending reconnect countdown so it cannot reopen after this explicit open or close.
      */
-    public void refreshFragment2(boolean status, Bundle bundle) {
+    public void setConnectionOpen(boolean open) {
         if (reOpenConnectionCountDownTimer != null) {
             reOpenConnectionCountDownTimer.cancel();
         }
-        if (status) {
+        if (open) {
             openConnection();
         } else {
             closeConnection();
