@@ -819,8 +819,8 @@ public class SingleNewsFragment extends BaseFragment {
      *
      * @param templeId
      */
-    public void getIsLike(String templeId, String isLike, String templeTitle, HomeShowDataBean homeShowDataBean) {
-        mHomeListIsLikeElement.setParams(templeId, isLike, templeTitle);
+    public void getIsLike(String templeId, String isLike, String templetType, HomeShowDataBean homeShowDataBean) {
+        mHomeListIsLikeElement.setParams(templeId, isLike, templetType);
         MyApplication.getInstance().addToRequestQueue(new ListStringRequest(mHomeListIsLikeElement,
                 new Response.Listener<String>() {
                     @Override
