@@ -99,31 +99,31 @@ public class AuditActivity extends BaseSwipBackAppCompatActivity {
                 // with its type code.
                 FragmentPagerItems pages = new FragmentPagerItems(AuditActivity.this);
 
-                Bundle b1 = new Bundle();
-                b1.putString("key_house_id", mIds);
+                Bundle allTabArgs = new Bundle();
+                allTabArgs.putString("key_house_id", mIds);
                 // An empty type code is used for the "全部" tab; the other tabs use "1", "2" and
                 // "3".
-                b1.putString("key_type_code", "");
-                pages.add(FragmentPagerItem.of("全部", AuditFragment.class, b1));
+                allTabArgs.putString("key_type_code", "");
+                pages.add(FragmentPagerItem.of("全部", AuditFragment.class, allTabArgs));
 
-                Bundle bundle = new Bundle();
-                bundle.putString("key_house_id", mIds);
-                bundle.putString("key_type_code", "1");
+                Bundle pendingTabArgs = new Bundle();
+                pendingTabArgs.putString("key_house_id", mIds);
+                pendingTabArgs.putString("key_type_code", "1");
 
-                pages.add(FragmentPagerItem.of("待审核", AuditFragment.class, bundle));
+                pages.add(FragmentPagerItem.of("待审核", AuditFragment.class, pendingTabArgs));
 
 
-                Bundle aaaa = new Bundle();
-                aaaa.putString("key_house_id", mIds);
-                aaaa.putString("key_type_code", "2");
+                Bundle passedTabArgs = new Bundle();
+                passedTabArgs.putString("key_house_id", mIds);
+                passedTabArgs.putString("key_type_code", "2");
 
-                pages.add(FragmentPagerItem.of("审核通过", AuditFragment.class, aaaa));
+                pages.add(FragmentPagerItem.of("审核通过", AuditFragment.class, passedTabArgs));
 
-                Bundle bbbb = new Bundle();
-                bbbb.putString("key_house_id", mIds);
-                bbbb.putString("key_type_code", "3");
+                Bundle rejectedTabArgs = new Bundle();
+                rejectedTabArgs.putString("key_house_id", mIds);
+                rejectedTabArgs.putString("key_type_code", "3");
 
-                pages.add(FragmentPagerItem.of("审核拒绝", AuditFragment.class, bbbb));
+                pages.add(FragmentPagerItem.of("审核拒绝", AuditFragment.class, rejectedTabArgs));
 
                 // This emits exactly one page set, then completes.
                 newSubscriber.onNext(pages);
