@@ -471,8 +471,8 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
                     String phone = url.substring(url.indexOf(":") + 1);
                     Utils.callUp(ScratchOffActivity.this, phone);
                 } else if (url.contains(getString(R.string.flag_mail))) {
-                    String seder = url.substring(url.indexOf(":") + 1);
-                    Utils.sendEmail(ScratchOffActivity.this, seder);
+                    String email = url.substring(url.indexOf(":") + 1);
+                    Utils.sendEmail(ScratchOffActivity.this, email);
                 } else if (isShareVR(url) || isPay(url) || isSubscribe(url)) {
                     //分享、支付、订单详情已在各自方法中处理
                 } else if (isBack(url)) {//返回上一层Html
@@ -785,9 +785,9 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
         }
         String title = model.getTitle();
         String head = model.getHead();
-        String head2 = model.getAddress();
-        if (!TextUtils.isEmpty(head2)) {
-            head = head + "(" + head2 + ")";
+        String address = model.getAddress();
+        if (!TextUtils.isEmpty(address)) {
+            head = head + "(" + address + ")";
         }
         String url = ShareUrlUtil.getWelfareShareUrl(model.getUrl());
         if (TextUtils.isEmpty(title)) {
