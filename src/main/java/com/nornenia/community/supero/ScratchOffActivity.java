@@ -982,7 +982,7 @@ public class ScratchOffActivity extends BaseSwipBackAppCompatActivity implements
             try {
                 int time = (int) ((System.currentTimeMillis() - mStartTime) / 1000);
                 if (time > 59) {
-                    mTime = (int) time;
+                    mTime = time;
                     stopRecord(false);
                     isStop = true;
                     Toast.makeText(ScratchOffActivity.this, "录音时间过长", Toast.LENGTH_SHORT).show();
