@@ -102,7 +102,7 @@ public class LookCommentPicActivity extends BaseNormalAppCompatActivity {
     }
 
     public interface ILookCommentPicListener {
-        void onLookPic(String token, int index);
+        void onLookPic(String imagePaths, int index);
     }
 
 }

@@ -152,12 +152,12 @@ public class RepairDetailNewActivity extends BaseSwipBackAppCompatActivity imple
 	private void initEvent() {
 		mSubscribeStepListAdapter.setLookCommentPicListener(new LookCommentPicActivity.ILookCommentPicListener() {
 			@Override
-			public void onLookPic(String payTrance, int position) {
+			public void onLookPic(String imagePaths, int position) {
 				if (Utils.isFastDoubleClick()) {
 					return;
 				}
 				Intent intent = new Intent(RepairDetailNewActivity.this, LookCommentPicActivity.class);
-				intent.putExtra("key_image_path_comment", payTrance);
+				intent.putExtra("key_image_path_comment", imagePaths);
 				intent.putExtra("key_image_index_comment", position);
 				startActivity(intent);
 			}
