@@ -190,10 +190,10 @@ public class NoticeActivity extends BaseSwipBackAppCompatActivity implements Not
         // The page number is sent as a string, and the project id is read from the cache on every
         // call.
         mNoticeElement.setParams(CacheUtils.getProjectId(), pageIndex + "");
-        MyApplication.getInstance().addToRequestQueue(new ListStringRequest(mNoticeElement, novoApiListener, novoErrorListener));
+        MyApplication.getInstance().addToRequestQueue(new ListStringRequest(mNoticeElement, noticeListListener, noticeListErrorListener));
     }
 
-    private Response.Listener<String> novoApiListener = new Response.Listener<String>() {
+    private Response.Listener<String> noticeListListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
             try {
@@ -217,7 +217,7 @@ public class NoticeActivity extends BaseSwipBackAppCompatActivity implements Not
         }
     };
 
-    private Response.ErrorListener novoErrorListener = new Response.ErrorListener() {
+    private Response.ErrorListener noticeListErrorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
             // During a refresh with the state view showing, no toast is raised, because the state
