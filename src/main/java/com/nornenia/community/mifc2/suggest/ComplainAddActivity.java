@@ -512,7 +512,7 @@ public class ComplainAddActivity extends BaseSwipBackAppCompatActivity implement
     }
 
     private void releaseInformation(String imageId) {// 发布投顺
-        String tools = etComplainDesc.getText().toString().trim();
+        String description = etComplainDesc.getText().toString().trim();
         String expectTimeParams = "";
         // The expected time is sent only when both date and time are set; otherwise it is an empty
         // string. The ":00" gives the "yyyy-MM-dd HH:mm:ss" form.
@@ -521,7 +521,7 @@ public class ComplainAddActivity extends BaseSwipBackAppCompatActivity implement
         }
         // selectAddress and selectComplainTypeModel are non-null here because release() returns
         // early without them.
-        releaseElement.setParams(selectAddress.getProjectId(), selectComplainTypeModel.getCode(), tools,
+        releaseElement.setParams(selectAddress.getProjectId(), selectComplainTypeModel.getCode(), description,
                 imageId, selectAddress.getBuildId(), selectAddress.getUnitId(), selectAddress.getUnitName(), expectTimeParams);
         MyApplication.getInstance().addToRequestQueue(new ListStringRequest(releaseElement, new Response.Listener<String>() {
             @Override
