@@ -172,18 +172,18 @@ public class RepairActivity extends BaseSwipBackAppCompatActivity {
                 // The adapter tags each item view with its IncidentInfo, and a null tag is
                 // ignored. Items with isNewCreate "1" pass only the subId; others pass the whole
                 // object.
-                RetRepairList.IncidentInfo his = (RetRepairList.IncidentInfo) v.getTag();
-                if (his != null) {
-                    if ("1".equals(his.getIsNewCreate())) {
+                RetRepairList.IncidentInfo incidentInfo = (RetRepairList.IncidentInfo) v.getTag();
+                if (incidentInfo != null) {
+                    if ("1".equals(incidentInfo.getIsNewCreate())) {
                         Intent intent = new Intent(RepairActivity.this, RepairDetailNewActivity.class);
-                        intent.putExtra("key_incidentinfo_repair", his
+                        intent.putExtra("key_incidentinfo_repair", incidentInfo
                                 .getSubId());
                         //是否需要选择期望时间:1-选择
                         intent.putExtra("key_is_have_expect_time", "1".equals(isDelivery));
                         startActivityForResult(intent, 0);
                     } else {
                         Intent intent = new Intent(RepairActivity.this, RepairYgxyDetailActivity.class);
-                        intent.putExtra("key_incidentinfo_repair", his);
+                        intent.putExtra("key_incidentinfo_repair", incidentInfo);
                         startActivityForResult(intent, 0);
                     }
 
