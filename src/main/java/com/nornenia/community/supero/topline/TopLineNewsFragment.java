@@ -155,8 +155,8 @@ public class TopLineNewsFragment extends BaseFragment{
                     intent.putExtra("key_html_show_action_bar", false);
                     // The Wi-Fi state is passed to the URL builder, so the same item can open a
                     // different URL on Wi-Fi and on mobile data.
-                    boolean connect = NetworkUtil.isWifi(getContext());
-                    intent.putExtra("key_home_detail_url", HtmlUtils.getEdu(showDataBean.getId(),connect));
+                    boolean isWifi = NetworkUtil.isWifi(getContext());
+                    intent.putExtra("key_home_detail_url", HtmlUtils.getEdu(showDataBean.getId(),isWifi));
                     startActivityForResult(intent,0);
                 }
             }
