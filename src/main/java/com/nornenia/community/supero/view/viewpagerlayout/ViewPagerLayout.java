@@ -44,7 +44,7 @@ public class ViewPagerLayout extends RelativeLayout {
         // PagerClip attributes by index: 0 = clip children, 1 = indicator bottom padding, 2 = pager side margin
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PagerClip);
         boolean clipChildren = a.getBoolean(0, false);
-        int mPadding = a.getDimensionPixelSize(2, 0);
+        int pagerMargin = a.getDimensionPixelSize(2, 0);
         mIndicatorPaddingBottom = a.getDimensionPixelSize(1, 0);
         a.recycle();
 
@@ -52,7 +52,7 @@ public class ViewPagerLayout extends RelativeLayout {
             rl.setClipChildren(false);
             mViewPager.setClipChildren(false);
             RelativeLayout.LayoutParams rPl = (RelativeLayout.LayoutParams) mViewPager.getLayoutParams();
-            rPl.setMargins(mPadding, rPl.topMargin, mPadding, rPl.bottomMargin);
+            rPl.setMargins(pagerMargin, rPl.topMargin, pagerMargin, rPl.bottomMargin);
             mViewPager.setLayoutParams(rPl);
             mViewPager.setOffscreenPageLimit(2);
         }
