@@ -41,11 +41,12 @@ public class ViewPagerLayout extends RelativeLayout {
         mViewPager = (ViewPager) findViewById(R.id.id_default_viewpager);
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.id_container);
 
-        // PagerClip attributes by index: 0 = clip children, 1 = indicator bottom padding, 2 = pager side margin
+        // PagerClip attributes: home_clipChildren = clip children, home_indicatorPaddingBottom = indicator
+        // bottom padding, home_pagerMargin = pager side margin
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PagerClip);
-        boolean clipChildren = a.getBoolean(0, false);
-        int pagerMargin = a.getDimensionPixelSize(2, 0);
-        mIndicatorPaddingBottom = a.getDimensionPixelSize(1, 0);
+        boolean clipChildren = a.getBoolean(R.styleable.PagerClip_home_clipChildren, false);
+        int pagerMargin = a.getDimensionPixelSize(R.styleable.PagerClip_home_pagerMargin, 0);
+        mIndicatorPaddingBottom = a.getDimensionPixelSize(R.styleable.PagerClip_home_indicatorPaddingBottom, 0);
         a.recycle();
 
         if (clipChildren) {
