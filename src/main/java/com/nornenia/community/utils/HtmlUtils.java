@@ -457,12 +457,12 @@ public class HtmlUtils {
     public static String getApplyVr(String id, String VRTitle) {
         if (!TextUtils.isEmpty(VRTitle)) {
             String[] title = VRTitle.split("&");
-            String va = title.length > 1 ? title[1] : "";
-            String[] value = va.split(";");
-            String vb = value[0];
-            String vaa = vb.replace(vb, "%C2%B0");
+            String afterAmp = title.length > 1 ? title[1] : "";
+            String[] value = afterAmp.split(";");
+            String entityName = value[0];
+            String encodedDegree = entityName.replace(entityName, "%C2%B0");
             if (value.length > 1) {
-                VRTitle = title[0] + vaa + value[1];
+                VRTitle = title[0] + encodedDegree + value[1];
             }
         }
         StringBuilder sbUrlBuilder = new StringBuilder();
@@ -492,12 +492,12 @@ public class HtmlUtils {
     public static String getADetails(String id, String vrId, String VRTitle) {
         if (!TextUtils.isEmpty(VRTitle)) {
             String[] title = VRTitle.split("&");
-            String va = title.length > 1 ? title[1] : "";
-            String[] value = va.split(";");
-            String vb = value[0];
-            String vaa = vb.replace(vb, "%C2%B0");
+            String afterAmp = title.length > 1 ? title[1] : "";
+            String[] value = afterAmp.split(";");
+            String entityName = value[0];
+            String encodedDegree = entityName.replace(entityName, "%C2%B0");
             if (value.length > 1) {
-                VRTitle = title[0] + vaa + value[1];
+                VRTitle = title[0] + encodedDegree + value[1];
             }
         }
         StringBuilder sbUrlBuilder = new StringBuilder();
@@ -529,12 +529,12 @@ public class HtmlUtils {
     public static String getSeeVr(String VRTitle) {
         if (!TextUtils.isEmpty(VRTitle)) {
             String[] title = VRTitle.split("&");
-            String va = title.length > 1 ? title[1] : "";
-            String[] value = va.split(";");
-            String vb = value[0];
-            String vaa = vb.replace(vb, "%C2%B0");
+            String afterAmp = title.length > 1 ? title[1] : "";
+            String[] value = afterAmp.split(";");
+            String entityName = value[0];
+            String encodedDegree = entityName.replace(entityName, "%C2%B0");
             if (value.length > 1) {
-                VRTitle = title[0] + vaa + value[1];
+                VRTitle = title[0] + encodedDegree + value[1];
             }
         }
         StringBuilder sbUrlBuilder = new StringBuilder();
