@@ -238,7 +238,7 @@ public class SortVipCardBaseAdapter extends BaseAdapter implements SectionIndexe
     /**
      * 填充数据
      */
-    private <YouXuanPickerBean extends SortBean> List<SortBean> fillData(List<YouXuanPickerBean> list) {
+    private <T extends SortBean> List<SortBean> fillData(List<T> list) {
         if (list == null || list.size() < 1) {
             return null;
         }
@@ -279,7 +279,7 @@ public class SortVipCardBaseAdapter extends BaseAdapter implements SectionIndexe
     /**
      * 填充数据
      */
-    private <YouXuanPickerBean extends SortBean> List<SortBean> fillData1(List<YouXuanPickerBean> list) {
+    private <T extends SortBean> List<SortBean> fillData1(List<T> list) {
         if (list == null || list.size() < 1) {
             return null;
         }
