@@ -62,7 +62,7 @@ public class SortVipCardBaseAdapter extends BaseAdapter implements SectionIndexe
         if (notSortList != null && !notSortList.isEmpty()) {
             // All beans in this group share one section label, so they appear under a single
             // header and keep their input order.
-            mNotNeedSortList = fillData1(notSortList);
+            mNotNeedSortList = fillPopularCardData(notSortList);
             mTotalList.addAll(mNotNeedSortList);
 
         }
@@ -279,7 +279,7 @@ public class SortVipCardBaseAdapter extends BaseAdapter implements SectionIndexe
     /**
      * 填充数据
      */
-    private <T extends SortBean> List<SortBean> fillData1(List<T> list) {
+    private <T extends SortBean> List<SortBean> fillPopularCardData(List<T> list) {
         if (list == null || list.size() < 1) {
             return null;
         }
