@@ -740,15 +740,15 @@ public class SubscribeDetailsNewActivity extends BaseSwipBackAppCompatActivity
 					// Coordinates are sent as plain decimal strings. The success flag is not
 					// checked, so whatever coordinates the callback passes are sent.
 					mSubscribeOperateElement.setExtendParams(latitude + "", longitude + "");
-					operateOrder1(operateId);
+					sendOperateRequest(operateId);
 				}
 			});
 		} else {
-			operateOrder1(operateId);
+			sendOperateRequest(operateId);
 		}
 	}
 
-	private void operateOrder1(final String operateId) {
+	private void sendOperateRequest(final String operateId) {
 		// The operate element is reused, so the operate id and order id are set again for every
 		// call.
 		mSubscribeOperateElement.setParams(operateId, mSubscribeDetailsInfo.getId());
