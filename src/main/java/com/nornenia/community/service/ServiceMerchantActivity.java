@@ -103,7 +103,7 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
     @BindView(R.id.et_linkman)
     EditText mEtLinkman;
     private Unbinder mUnbinder;
-    private Dialog mMCameraDialog;
+    private Dialog mRoomKindDialog;
     private TimePickerDialog mDialogYearMonthDay;
     private DateFormat mDateFormat;
     private String mEnterDate;
@@ -458,12 +458,12 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
                         list.add(bean.getVal());
                     }
                     LogUtils.i(TAG,mRoomKindBeanList.toString());
-                    mMCameraDialog = new Dialog(ServiceMerchantActivity.this, R.style.my_dialog);
+                    mRoomKindDialog = new Dialog(ServiceMerchantActivity.this, R.style.my_dialog);
                     LinearLayout root = (LinearLayout) LayoutInflater.from(ServiceMerchantActivity.this).inflate(
                             R.layout.layout_choose_gender, null);
-                    WheelView wvGender = (WheelView) root.findViewById(R.id.wv_choose_gender);
+                    WheelView wvRoomKind = (WheelView) root.findViewById(R.id.wv_choose_gender);
                     TextView tvFinish = (TextView) root.findViewById(R.id.tv_finish);
-                    initDialog(root,wvGender,tvFinish,list);
+                    initDialog(root,wvRoomKind,tvFinish,list);
                 }
             }
         }, new Response.ErrorListener() {
@@ -474,15 +474,15 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
         }));
     }
 
-    private void initDialog(LinearLayout root, WheelView wvGender, TextView tvFinish,ArrayList<String> list) {
-        wvGender.setItems(list);
-        wvGender.setSeletion(0);
+    private void initDialog(LinearLayout root, WheelView wvRoomKind, TextView tvFinish,ArrayList<String> list) {
+        wvRoomKind.setItems(list);
+        wvRoomKind.setSeletion(0);
         LogUtils.i(TAG,"房型"+mTvHouseKind.getText().toString());
         // The first room kind is written as the choice as soon as the picker opens, even if the
         // wheel is never moved. This needs a non-empty list.
         mTvHouseKind.setText(list.get(0));
         mRoomType = list.get(0);
-        wvGender.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        wvRoomKind.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 mTvHouseKind.setText(item);
@@ -493,13 +493,13 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
         tvFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mMCameraDialog != null) {
-                    mMCameraDialog.dismiss();
+                if (mRoomKindDialog != null) {
+                    mRoomKindDialog.dismiss();
                 }
             }
         });
-        mMCameraDialog.setContentView(root);
-        Window windowPick = mMCameraDialog.getWindow();
+        mRoomKindDialog.setContentView(root);
+        Window windowPick = mRoomKindDialog.getWindow();
         windowPick.setGravity(Gravity.BOTTOM);
         windowPick.setWindowAnimations(R.style.dialogstyle);
         WindowManager.LayoutParams lp = windowPick.getAttributes();
@@ -510,7 +510,7 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
         lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         lp.alpha = 9.0f;
         windowPick.setAttributes(lp);
-        mMCameraDialog.show();
+        mRoomKindDialog.show();
         checkEnable();
     }
 
