@@ -158,11 +158,11 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
         if (!TextUtils.isEmpty(CacheUtils.getLoginInfo().getUserName())){
             // Prefilled contact data counts as filled in for the enable check.
             mEtLinkman.setText(CacheUtils.getLoginInfo().getUserName());
-            mFlag[2] = true;
+            mFlag[FLAG_LINKMAN] = true;
         }
         if (!TextUtils.isEmpty(CacheUtils.getLoginInfo().getTel())){
             mEtLinkKind.setText(CacheUtils.getLoginInfo().getTel());
-            mFlag[3] = true;
+            mFlag[FLAG_LINKKIND] = true;
         }
     }
 
