@@ -92,7 +92,7 @@ public class MineFragment extends Fragment {
     @BindView(R.id.tv_message)
     TextView tvMessage;
     @BindView(R.id.tv_title)
-    TextView tvPhone;
+    TextView tvMineTitle;
     private TextView tvSignature;
     private CircularImage cImagePersonal;
     private PersonMenuQuickAdapter mAdapter;
@@ -190,7 +190,7 @@ public class MineFragment extends Fragment {
      * 初始化我的视图
      */
     private void initMineView() {
-        tvPhone.setText(Utils.getString(R.string.mine));
+        tvMineTitle.setText(Utils.getString(R.string.mine));
         tvTitle.setText(Utils.getString(R.string.mine));
     }
 

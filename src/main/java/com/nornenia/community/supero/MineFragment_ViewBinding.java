@@ -40,8 +40,8 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     });
     target.uiContainer = Utils.findRequiredViewAsType(source, R.id.layout_ui_container, "field 'uiContainer'", RelativeLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    // tvPhone is bound to tv_title, while tvTitle uses tv_title_action_bar_top.
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvPhone'", TextView.class);
+    // tvMineTitle is bound to tv_title, while tvTitle uses tv_title_action_bar_top.
+    target.tvMineTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvMineTitle'", TextView.class);
     target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
   }
 
@@ -56,7 +56,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     target.mLoadStateView = null;
     target.uiContainer = null;
     target.mRecyclerView = null;
-    target.tvPhone = null;
+    target.tvMineTitle = null;
     target.tvMessage = null;
 
     // Detach the listener before dropping the reference, or the view keeps the fragment reachable.

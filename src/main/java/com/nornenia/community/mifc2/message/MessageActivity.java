@@ -58,7 +58,7 @@ public class MessageActivity extends BaseSwipBackAppCompatActivity {
 
     @BindView(R.id.img_back_action_bar_top) ImageView imgBack;
     @BindView(R.id.tv_title_action_bar_top) TextView tvTitle;
-    @BindView(R.id.tv_save_action_bar_top) TextView tvReportRepair;
+    @BindView(R.id.tv_save_action_bar_top) TextView tvMarkRead;
     @BindView(R.id.layout_loading_status) LoadStateView loadStateView;
     @BindView(R.id.listview_pull_to_refresh) PullToRefreshRecyclerView pullToRefreshRecyclerView;
     @BindView(R.id.layout_ui_container) LinearLayout layoutUiContainer;
@@ -99,9 +99,9 @@ public class MessageActivity extends BaseSwipBackAppCompatActivity {
             }
         });
 
-        ViewUtil.visiable(tvReportRepair);
-        tvReportRepair.setText("标记已读");
-        tvReportRepair.setOnClickListener(new View.OnClickListener() {
+        ViewUtil.visiable(tvMarkRead);
+        tvMarkRead.setText("标记已读");
+        tvMarkRead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Rapid repeated taps are dropped so a single mark-all request goes out.

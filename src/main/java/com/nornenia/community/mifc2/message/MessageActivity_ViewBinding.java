@@ -28,7 +28,7 @@ public class MessageActivity_ViewBinding<T extends MessageActivity> implements U
 
     target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back_action_bar_top, "field 'imgBack'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_action_bar_top, "field 'tvTitle'", TextView.class);
-    target.tvReportRepair = Utils.findRequiredViewAsType(source, R.id.tv_save_action_bar_top, "field 'tvReportRepair'", TextView.class);
+    target.tvMarkRead = Utils.findRequiredViewAsType(source, R.id.tv_save_action_bar_top, "field 'tvMarkRead'", TextView.class);
     // One lookup serves both the field and the click handler. The view is kept in reloadView so
     // unbind can detach the listener.
     View view = Utils.findRequiredView(source, R.id.layout_loading_status, "field 'loadStateView' and method 'reload'");
@@ -54,7 +54,7 @@ public class MessageActivity_ViewBinding<T extends MessageActivity> implements U
 
     target.imgBack = null;
     target.tvTitle = null;
-    target.tvReportRepair = null;
+    target.tvMarkRead = null;
     target.loadStateView = null;
     target.pullToRefreshRecyclerView = null;
     target.layoutUiContainer = null;

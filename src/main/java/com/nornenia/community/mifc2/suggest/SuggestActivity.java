@@ -62,7 +62,7 @@ public class SuggestActivity extends BaseSwipBackAppCompatActivity {
     @BindView(R.id.listview_pull_to_refresh)
     PullToRefreshRecyclerView pullToRefreshRecyclerView;
     @BindView(R.id.tv_save_action_bar_top)
-    TextView tvReportRepair;
+    TextView tvComplain;
     @BindView(R.id.layout_ui_container)
     LinearLayout layoutUiContainer;
 
@@ -101,9 +101,9 @@ public class SuggestActivity extends BaseSwipBackAppCompatActivity {
             }
         });
 
-        ViewUtil.visiable(tvReportRepair);
-        tvReportRepair.setText("投诉");
-        tvReportRepair.setOnClickListener(new View.OnClickListener() {
+        ViewUtil.visiable(tvComplain);
+        tvComplain.setText("投诉");
+        tvComplain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // isFastDoubleClick keeps a double tap from opening the complaint screen twice.

@@ -33,7 +33,7 @@ public class SuggestActivity_ViewBinding<T extends SuggestActivity> implements U
     View view;
     target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back_action_bar_top, "field 'imgBack'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_action_bar_top, "field 'tvTitle'", TextView.class);
-    target.tvReportRepair = Utils.findRequiredViewAsType(source, R.id.tv_save_action_bar_top, "field 'tvReportRepair'", TextView.class);
+    target.tvComplain = Utils.findRequiredViewAsType(source, R.id.tv_save_action_bar_top, "field 'tvComplain'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_loading_status, "field 'loadStateView' and method 'reload'");
     target.loadStateView = Utils.castView(view, R.id.layout_loading_status, "field 'loadStateView'", LoadStateView.class);
     loadStateClickView = view;
@@ -66,7 +66,7 @@ public class SuggestActivity_ViewBinding<T extends SuggestActivity> implements U
 
     target.imgBack = null;
     target.tvTitle = null;
-    target.tvReportRepair = null;
+    target.tvComplain = null;
     target.loadStateView = null;
     target.pullToRefreshRecyclerView = null;
     target.layoutUiContainer = null;
