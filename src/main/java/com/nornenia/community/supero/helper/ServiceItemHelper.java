@@ -74,7 +74,7 @@ public class ServiceItemHelper {
      */
     public static void addServiceBanner(List<ServiceItemBean> list, ServiceADInfo info) {
         if (list != null) {
-            ServiceItemBean item = new ServiceItemBean(1);
+            ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_BANNER);
             item.setInfo(info);
             list.add(item);
         }
@@ -95,7 +95,7 @@ public class ServiceItemHelper {
                 for (int i = 0; i < info.getModules().size(); i++) {
                     menu = (RetFunctionModuleNavigate.FunctionModuleInfo) info.getModules().get(i);
                     if (menu != null) {
-                        menu.setItemType(2);
+                        menu.setItemType(ServiceItemBean.ITEM_TYPE_MENU);
                         menuList.add(menu);
                         // A positive max caps how many non-null modules are kept. Zero or a
                         // negative max keeps them all. The "more" entry is appended after the cap,
@@ -106,14 +106,14 @@ public class ServiceItemHelper {
                     }
                 }
             }
-            // A null info still yields a menu row that holds only the type 7 "more" entry. The
-            // entry is left out only when info reports getHasModules() == 0.
+            // A null info still yields a menu row that holds only the ITEM_TYPE_MENU_MORE "more"
+            // entry. The entry is left out only when info reports getHasModules() == 0.
             if (info == null || info.getHasModules() != 0) {
                 RetFunctionModuleNavigate.FunctionModuleInfo menu = new RetFunctionModuleNavigate.FunctionModuleInfo();
-                menu.setItemType(7);
+                menu.setItemType(ServiceItemBean.ITEM_TYPE_MENU_MORE);
                 menuList.add(menu);
             }
-            ServiceItemBean item = new ServiceItemBean(2);
+            ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_MENU);
             item.setList(menuList);
             list.add(item);
         }
@@ -143,7 +143,7 @@ public class ServiceItemHelper {
                             continue;
                         }
 
-                        menu.setItemType(2);
+                        menu.setItemType(ServiceItemBean.ITEM_TYPE_MENU);
                         menuList.add(menu);
                         if (max > 0 && max <= menuList.size()) {
                             break;
@@ -151,15 +151,15 @@ public class ServiceItemHelper {
                     }
                 }
             }
-            // With showMore false, no type 7 entry is added, even when info is null.
+            // With showMore false, no ITEM_TYPE_MENU_MORE entry is added, even when info is null.
             if (showMore) {
                 if (info == null || info.getHasModules() != 0) {
                     RetFunctionModuleNavigate.FunctionModuleInfo menu = new RetFunctionModuleNavigate.FunctionModuleInfo();
-                    menu.setItemType(7);
+                    menu.setItemType(ServiceItemBean.ITEM_TYPE_MENU_MORE);
                     menuList.add(menu);
                 }
             }
-            ServiceItemBean item = new ServiceItemBean(2);
+            ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_MENU);
             item.setList(menuList);
             // The page size travels with the row. initServiceMenuItem uses the paged adapter
             // constructor only when this value is positive.
@@ -176,7 +176,7 @@ public class ServiceItemHelper {
      */
     public static void addServiceMessage(List<ServiceItemBean> list, ServiceMessageInfo info) {
         if (list != null && info != null && info.getList() != null && info.getList().size() > 0) {
-            ServiceItemBean item = new ServiceItemBean(3);
+            ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_MESSAGE);
             item.setList(info.getList());
             list.add(item);
         }
@@ -190,10 +190,10 @@ public class ServiceItemHelper {
      */
     public static void addServiceActivity(List<ServiceItemBean> list, ServiceActivityInfo info) {
         if (list != null && info != null && info.getList() != null && info.getList().size() > 0) {
-            // A type 14 header row is added before the content row, and only when there is
-            // content, so an empty activity list adds neither.
-            list.add(new ServiceItemBean(14));
-            ServiceItemBean item = new ServiceItemBean(4);
+            // An ITEM_TYPE_ACTIVITY_HEAD header row is added before the content row, and only when
+            // there is content, so an empty activity list adds neither.
+            list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD));
+            ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_ACTIVITY);
             item.setList(info.getList());
             list.add(item);
         }
@@ -209,9 +209,10 @@ public class ServiceItemHelper {
         if (list != null && info != null) {
             List<ServiceRecommendInfo.RecommendProductInfo> productList = info.getRecommondProducts();
             if (productList != null && productList.size() > 0) {
-                // The info object itself becomes the type 15 header row. Its products are retyped
-                // to 5 in place and gathered into one following row.
-                info.setItemType(15);
+                // The info object itself becomes the ITEM_TYPE_RECOMMEND_HEAD header row. Its
+                // products are retyped to ITEM_TYPE_RECOMMEND in place and gathered into one
+                // following row.
+                info.setItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD);
                 list.add(info);
                 List<ServiceItemBean> serviceItemList;
                 ServiceRecommendInfo.RecommendProductInfo recommendProductInfo;
@@ -220,11 +221,11 @@ public class ServiceItemHelper {
                 for (int i = 0; i < productList.size(); i++) {
                     if (null != productList.get(i)) {
                         recommendProductInfo = productList.get(i);
-                        recommendProductInfo.setItemType(5);
+                        recommendProductInfo.setItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND);
                         serviceItemList.add(recommendProductInfo);
                     }
                 }
-                ServiceItemBean item = new ServiceItemBean(5);
+                ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_RECOMMEND);
                 item.setList(serviceItemList);
                 list.add(item);
             }
@@ -241,9 +242,9 @@ public class ServiceItemHelper {
         if (list != null && info != null) {
             List<ServiceRecommendInfo.RecommendProductInfo> productList = info.getRecommondProducts();
             if (productList != null && productList.size() > 0) {
-                // Here the header is a fresh type 15 bean, not the info object, so info keeps its
-                // own item type.
-                list.add(new ServiceItemBean(15));
+                // Here the header is a fresh ITEM_TYPE_RECOMMEND_HEAD bean, not the info object, so
+                // info keeps its own item type.
+                list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD));
                 List<ServiceItemBean> serviceItemList = null;
                 ServiceRecommendInfo.RecommendProductInfo recommendProductInfo;
                 //添加推荐详情项
@@ -254,7 +255,7 @@ public class ServiceItemHelper {
                     // if product 2 is null, row 1 holds only product 3.
                     if (i % RECOMMEND_LINE_SIZE == 0) {
                         serviceItemList = new ArrayList<>();
-                        ServiceItemBean item = new ServiceItemBean(5);
+                        ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_RECOMMEND);
                         item.setList(serviceItemList);
                         list.add(item);
                     }
@@ -262,7 +263,7 @@ public class ServiceItemHelper {
                     // The null check only guards a null product entry.
                     if (null != productList.get(i) && serviceItemList != null) {
                         recommendProductInfo = productList.get(i);
-                        recommendProductInfo.setItemType(5);
+                        recommendProductInfo.setItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND);
                         serviceItemList.add(recommendProductInfo);
                     }
                 }
@@ -284,9 +285,9 @@ public class ServiceItemHelper {
             }
             List<ProductStaggeredModel> recommendList2 = productList;
             if ((recommendList1 != null && recommendList1.size() > 0) || (recommendList2 != null && recommendList2.size() > 0)) {
-                // One type 15 header is added whenever either source has entries. A null info is
-                // allowed when productList has content.
-                list.add(new ServiceItemBean(15));
+                // One ITEM_TYPE_RECOMMEND_HEAD header is added whenever either source has entries.
+                // A null info is allowed when productList has content.
+                list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD));
                 int size1 = recommendList1 != null ? recommendList1.size() : 0;
                 int size2 = recommendList2 != null ? recommendList2.size() : 0;
                 // Sets the row count to the larger of ceil(size1 / 2) and size2, because each row
@@ -296,7 +297,7 @@ public class ServiceItemHelper {
                 int size = ((size1 + 1) / 2) < size2 ? size2 : ((size1 + 1) / 2);
 
                 for (int i = 0; i < size; i++) {
-                    ServiceItemBean item = new ServiceItemBean(5);
+                    ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_RECOMMEND);
                     // Once i * 2 reaches size1, the row gets no list.
                     // initServiceRecommendNewestItem then hides slots 1 and 2 and shows only the
                     // staggered model.
@@ -308,7 +309,7 @@ public class ServiceItemHelper {
                             if (j < size1) {
                                 if (null != recommendList1.get(j)) {
                                     recommendProductInfo = recommendList1.get(j);
-                                    recommendProductInfo.setItemType(5);
+                                    recommendProductInfo.setItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND);
                                     serviceItemList.add(recommendProductInfo);
                                 }
                             }
@@ -320,7 +321,7 @@ public class ServiceItemHelper {
                     if (i < size2) {
                         ProductStaggeredModel model = recommendList2.get(i);
                         if (null != model) {
-                            model.setItemType(33);
+                            model.setItemType(ServiceItemBean.ITEM_TYPE_NEWEST);
                             item.setInfo(model);
                         }
                     }
@@ -339,10 +340,10 @@ public class ServiceItemHelper {
      */
     public static void addServiceFeature(List<ServiceItemBean> list, ServiceFeatureInfo info) {
         if (list != null && info != null && info.getList() != null && info.getList().size() > 0) {
-            // A type 17 header comes before the type 18 feature row. The row shares info's list
-            // object rather than a copy.
-            list.add(new ServiceItemBean(17));
-            ServiceItemBean item = new ServiceItemBean(18);
+            // An ITEM_TYPE_FIRM_FEATURE_HEAD header comes before the ITEM_TYPE_FIRM_FEATURE feature
+            // row. The row shares info's list object rather than a copy.
+            list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_FIRM_FEATURE_HEAD));
+            ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_FIRM_FEATURE);
             item.setList(info.getList());
             list.add(item);
         }
@@ -356,9 +357,9 @@ public class ServiceItemHelper {
      */
     public static void addServiceHeadline(List<ServiceItemBean> list, ServiceHeadlineInfo info) {
         if (list != null && info != null && info.getList() != null && info.getList().size() > 0) {
-            // Each headline is added as its own row after the type 19 header, with its existing
-            // item type unchanged.
-            list.add(new ServiceItemBean(19));
+            // Each headline is added as its own row after the ITEM_TYPE_FIRM_HEADLINE_HEAD header,
+            // with its existing item type unchanged.
+            list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE_HEAD));
             for (int i = 0; i < info.getList().size(); i++) {
                 list.add(info.getList().get(i));
             }
@@ -372,7 +373,7 @@ public class ServiceItemHelper {
      */
     public static void addServiceBlank(List<ServiceItemBean> list) {
         if (list != null) {
-            list.add(new ServiceItemBean(16));
+            list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_BLANK));
         }
     }
 
@@ -384,15 +385,15 @@ public class ServiceItemHelper {
      */
     public static void addServiceNews(List<ServiceItemBean> list, ServiceHeadlineInfo info) {
         if (list != null && info != null && info.getList() != null && info.getList().size() > 0) {
-            // Each news entry is retyped to 22 in place before the same list is wrapped in a type
-            // 22 row.
-            list.add(new ServiceItemBean(21));
+            // Each news entry is retyped to ITEM_TYPE_COMPANY_NEWS in place before the same list is
+            // wrapped in an ITEM_TYPE_COMPANY_NEWS row.
+            list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_COMPANY_NEWS_HEAD));
             for (int i = 0; i < info.getList().size(); i++) {
                 if (info.getList().get(i) != null) {
-                    ((ServiceItemBean) info.getList().get(i)).setItemType(22);
+                    ((ServiceItemBean) info.getList().get(i)).setItemType(ServiceItemBean.ITEM_TYPE_COMPANY_NEWS);
                 }
             }
-            ServiceItemBean item = new ServiceItemBean(22);
+            ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_COMPANY_NEWS);
             item.setList(info.getList());
             list.add(item);
         }
@@ -408,9 +409,9 @@ public class ServiceItemHelper {
         if (list != null && info != null) {
             List<ServiceRecommendInfo.RecommendProductInfo> productList = info.getRecommondProducts();
             if (productList != null && productList.size() > 0) {
-                // The info object becomes the type 23 flower header. Its products are retyped to
-                // 24 and wrapped in one row.
-                info.setItemType(23);
+                // The info object becomes the ITEM_TYPE_FLOWER_HEAD flower header. Its products are
+                // retyped to ITEM_TYPE_FLOWER and wrapped in one row.
+                info.setItemType(ServiceItemBean.ITEM_TYPE_FLOWER_HEAD);
                 list.add(info);
                 List<ServiceItemBean> serviceItemList;
                 ServiceRecommendInfo.RecommendProductInfo recommendProductInfo;
@@ -419,11 +420,11 @@ public class ServiceItemHelper {
                 for (int i = 0; i < productList.size(); i++) {
                     if (null != productList.get(i)) {
                         recommendProductInfo = productList.get(i);
-                        recommendProductInfo.setItemType(24);
+                        recommendProductInfo.setItemType(ServiceItemBean.ITEM_TYPE_FLOWER);
                         serviceItemList.add(recommendProductInfo);
                     }
                 }
-                ServiceItemBean item = new ServiceItemBean(24);
+                ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_FLOWER);
                 item.setList(serviceItemList);
                 list.add(item);
             }
@@ -438,8 +439,8 @@ public class ServiceItemHelper {
      * @param info
      */
     public static void addServiceEntrance(List<ServiceItemBean> list, RetFunctionModuleNavigate.FunctionModuleInfo info) {
-        // Each matching module becomes its own type 25 row, added straight to list rather than
-        // wrapped in a container bean.
+        // Each matching module becomes its own ITEM_TYPE_RECOMMEND_ENTRANCE row, added straight to
+        // list rather than wrapped in a container bean.
         if (list != null && info != null && info.getModules() != null) {
             RetFunctionModuleNavigate.FunctionModuleInfo moduleInfo;
             for (int i = 0; i < info.getModules().size(); i++) {
@@ -447,7 +448,7 @@ public class ServiceItemHelper {
                 if (moduleInfo != null) {
                     if (JumpUtils.isSupermarket(moduleInfo) || JumpUtils.isGreenPlantService(moduleInfo)) {
                         // 只添加超市和绿植服务
-                        moduleInfo.setItemType(25);
+                        moduleInfo.setItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND_ENTRANCE);
                         list.add(moduleInfo);
                     }
                 }
@@ -463,15 +464,15 @@ public class ServiceItemHelper {
      */
     public static void addServiceHotel(List<ServiceItemBean> list, ServiceHotelInfo info) {
         if (list != null && info != null && info.getList() != null && info.getList().size() > 0) {
-            // Hotel entries are retyped to 27 in place. Note that this modifies the caller's
-            // objects.
-            list.add(new ServiceItemBean(26));
+            // Hotel entries are retyped to ITEM_TYPE_HOTEL in place. Note that this modifies the
+            // caller's objects.
+            list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_HOTEL_HEAD));
             for (int i = 0; i < info.getList().size(); i++) {
                 if (info.getList().get(i) != null) {
-                    ((ServiceItemBean) info.getList().get(i)).setItemType(27);
+                    ((ServiceItemBean) info.getList().get(i)).setItemType(ServiceItemBean.ITEM_TYPE_HOTEL);
                 }
             }
-            ServiceItemBean item = new ServiceItemBean(27);
+            ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_HOTEL);
             item.setList(info.getList());
             list.add(item);
         }
@@ -485,14 +486,15 @@ public class ServiceItemHelper {
      */
     public static void addServiceHouse(List<ServiceItemBean> list, ServiceHouseInfo info) {
         if (list != null && info != null && info.getList() != null && info.getList().size() > 0) {
-            // House entries are retyped to 29 in place, after a type 28 header row.
-            list.add(new ServiceItemBean(28));
+            // House entries are retyped to ITEM_TYPE_HOUSE in place, after an ITEM_TYPE_HOUSE_HEAD
+            // header row.
+            list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_HOUSE_HEAD));
             for (int i = 0; i < info.getList().size(); i++) {
                 if (info.getList().get(i) != null) {
-                    ((ServiceItemBean) info.getList().get(i)).setItemType(29);
+                    ((ServiceItemBean) info.getList().get(i)).setItemType(ServiceItemBean.ITEM_TYPE_HOUSE);
                 }
             }
-            ServiceItemBean item = new ServiceItemBean(29);
+            ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_HOUSE);
             item.setList(info.getList());
             list.add(item);
         }
@@ -514,7 +516,7 @@ public class ServiceItemHelper {
             for (int i = 0; i < info.getModules().size(); i++) {
                 menu = (RetFunctionModuleNavigate.FunctionModuleInfo) info.getModules().get(i);
                 if (menu != null) {
-                    menu.setItemType(2);
+                    menu.setItemType(ServiceItemBean.ITEM_TYPE_MENU);
                     menuList.add(menu);
                     if (max > 0 && max <= menuList.size()) {
                         break;
@@ -524,10 +526,10 @@ public class ServiceItemHelper {
         }
         if (info == null || info.getHasModules() != 0) {
             RetFunctionModuleNavigate.FunctionModuleInfo menu = new RetFunctionModuleNavigate.FunctionModuleInfo();
-            menu.setItemType(7);
+            menu.setItemType(ServiceItemBean.ITEM_TYPE_MENU_MORE);
             menuList.add(menu);
         }
-        ServiceItemBean item = new ServiceItemBean(2);
+        ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_MENU);
         item.setList(menuList);
         return item;
     }
@@ -542,10 +544,11 @@ public class ServiceItemHelper {
         if (list != null && info != null && info.getList() != null && info.getList().size() > 0) {
             for (int i = 0; i < info.getList().size(); i++) {
                 ServiceItemBean item = (ServiceItemBean) info.getList().get(i);
-                // Only entries of type 10 are taken, and they are retyped to 30 in place. Calling
-                // this again on the same info adds nothing, because no type 10 entries remain.
-                if (item != null && item.getItemType() == 10) {
-                    item.setItemType(30);
+                // Only entries of type ITEM_TYPE_MSG_ANNOUNCEMENT are taken, and they are retyped
+                // to ITEM_TYPE_NOTICE in place. Calling this again on the same info adds nothing,
+                // because no ITEM_TYPE_MSG_ANNOUNCEMENT entries remain.
+                if (item != null && item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_ANNOUNCEMENT) {
+                    item.setItemType(ServiceItemBean.ITEM_TYPE_NOTICE);
                     list.add(item);
                 }
             }
@@ -559,7 +562,7 @@ public class ServiceItemHelper {
      */
     public static void addServiceMarketing(List<ServiceItemBean> list) {
         if (list != null) {
-            list.add(new ServiceItemBean(32));
+            list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_MARKETING));
         }
     }
 
@@ -846,17 +849,17 @@ public class ServiceItemHelper {
     public static void addHomeBanner(List<ServiceItemBean> list, ServiceADInfo info) {
         if (list != null) {
             HomeItemInfo home = null;
-            // Reuses the last type 34 head item already in the list. The banner, menu and notice
-            // builders all write into this one shared HomeItemInfo. Whichever of them runs first
-            // appends it.
+            // Reuses the last ITEM_TYPE_HOME_HEAD head item already in the list. The banner, menu
+            // and notice builders all write into this one shared HomeItemInfo. Whichever of them
+            // runs first appends it.
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) != null && list.get(i).getItemType() == 34) {
+                if (list.get(i) != null && list.get(i).getItemType() == ServiceItemBean.ITEM_TYPE_HOME_HEAD) {
                     home = (HomeItemInfo) list.get(i);
                 }
             }
             if (home == null) {
                 home = new HomeItemInfo();
-                home.setItemType(34);
+                home.setItemType(ServiceItemBean.ITEM_TYPE_HOME_HEAD);
                 list.add(home);
             }
             ServiceItemBean adItem = new ServiceItemBean();
@@ -871,18 +874,18 @@ public class ServiceItemHelper {
                     for (int i = 0; i < info.getNews().size(); i++) {
                         news = (ServiceADInfo.ServiceNewsInfo) info.getNews().get(i);
                         if (news != null) {
-                            news.setItemType(6);
+                            news.setItemType(ServiceItemBean.ITEM_TYPE_BANNER_WEB);
                             newsList.add(news);
                         }
                     }
                 } else if (!TextUtils.isEmpty(info.getStaticCover())) {
-                    info.setItemType(1);
+                    info.setItemType(ServiceItemBean.ITEM_TYPE_BANNER);
                     newsList.add(info);
                 }
-                // A type 0 placeholder keeps the banner at one page when info has neither news nor
-                // a cover. That page loads an empty URL and ignores clicks.
+                // An ITEM_TYPE_NONE placeholder keeps the banner at one page when info has neither
+                // news nor a cover. That page loads an empty URL and ignores clicks.
                 if (newsList.isEmpty()) {
-                    newsList.add(new ServiceItemBean(0));
+                    newsList.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_NONE));
                 }
                 adItem.setList(newsList);
             }
@@ -900,11 +903,11 @@ public class ServiceItemHelper {
                 // a banner position maps to the same index in list.
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i) != null) {
-                        if (list.get(i).getItemType() == 6) {
+                        if (list.get(i).getItemType() == ServiceItemBean.ITEM_TYPE_BANNER_WEB) {
                             urls.add(((ServiceADInfo.ServiceNewsInfo) list.get(i)).getNewsCover());
-                        } else if (list.get(i).getItemType() == 1) {
+                        } else if (list.get(i).getItemType() == ServiceItemBean.ITEM_TYPE_BANNER) {
                             urls.add(((ServiceADInfo) list.get(i)).getStaticCover());
-                        } else if (list.get(i).getItemType() == 0) {
+                        } else if (list.get(i).getItemType() == ServiceItemBean.ITEM_TYPE_NONE) {
                             // The placeholder still gets a URL entry so that page indices stay
                             // aligned with list.
                             urls.add("");
@@ -932,7 +935,7 @@ public class ServiceItemHelper {
                             //根据不同的position实现不同的逻辑
                             if (list != null && position < list.size()) {
                                 ServiceItemBean newsItem = list.get(position);
-                                if (newsItem.getItemType() == 6) {
+                                if (newsItem.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER_WEB) {
                                     ServiceADInfo.ServiceNewsInfo news = (ServiceADInfo.ServiceNewsInfo) newsItem;
                                     if (news != null) {
                                         if (listener != null) {
@@ -943,7 +946,7 @@ public class ServiceItemHelper {
                                             listener.onClick(view);
                                         }
                                     }
-                                } else if (newsItem.getItemType() == 1) {
+                                } else if (newsItem.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER) {
                                     ServiceADInfo ad = (ServiceADInfo) newsItem;
                                     if (ad != null && listener != null) {
                                         // A static cover reacts to taps only when isEmpty is "0".
@@ -968,13 +971,13 @@ public class ServiceItemHelper {
         if (list != null) {
             HomeItemInfo home = null;
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) != null && list.get(i).getItemType() == 34) {
+                if (list.get(i) != null && list.get(i).getItemType() == ServiceItemBean.ITEM_TYPE_HOME_HEAD) {
                     home = (HomeItemInfo) list.get(i);
                 }
             }
             if (home == null) {
                 home = new HomeItemInfo();
-                home.setItemType(34);
+                home.setItemType(ServiceItemBean.ITEM_TYPE_HOME_HEAD);
                 list.add(home);
             }
             ServiceItemBean menuItem = new ServiceItemBean();
@@ -988,7 +991,7 @@ public class ServiceItemHelper {
                             // 超市和绿植服务跳过
                             continue;
                         }
-                        menu.setItemType(2);
+                        menu.setItemType(ServiceItemBean.ITEM_TYPE_MENU);
                         menuList.add(menu);
                         if (max > 0 && max <= menuList.size()) {
                             break;
@@ -999,15 +1002,15 @@ public class ServiceItemHelper {
             if (showMore) {
                 if (info == null || info.getHasModules() != 0) {
                     RetFunctionModuleNavigate.FunctionModuleInfo menu = new RetFunctionModuleNavigate.FunctionModuleInfo();
-                    menu.setItemType(7);
+                    menu.setItemType(ServiceItemBean.ITEM_TYPE_MENU_MORE);
                     menuList.add(menu);
                 }
             }
-            // Type 16 blank entries pad both ends of the horizontal menu only when it has content.
-            // An empty list stays empty, and initHomeMenuItem then hides the menu.
+            // ITEM_TYPE_BLANK entries pad both ends of the horizontal menu only when it has
+            // content. An empty list stays empty, and initHomeMenuItem then hides the menu.
             if (!menuList.isEmpty()) {
-                menuList.add(0, new ServiceItemBean(16));
-                menuList.add(new ServiceItemBean(16));
+                menuList.add(0, new ServiceItemBean(ServiceItemBean.ITEM_TYPE_BLANK));
+                menuList.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_BLANK));
             }
             menuItem.setList(menuList);
             home.setModuleInfo(menuItem);
@@ -1037,13 +1040,13 @@ public class ServiceItemHelper {
         if (list != null) {
             HomeItemInfo home = null;
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) != null && list.get(i).getItemType() == 34) {
+                if (list.get(i) != null && list.get(i).getItemType() == ServiceItemBean.ITEM_TYPE_HOME_HEAD) {
                     home = (HomeItemInfo) list.get(i);
                 }
             }
             if (home == null) {
                 home = new HomeItemInfo();
-                home.setItemType(34);
+                home.setItemType(ServiceItemBean.ITEM_TYPE_HOME_HEAD);
                 list.add(home);
             }
             ServiceItemBean noticeItem = new ServiceItemBean();
@@ -1054,10 +1057,11 @@ public class ServiceItemHelper {
                 ServiceItemBean notice;
                 for (int i = 0; i < info.getList().size(); i++) {
                     notice = (ServiceItemBean) info.getList().get(i);
-                    // Same in-place retyping from 10 to 30 as in addServiceNotice. A second call
-                    // on the same info leaves noticeList empty, and the notice bar is then hidden.
-                    if (notice != null && notice.getItemType() == 10) {
-                        notice.setItemType(30);
+                    // Same in-place retyping from ITEM_TYPE_MSG_ANNOUNCEMENT to ITEM_TYPE_NOTICE as
+                    // in addServiceNotice. A second call on the same info leaves noticeList empty,
+                    // and the notice bar is then hidden.
+                    if (notice != null && notice.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_ANNOUNCEMENT) {
+                        notice.setItemType(ServiceItemBean.ITEM_TYPE_NOTICE);
                         noticeList.add(notice);
                     }
                 }
@@ -1073,9 +1077,9 @@ public class ServiceItemHelper {
         if (item != null && item.getList() != null && item.getList().size() > 0) {
             ViewUtil.visiable(notice);
             notice.setOnClickListener(listener);
-            // The notice bar's tag is a bare type 31 bean, so the shared click listener can tell a
-            // notice-bar tap apart from other items.
-            notice.setTag(new ServiceItemBean(31));
+            // The notice bar's tag is a bare ITEM_TYPE_NOTICE_LIST bean, so the shared click
+            // listener can tell a notice-bar tap apart from other items.
+            notice.setTag(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_NOTICE_LIST));
             RollTextView.ScrollNotify scrollNotify;
             List<RollTextView.ScrollNotify> notifys = new ArrayList<>();
             ServiceMessageInfo.MessageAnnouncementInfo announcement;
@@ -1115,15 +1119,15 @@ public class ServiceItemHelper {
             for (int i = 0; i < newsInfos.size(); i++) {
                 newsInfo = newsInfos.get(i);
                 if (newsInfo != null) {
-                    newsInfo.setItemType(4);
+                    newsInfo.setItemType(ServiceItemBean.ITEM_TYPE_ACTIVITY);
                     newsList.add(newsInfo);
                 }
             }
             // The blank padding entries are added even if every news entry was null, so the
             // activity row never has fewer than two entries.
-            newsList.add(0, new ServiceItemBean(16));
-            newsList.add(new ServiceItemBean(16));
-            ServiceItemBean activity = new ServiceItemBean(35);
+            newsList.add(0, new ServiceItemBean(ServiceItemBean.ITEM_TYPE_BLANK));
+            newsList.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_BLANK));
+            ServiceItemBean activity = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_HOME_ACTIVITY);
             activity.setList(newsList);
             list.add(activity);
         }
@@ -1141,24 +1145,24 @@ public class ServiceItemHelper {
         }
         TextView more = (TextView) holder.getView(R.id.tv_more);
         more.setOnClickListener(listener);
-        // The "more" tag uses type 37, which sets it apart from the news section's 38. It is wired
-        // even when item is null.
-        more.setTag(new ServiceItemBean(37));
+        // The "more" tag uses ITEM_TYPE_HOME_ACTIVITY_MORE, which sets it apart from the news
+        // section's ITEM_TYPE_HOME_NEWS_MORE. It is wired even when item is null.
+        more.setTag(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_HOME_ACTIVITY_MORE));
     }
 
     public static void addHomeNews(List<ServiceItemBean> list, List<HomeNewsInfo> newsInfos) {
         if (list != null && newsInfos != null && newsInfos.size() > 0) {
             HomeItemInfo home = null;
             for (int i = 0; i < list.size(); i++) {
-                // News uses its own head item, type 36, separate from the type 34 header. A new
-                // one is created only when none is in the list.
-                if (list.get(i) != null && list.get(i).getItemType() == 36) {
+                // News uses its own head item, ITEM_TYPE_HOME_NEWS, separate from the
+                // ITEM_TYPE_HOME_HEAD header. A new one is created only when none is in the list.
+                if (list.get(i) != null && list.get(i).getItemType() == ServiceItemBean.ITEM_TYPE_HOME_NEWS) {
                     home = (HomeItemInfo) list.get(i);
                 }
             }
             if (home == null) {
                 home = new HomeItemInfo();
-                home.setItemType(36);
+                home.setItemType(ServiceItemBean.ITEM_TYPE_HOME_NEWS);
                 list.add(home);
             }
             List<ServiceItemBean> newsList = new ArrayList<>();
@@ -1174,8 +1178,9 @@ public class ServiceItemHelper {
             for (int i = 0; i < newsInfos.size(); i++) {
                 newsInfo = newsInfos.get(i);
                 if (newsInfo != null) {
-                    // Each news entry is retyped to 36, the same type as its container item.
-                    newsInfo.setItemType(36);
+                    // Each news entry is retyped to ITEM_TYPE_HOME_NEWS, the same type as its
+                    // container item.
+                    newsInfo.setItemType(ServiceItemBean.ITEM_TYPE_HOME_NEWS);
                     newsList.add(newsInfo);
                 }
             }
@@ -1228,6 +1233,6 @@ public class ServiceItemHelper {
         // The "more" link is wired even when item is null or carries no news.
         TextView more = (TextView) holder.getView(R.id.tv_more);
         more.setOnClickListener(listener);
-        more.setTag(new ServiceItemBean(38));
+        more.setTag(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_HOME_NEWS_MORE));
     }
 }
