@@ -93,7 +93,7 @@ public class ServiceItemHelper {
             if (info != null && info.getModules() != null) {
                 RetFunctionModuleNavigate.FunctionModuleInfo menu;
                 for (int i = 0; i < info.getModules().size(); i++) {
-                    menu = (RetFunctionModuleNavigate.FunctionModuleInfo) info.getModules().get(i);
+                    menu = info.getModules().get(i);
                     if (menu != null) {
                         menu.setItemType(ServiceItemBean.ITEM_TYPE_MENU);
                         menuList.add(menu);
@@ -133,7 +133,7 @@ public class ServiceItemHelper {
             if (info != null && info.getModules() != null) {
                 RetFunctionModuleNavigate.FunctionModuleInfo menu;
                 for (int i = 0; i < info.getModules().size(); i++) {
-                    menu = (RetFunctionModuleNavigate.FunctionModuleInfo) info.getModules().get(i);
+                    menu = info.getModules().get(i);
                     if (menu != null) {
                         // Supermarket and green-plant modules are kept out of the menu here.
                         // addServiceEntrance accepts only those two, so the two methods split one
@@ -390,7 +390,7 @@ public class ServiceItemHelper {
             list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_COMPANY_NEWS_HEAD));
             for (int i = 0; i < info.getList().size(); i++) {
                 if (info.getList().get(i) != null) {
-                    ((ServiceItemBean) info.getList().get(i)).setItemType(ServiceItemBean.ITEM_TYPE_COMPANY_NEWS);
+                    info.getList().get(i).setItemType(ServiceItemBean.ITEM_TYPE_COMPANY_NEWS);
                 }
             }
             ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_COMPANY_NEWS);
@@ -444,7 +444,7 @@ public class ServiceItemHelper {
         if (list != null && info != null && info.getModules() != null) {
             RetFunctionModuleNavigate.FunctionModuleInfo moduleInfo;
             for (int i = 0; i < info.getModules().size(); i++) {
-                moduleInfo = (RetFunctionModuleNavigate.FunctionModuleInfo) info.getModules().get(i);
+                moduleInfo = info.getModules().get(i);
                 if (moduleInfo != null) {
                     if (JumpUtils.isSupermarket(moduleInfo) || JumpUtils.isGreenPlantService(moduleInfo)) {
                         // 只添加超市和绿植服务
@@ -469,7 +469,7 @@ public class ServiceItemHelper {
             list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_HOTEL_HEAD));
             for (int i = 0; i < info.getList().size(); i++) {
                 if (info.getList().get(i) != null) {
-                    ((ServiceItemBean) info.getList().get(i)).setItemType(ServiceItemBean.ITEM_TYPE_HOTEL);
+                    info.getList().get(i).setItemType(ServiceItemBean.ITEM_TYPE_HOTEL);
                 }
             }
             ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_HOTEL);
@@ -491,7 +491,7 @@ public class ServiceItemHelper {
             list.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_HOUSE_HEAD));
             for (int i = 0; i < info.getList().size(); i++) {
                 if (info.getList().get(i) != null) {
-                    ((ServiceItemBean) info.getList().get(i)).setItemType(ServiceItemBean.ITEM_TYPE_HOUSE);
+                    info.getList().get(i).setItemType(ServiceItemBean.ITEM_TYPE_HOUSE);
                 }
             }
             ServiceItemBean item = new ServiceItemBean(ServiceItemBean.ITEM_TYPE_HOUSE);
@@ -514,7 +514,7 @@ public class ServiceItemHelper {
         if (info != null && info.getModules() != null) {
             RetFunctionModuleNavigate.FunctionModuleInfo menu;
             for (int i = 0; i < info.getModules().size(); i++) {
-                menu = (RetFunctionModuleNavigate.FunctionModuleInfo) info.getModules().get(i);
+                menu = info.getModules().get(i);
                 if (menu != null) {
                     menu.setItemType(ServiceItemBean.ITEM_TYPE_MENU);
                     menuList.add(menu);
@@ -543,7 +543,7 @@ public class ServiceItemHelper {
     public static void addServiceNotice(List<ServiceItemBean> list, ServiceMessageInfo info) {
         if (list != null && info != null && info.getList() != null && info.getList().size() > 0) {
             for (int i = 0; i < info.getList().size(); i++) {
-                ServiceItemBean item = (ServiceItemBean) info.getList().get(i);
+                ServiceItemBean item = info.getList().get(i);
                 // Only entries of type ITEM_TYPE_MSG_ANNOUNCEMENT are taken, and they are retyped
                 // to ITEM_TYPE_NOTICE in place. Calling this again on the same info adds nothing,
                 // because no ITEM_TYPE_MSG_ANNOUNCEMENT entries remain.
@@ -872,7 +872,7 @@ public class ServiceItemHelper {
                 if ("1".equals(info.getIsEmpty()) && info.getNews() != null) {
                     ServiceADInfo.ServiceNewsInfo news;
                     for (int i = 0; i < info.getNews().size(); i++) {
-                        news = (ServiceADInfo.ServiceNewsInfo) info.getNews().get(i);
+                        news = info.getNews().get(i);
                         if (news != null) {
                             news.setItemType(ServiceItemBean.ITEM_TYPE_BANNER_WEB);
                             newsList.add(news);
@@ -985,7 +985,7 @@ public class ServiceItemHelper {
             if (info != null && info.getModules() != null) {
                 RetFunctionModuleNavigate.FunctionModuleInfo menu;
                 for (int i = 0; i < info.getModules().size(); i++) {
-                    menu = (RetFunctionModuleNavigate.FunctionModuleInfo) info.getModules().get(i);
+                    menu = info.getModules().get(i);
                     if (menu != null) {
                         if (JumpUtils.isSupermarket(menu) || JumpUtils.isGreenPlantService(menu)) {
                             // 超市和绿植服务跳过
@@ -1056,7 +1056,7 @@ public class ServiceItemHelper {
                 List<ServiceItemBean> noticeList = new ArrayList<>();
                 ServiceItemBean notice;
                 for (int i = 0; i < info.getList().size(); i++) {
-                    notice = (ServiceItemBean) info.getList().get(i);
+                    notice = info.getList().get(i);
                     // Same in-place retyping from ITEM_TYPE_MSG_ANNOUNCEMENT to ITEM_TYPE_NOTICE as
                     // in addServiceNotice. A second call on the same info leaves noticeList empty,
                     // and the notice bar is then hidden.
