@@ -30,51 +30,52 @@ public class ServiceItemAdapter extends BaseMultiItemQuickAdapter<ServiceItemBea
 
     public ServiceItemAdapter(List<ServiceItemBean> data) {
         super(data);
-        addItemType(1, R.layout.layout_recycler_item_service_banner);
-        addItemType(2, R.layout.layout_recycler_item_service_menu);
-        addItemType(3, R.layout.layout_recycler_item_service_message);
-        // Header types 14, 21, 23, 26 and 28 share the category-head layout; convert sets each
-        // one's icon and title.
-        addItemType(14, R.layout.layout_recycler_item_service_category_head);
-        addItemType(4, R.layout.layout_recycler_item_service_activity);
-        addItemType(16, R.layout.layout_recycler_item_service_blank);
+        addItemType(ServiceItemBean.ITEM_TYPE_BANNER, R.layout.layout_recycler_item_service_banner);
+        addItemType(ServiceItemBean.ITEM_TYPE_MENU, R.layout.layout_recycler_item_service_menu);
+        addItemType(ServiceItemBean.ITEM_TYPE_MESSAGE, R.layout.layout_recycler_item_service_message);
+        // Header types ITEM_TYPE_ACTIVITY_HEAD, ITEM_TYPE_COMPANY_NEWS_HEAD, ITEM_TYPE_FLOWER_HEAD,
+        // ITEM_TYPE_HOTEL_HEAD and ITEM_TYPE_HOUSE_HEAD share the category-head layout; convert
+        // sets each one's icon and title.
+        addItemType(ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_ACTIVITY, R.layout.layout_recycler_item_service_activity);
+        addItemType(ServiceItemBean.ITEM_TYPE_BLANK, R.layout.layout_recycler_item_service_blank);
 
-        addItemType(21, R.layout.layout_recycler_item_service_category_head);
-        addItemType(22, R.layout.layout_recycler_item_service_news);
+        addItemType(ServiceItemBean.ITEM_TYPE_COMPANY_NEWS_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_COMPANY_NEWS, R.layout.layout_recycler_item_service_news);
 
-        addItemType(23, R.layout.layout_recycler_item_service_category_head);
-        addItemType(24, R.layout.layout_recycler_item_service_flower);
+        addItemType(ServiceItemBean.ITEM_TYPE_FLOWER_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_FLOWER, R.layout.layout_recycler_item_service_flower);
 
-        addItemType(25, R.layout.layout_recycler_item_service_entrance);
+        addItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND_ENTRANCE, R.layout.layout_recycler_item_service_entrance);
 
-        addItemType(26, R.layout.layout_recycler_item_service_category_head);
-        addItemType(27, R.layout.layout_recycler_item_service_hotel);
-        addItemType(28, R.layout.layout_recycler_item_service_category_head);
-        addItemType(29, R.layout.layout_recycler_item_service_house);
+        addItemType(ServiceItemBean.ITEM_TYPE_HOTEL_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_HOTEL, R.layout.layout_recycler_item_service_hotel);
+        addItemType(ServiceItemBean.ITEM_TYPE_HOUSE_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_HOUSE, R.layout.layout_recycler_item_service_house);
 
-        addItemType(30, R.layout.layout_recycler_item_service_notice);
-        addItemType(32,R.layout.layout_recycler_item_service_marketing);
+        addItemType(ServiceItemBean.ITEM_TYPE_NOTICE, R.layout.layout_recycler_item_service_notice);
+        addItemType(ServiceItemBean.ITEM_TYPE_MARKETING,R.layout.layout_recycler_item_service_marketing);
 
-        // Types 15, 16 and 32 have no case in convert, so their rows show the layout exactly as
-        // inflated.
-        addItemType(15, R.layout.layout_recycler_item_service_recommend_head);
+        // Types ITEM_TYPE_RECOMMEND_HEAD, ITEM_TYPE_BLANK and ITEM_TYPE_MARKETING have no case in
+        // convert, so their rows show the layout exactly as inflated.
+        addItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD, R.layout.layout_recycler_item_service_recommend_head);
 
-        addItemType(5, R.layout.layout_recycler_item_service_recommend_list);
+        addItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND, R.layout.layout_recycler_item_service_recommend_list);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ServiceItemBean item) {
         switch (item.getItemType()) {
-            case 1:// banner
+            case ServiceItemBean.ITEM_TYPE_BANNER:// banner
                 ServiceItemHelper.initServiceBannerItem(mContext,mListener,helper,item);
                 break;
-            case 2:// 菜单
+            case ServiceItemBean.ITEM_TYPE_MENU:// 菜单
                 ServiceItemHelper.initServiceMenuItem(mContext,mListener,helper,item);
                 break;
-            case 3:// 消息
+            case ServiceItemBean.ITEM_TYPE_MESSAGE:// 消息
                 ServiceItemHelper.initServiceMessageItem(mContext,mListener,helper,item);
                 break;
-            case 14:// 企业活动标题
+            case ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD:// 企业活动标题
                 helper.setImageResource(R.id.iv_icon,R.drawable.pic_huodong);
                 helper.setText(R.id.tv_name,"企业活动");
                 helper.setOnClickListener(R.id.tv_more,mListener);
@@ -82,67 +83,68 @@ public class ServiceItemAdapter extends BaseMultiItemQuickAdapter<ServiceItemBea
                 // link was tapped.
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            case 4:// 企业活动
+            case ServiceItemBean.ITEM_TYPE_ACTIVITY:// 企业活动
                 ServiceItemHelper.initServiceActivityItem(mContext,mListener,helper,item);
                 break;
-            case 5:// 推荐列表
+            case ServiceItemBean.ITEM_TYPE_RECOMMEND:// 推荐列表
                 ServiceItemHelper.initServiceRecommendNewestItem(mContext,mListener,helper,item);
                 break;
 
-            case 21:// 企业资讯标题
+            case ServiceItemBean.ITEM_TYPE_COMPANY_NEWS_HEAD:// 企业资讯标题
                 helper.setImageResource(R.id.iv_icon,R.drawable.pic_qyzx);
                 helper.setText(R.id.tv_name,"企业资讯");
                 helper.setOnClickListener(R.id.tv_more,mListener);
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            case 23:// 送花标题
+            case ServiceItemBean.ITEM_TYPE_FLOWER_HEAD:// 送花标题
                 // false makes the icon GONE; this header shows text only.
                 helper.setGone(R.id.iv_icon,false);
                 helper.setText(R.id.tv_name,"努力的你，值得每周一束花\n奖励自己");
                 helper.setOnClickListener(R.id.tv_more,mListener);
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            case 30:// 公告
-                // Assumes every type-30 item is a MessageAnnouncementInfo; any other bean of this
-                // type throws ClassCastException.
+            case ServiceItemBean.ITEM_TYPE_NOTICE:// 公告
+                // Assumes every ITEM_TYPE_NOTICE item is a MessageAnnouncementInfo; any other bean
+                // of this type throws ClassCastException.
                 ServiceMessageInfo.MessageAnnouncementInfo message = (ServiceMessageInfo.MessageAnnouncementInfo) item;
                 helper.setText(R.id.tv_name,message.getTitle());
                 helper.setOnClickListener(R.id.tv_more,mListener);
                 helper.getView(R.id.tv_more).setTag(item);
 
-                // 点击标题时以类型31区分
+                // 点击标题时以类型ITEM_TYPE_NOTICE_LIST区分
                 ServiceItemBean content = new ServiceItemBean();
-                // Type 31 has no registered layout. It serves only as a click marker, so the title
-                // tap is told apart from the tv_more tap, which carries type 30.
-                content.setItemType(31);
+                // ITEM_TYPE_NOTICE_LIST has no registered layout. It serves only as a click marker,
+                // so the title tap is told apart from the tv_more tap, which carries
+                // ITEM_TYPE_NOTICE.
+                content.setItemType(ServiceItemBean.ITEM_TYPE_NOTICE_LIST);
                 helper.setOnClickListener(R.id.tv_name, mListener);
                 helper.getView(R.id.tv_name).setTag(content);
                 break;
-            case 22:// 企业资讯
+            case ServiceItemBean.ITEM_TYPE_COMPANY_NEWS:// 企业资讯
                 ServiceItemHelper.initServiceNewsItem(mContext,mListener,helper,item);
                 break;
-            case 24:// 送花
+            case ServiceItemBean.ITEM_TYPE_FLOWER:// 送花
                 ServiceItemHelper.initServiceFlowerItem(mContext,mListener,helper,item);
                 break;
-            case 25:// 入口
+            case ServiceItemBean.ITEM_TYPE_RECOMMEND_ENTRANCE:// 入口
                 ServiceItemHelper.initServiceEntranceItem(mContext,mListener,helper,item);
                 break;
-            case 26:// 酒店标题
+            case ServiceItemBean.ITEM_TYPE_HOTEL_HEAD:// 酒店标题
                 helper.setImageResource(R.id.iv_icon,R.drawable.pic_sjjd);
                 helper.setText(R.id.tv_name,"酒店");
                 helper.setOnClickListener(R.id.tv_more,mListener);
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            case 27:// 酒店
+            case ServiceItemBean.ITEM_TYPE_HOTEL:// 酒店
                 ServiceItemHelper.initServiceHotelItem(mContext,mListener,helper,item);
                 break;
-            case 28:// 推介标题
+            case ServiceItemBean.ITEM_TYPE_HOUSE_HEAD:// 推介标题
                 helper.setImageResource(R.id.iv_icon,R.drawable.pic_hlgg);
                 helper.setText(R.id.tv_name,"翰林推介");
                 helper.setOnClickListener(R.id.tv_more,mListener);
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            case 29:// 房屋
+            case ServiceItemBean.ITEM_TYPE_HOUSE:// 房屋
                 ServiceItemHelper.initServiceHouseItem(mContext,mListener,helper,item);
                 break;
 

@@ -17,21 +17,22 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
- * Only item type 27 has a layout registered; items of any other type get no bound content.
+ * Only item type ITEM_TYPE_HOTEL has a layout registered; items of any other type get no bound
+ * content.
  */
 public class HotelRecyclerAdapter extends BaseMultiItemQuickAdapter<ServiceItemBean, BaseViewHolder> {
 
     public HotelRecyclerAdapter(List<ServiceItemBean> data) {
         super(data);
-        addItemType(27, R.layout.layout_item_service_hotel);
+        addItemType(ServiceItemBean.ITEM_TYPE_HOTEL, R.layout.layout_item_service_hotel);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ServiceItemBean item) {
         switch (item.getItemType()) {
-            case 27:
-                // Items of type 27 are expected to be HotelInfo instances; any other class would
-                // fail this cast.
+            case ServiceItemBean.ITEM_TYPE_HOTEL:
+                // Items of type ITEM_TYPE_HOTEL are expected to be HotelInfo instances; any other
+                // class would fail this cast.
                 ServiceHotelInfo.HotelInfo info = (ServiceHotelInfo.HotelInfo) item;
                 if (info != null) {
                     Glide.with(mContext)

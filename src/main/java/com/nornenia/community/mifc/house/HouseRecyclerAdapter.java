@@ -17,20 +17,21 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
- * Binds ServiceItemBean rows by item type. Only type 29 is mapped here.
+ * Binds ServiceItemBean rows by item type. Only ITEM_TYPE_HOUSE is mapped here.
  */
 public class HouseRecyclerAdapter extends BaseMultiItemQuickAdapter<ServiceItemBean, BaseViewHolder> {
     public HouseRecyclerAdapter(List<ServiceItemBean> data) {
         super(data);
-        // Type 29 items are inflated with the house card layout.
-        addItemType(29, R.layout.layout_item_service_house);
+        // ITEM_TYPE_HOUSE items are inflated with the house card layout.
+        addItemType(ServiceItemBean.ITEM_TYPE_HOUSE, R.layout.layout_item_service_house);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ServiceItemBean item) {
         int type = item.getItemType();
-        if (type == 29) {
-            // Any item of type 29 must be a ServiceHouseInfo.HouseInfo, or this cast throws.
+        if (type == ServiceItemBean.ITEM_TYPE_HOUSE) {
+            // Any item of type ITEM_TYPE_HOUSE must be a ServiceHouseInfo.HouseInfo, or this cast
+            // throws.
             ServiceHouseInfo.HouseInfo info = (ServiceHouseInfo.HouseInfo) item;
             if (info == null) {
                 return;

@@ -20,15 +20,16 @@ public class EnterpriseServiceAdapter extends BaseMultiItemQuickAdapter<ServiceI
 
     public EnterpriseServiceAdapter(@Nullable List<ServiceItemBean> data) {
         super(data);
-        // Types 17 and 19 share the category-head layout and differ only in the title set in
-        // convert(). Type 16 is a blank row that convert() leaves untouched.
-        addItemType(1, R.layout.layout_recycler_item_service_banner);
-        addItemType(2, R.layout.layout_recycler_item_service_menu);
-        addItemType(17, R.layout.layout_recycler_item_service_category_head);
-        addItemType(18, R.layout.layout_recycler_item_service_feature);
-        addItemType(19, R.layout.layout_recycler_item_service_category_head);
-        addItemType(20, R.layout.recyclerview_item_top_line_content);
-        addItemType(16, R.layout.layout_recycler_item_service_blank);
+        // Types ITEM_TYPE_FIRM_FEATURE_HEAD and ITEM_TYPE_FIRM_HEADLINE_HEAD share the
+        // category-head layout and differ only in the title set in convert(). ITEM_TYPE_BLANK is a
+        // blank row that convert() leaves untouched.
+        addItemType(ServiceItemBean.ITEM_TYPE_BANNER, R.layout.layout_recycler_item_service_banner);
+        addItemType(ServiceItemBean.ITEM_TYPE_MENU, R.layout.layout_recycler_item_service_menu);
+        addItemType(ServiceItemBean.ITEM_TYPE_FIRM_FEATURE_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_FIRM_FEATURE, R.layout.layout_recycler_item_service_feature);
+        addItemType(ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE, R.layout.recyclerview_item_top_line_content);
+        addItemType(ServiceItemBean.ITEM_TYPE_BLANK, R.layout.layout_recycler_item_service_blank);
     }
 
     /**
@@ -43,26 +44,26 @@ public class EnterpriseServiceAdapter extends BaseMultiItemQuickAdapter<ServiceI
     protected void convert(BaseViewHolder helper, ServiceItemBean item) {
         int itemType = item.getItemType();
         switch (itemType) {
-            case 1:
+            case ServiceItemBean.ITEM_TYPE_BANNER:
                 ServiceItemHelper.initServiceBannerItem(mContext, mListener, helper, item);
                 break;
-            case 2:
+            case ServiceItemBean.ITEM_TYPE_MENU:
                 ServiceItemHelper.initServiceMenuItem(mContext, mListener, helper, item);
                 break;
-            case 18:
+            case ServiceItemBean.ITEM_TYPE_FIRM_FEATURE:
                 ServiceItemHelper.initServiceFeatureItem(mContext, mListener, helper, item);
                 break;
-            case 20:
+            case ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE:
                 ServiceItemHelper.initServiceHeadlineItem(mContext, mListener, helper, item);
                 break;
-            case 17:
+            case ServiceItemBean.ITEM_TYPE_FIRM_FEATURE_HEAD:
                 // The item goes into the tag of the "more" button, so the shared listener can tell
                 // which section's button was tapped.
                 helper.setText(R.id.tv_name, R.string.service_feature);
                 helper.setOnClickListener(R.id.tv_more, mListener);
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            case 19:
+            case ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE_HEAD:
                 helper.setText(R.id.tv_name, R.string.new_dynamic);
                 helper.setOnClickListener(R.id.tv_more, mListener);
                 helper.getView(R.id.tv_more).setTag(item);

@@ -11,23 +11,25 @@ import com.mifc.o.R;
 import java.util.List;
 
 /**
- * Multi-type list for the personal service page. Types 1 to 5 are content rows, 14 and 15 are
- * section heads sharing one layout, and 16 is a blank row.
+ * Multi-type list for the personal service page. Types ITEM_TYPE_BANNER to
+ * ITEM_TYPE_RECOMMEND are content rows, ITEM_TYPE_ACTIVITY_HEAD and ITEM_TYPE_RECOMMEND_HEAD are
+ * section heads sharing one layout, and ITEM_TYPE_BLANK is a blank row.
  */
 public class PersonalServiceAdapter extends BaseMultiItemQuickAdapter<ServiceItemBean, BaseViewHolder>  {
     private View.OnClickListener mListener;
 
     public PersonalServiceAdapter(List<ServiceItemBean> data) {
         super(data);
-        // Types 1 and 2 use the same layouts and helpers as EnterpriseServiceAdapter.
-        addItemType(1, R.layout.layout_recycler_item_service_banner);
-        addItemType(2, R.layout.layout_recycler_item_service_menu);
-        addItemType(3, R.layout.layout_recycler_item_service_message);
-        addItemType(14, R.layout.layout_recycler_item_service_category_head);
-        addItemType(4, R.layout.layout_recycler_item_service_activity);
-        addItemType(15, R.layout.layout_recycler_item_service_category_head);
-        addItemType(5, R.layout.layout_recycler_item_service_recommend_new);
-        addItemType(16, R.layout.layout_recycler_item_service_blank);
+        // Types ITEM_TYPE_BANNER and ITEM_TYPE_MENU use the same layouts and helpers as
+        // EnterpriseServiceAdapter.
+        addItemType(ServiceItemBean.ITEM_TYPE_BANNER, R.layout.layout_recycler_item_service_banner);
+        addItemType(ServiceItemBean.ITEM_TYPE_MENU, R.layout.layout_recycler_item_service_menu);
+        addItemType(ServiceItemBean.ITEM_TYPE_MESSAGE, R.layout.layout_recycler_item_service_message);
+        addItemType(ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_ACTIVITY, R.layout.layout_recycler_item_service_activity);
+        addItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND, R.layout.layout_recycler_item_service_recommend_new);
+        addItemType(ServiceItemBean.ITEM_TYPE_BLANK, R.layout.layout_recycler_item_service_blank);
     }
 
     /**
@@ -42,34 +44,34 @@ public class PersonalServiceAdapter extends BaseMultiItemQuickAdapter<ServiceIte
     protected void convert(BaseViewHolder helper, ServiceItemBean item) {
         int itemType = item.getItemType();
         switch (itemType) {
-            case 1:
+            case ServiceItemBean.ITEM_TYPE_BANNER:
                 ServiceItemHelper.initServiceBannerItem(mContext, mListener, helper, item);
                 break;
-            case 2:
+            case ServiceItemBean.ITEM_TYPE_MENU:
                 ServiceItemHelper.initServiceMenuItem(mContext, mListener, helper, item);
                 break;
-            case 3:
+            case ServiceItemBean.ITEM_TYPE_MESSAGE:
                 ServiceItemHelper.initServiceMessageItem(mContext, mListener, helper, item);
                 break;
-            case 4:
+            case ServiceItemBean.ITEM_TYPE_ACTIVITY:
                 ServiceItemHelper.initServiceActivityItem(mContext, mListener, helper, item);
                 break;
-            case 5:
+            case ServiceItemBean.ITEM_TYPE_RECOMMEND:
                 ServiceItemHelper.initServiceRecommendListItem(mContext, mListener, helper, item);
                 break;
             // The tag on "more" is the only thing that lets the shared listener tell the activity
             // head from the recommend head.
-            case 14:
+            case ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD:
                 helper.setText(R.id.tv_name, R.string.service_activity);
                 helper.setOnClickListener(R.id.tv_more, mListener);
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            case 15:
+            case ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD:
                 helper.setText(R.id.tv_name, R.string.service_recommend);
                 helper.setOnClickListener(R.id.tv_more, mListener);
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            // Type 16, and any type not listed, binds nothing.
+            // ITEM_TYPE_BLANK, and any type not listed, binds nothing.
             default:
                 break;
         }

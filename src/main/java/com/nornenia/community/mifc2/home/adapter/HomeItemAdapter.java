@@ -26,125 +26,128 @@ public class HomeItemAdapter extends BaseMultiItemQuickAdapter<ServiceItemBean, 
     public HomeItemAdapter(List<ServiceItemBean> data) {
         super(data);
 
-        // Types 14, 21, 23, 26 and 28 share the category head layout. convert tells them apart
-        // only by the icon and title it sets.
-        addItemType(34, R.layout.layout_mifc2_recycler_item_home_head);
-        addItemType(35, R.layout.layout_mifc2_recycler_item_home_activity);
-        addItemType(36, R.layout.layout_mifc2_recycler_item_home_news);
+        // Types ITEM_TYPE_ACTIVITY_HEAD, ITEM_TYPE_COMPANY_NEWS_HEAD, ITEM_TYPE_FLOWER_HEAD,
+        // ITEM_TYPE_HOTEL_HEAD and ITEM_TYPE_HOUSE_HEAD share the category head layout. convert
+        // tells them apart only by the icon and title it sets.
+        addItemType(ServiceItemBean.ITEM_TYPE_HOME_HEAD, R.layout.layout_mifc2_recycler_item_home_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_HOME_ACTIVITY, R.layout.layout_mifc2_recycler_item_home_activity);
+        addItemType(ServiceItemBean.ITEM_TYPE_HOME_NEWS, R.layout.layout_mifc2_recycler_item_home_news);
 
-        addItemType(1, R.layout.layout_recycler_item_service_banner);
-        addItemType(2, R.layout.layout_recycler_item_service_menu);
-        addItemType(3, R.layout.layout_recycler_item_service_message);
-        addItemType(14, R.layout.layout_recycler_item_service_category_head);
-        addItemType(4, R.layout.layout_recycler_item_service_activity);
-        addItemType(16, R.layout.layout_recycler_item_service_blank);
-        addItemType(21, R.layout.layout_recycler_item_service_category_head);
-        addItemType(22, R.layout.layout_recycler_item_service_news);
-        addItemType(23, R.layout.layout_recycler_item_service_category_head);
-        addItemType(24, R.layout.layout_recycler_item_service_flower);
-        addItemType(25, R.layout.layout_recycler_item_service_entrance);
-        addItemType(26, R.layout.layout_recycler_item_service_category_head);
-        addItemType(27, R.layout.layout_recycler_item_service_hotel);
-        addItemType(28, R.layout.layout_recycler_item_service_category_head);
-        addItemType(29, R.layout.layout_recycler_item_service_house);
-        addItemType(30, R.layout.layout_recycler_item_service_notice);
-        addItemType(32, R.layout.layout_recycler_item_service_marketing);
-        addItemType(15, R.layout.layout_recycler_item_service_recommend_head);
-        addItemType(5, R.layout.layout_recycler_item_service_recommend_list);
+        addItemType(ServiceItemBean.ITEM_TYPE_BANNER, R.layout.layout_recycler_item_service_banner);
+        addItemType(ServiceItemBean.ITEM_TYPE_MENU, R.layout.layout_recycler_item_service_menu);
+        addItemType(ServiceItemBean.ITEM_TYPE_MESSAGE, R.layout.layout_recycler_item_service_message);
+        addItemType(ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_ACTIVITY, R.layout.layout_recycler_item_service_activity);
+        addItemType(ServiceItemBean.ITEM_TYPE_BLANK, R.layout.layout_recycler_item_service_blank);
+        addItemType(ServiceItemBean.ITEM_TYPE_COMPANY_NEWS_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_COMPANY_NEWS, R.layout.layout_recycler_item_service_news);
+        addItemType(ServiceItemBean.ITEM_TYPE_FLOWER_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_FLOWER, R.layout.layout_recycler_item_service_flower);
+        addItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND_ENTRANCE, R.layout.layout_recycler_item_service_entrance);
+        addItemType(ServiceItemBean.ITEM_TYPE_HOTEL_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_HOTEL, R.layout.layout_recycler_item_service_hotel);
+        addItemType(ServiceItemBean.ITEM_TYPE_HOUSE_HEAD, R.layout.layout_recycler_item_service_category_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_HOUSE, R.layout.layout_recycler_item_service_house);
+        addItemType(ServiceItemBean.ITEM_TYPE_NOTICE, R.layout.layout_recycler_item_service_notice);
+        addItemType(ServiceItemBean.ITEM_TYPE_MARKETING, R.layout.layout_recycler_item_service_marketing);
+        addItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD, R.layout.layout_recycler_item_service_recommend_head);
+        addItemType(ServiceItemBean.ITEM_TYPE_RECOMMEND, R.layout.layout_recycler_item_service_recommend_list);
 
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ServiceItemBean item) {
-        // Types 15 and 16 have layouts but no data binding here.
+        // Types ITEM_TYPE_RECOMMEND_HEAD and ITEM_TYPE_BLANK have layouts but no data binding here.
         switch (item.getItemType()) {
-            case 1:
+            case ServiceItemBean.ITEM_TYPE_BANNER:
                 ServiceItemHelper.initServiceBannerItem(mContext, mListener, helper, item);
                 break;
-            case 2:
+            case ServiceItemBean.ITEM_TYPE_MENU:
                 ServiceItemHelper.initServiceMenuItem(mContext, mListener, helper, item);
                 break;
-            case 3:
+            case ServiceItemBean.ITEM_TYPE_MESSAGE:
                 ServiceItemHelper.initServiceMessageItem(mContext, mListener, helper, item);
                 break;
-            case 14:
+            case ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD:
                 // The "more" button carries the section's own item as its tag, so the shared
-                // listener can tell which section was tapped. The same holds for 21, 26 and 28.
+                // listener can tell which section was tapped. The same holds for
+                // ITEM_TYPE_COMPANY_NEWS_HEAD, ITEM_TYPE_HOTEL_HEAD and ITEM_TYPE_HOUSE_HEAD.
                 helper.setImageResource(R.id.iv_icon, R.drawable.pic_huodong);
                 helper.setText(R.id.tv_name, "企业活动");
                 helper.setOnClickListener(R.id.tv_more, mListener);
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            case 4:
+            case ServiceItemBean.ITEM_TYPE_ACTIVITY:
                 ServiceItemHelper.initServiceActivityItem(mContext, mListener, helper, item);
                 break;
-            case 15:
+            case ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD:
                 break;
-            case 5:
+            case ServiceItemBean.ITEM_TYPE_RECOMMEND:
                 ServiceItemHelper.initServiceRecommendNewestItem(mContext, mListener, helper, item);
                 break;
-            case 21:
+            case ServiceItemBean.ITEM_TYPE_COMPANY_NEWS_HEAD:
                 helper.setImageResource(R.id.iv_icon, R.drawable.pic_qyzx);
                 helper.setText(R.id.tv_name, "企业资讯");
                 helper.setOnClickListener(R.id.tv_more, mListener);
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            case 22:
+            case ServiceItemBean.ITEM_TYPE_COMPANY_NEWS:
                 ServiceItemHelper.initServiceNewsItem(mContext, mListener, helper, item);
                 break;
-            case 23:
-                // The head layout is shared, so type 23 hides the icon that the other head types
-                // show.
+            case ServiceItemBean.ITEM_TYPE_FLOWER_HEAD:
+                // The head layout is shared, so ITEM_TYPE_FLOWER_HEAD hides the icon that the other
+                // head types show.
                 helper.setGone(R.id.iv_icon, false);
                 helper.setText(R.id.tv_name, "努力的你，值得每周一束花\n奖励自己");
                 helper.setOnClickListener(R.id.tv_more, mListener);
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            case 24:
+            case ServiceItemBean.ITEM_TYPE_FLOWER:
                 ServiceItemHelper.initServiceFlowerItem(mContext, mListener, helper, item);
                 break;
-            case 25:
+            case ServiceItemBean.ITEM_TYPE_RECOMMEND_ENTRANCE:
                 ServiceItemHelper.initServiceEntranceItem(mContext, mListener, helper, item);
                 break;
-            case 26:
+            case ServiceItemBean.ITEM_TYPE_HOTEL_HEAD:
                 helper.setImageResource(R.id.iv_icon, R.drawable.pic_sjjd);
                 helper.setText(R.id.tv_name, "酒店");
                 helper.setOnClickListener(R.id.tv_more, mListener);
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            case 27:
+            case ServiceItemBean.ITEM_TYPE_HOTEL:
                 ServiceItemHelper.initServiceHotelItem(mContext, mListener, helper, item);
                 break;
-            case 28:
+            case ServiceItemBean.ITEM_TYPE_HOUSE_HEAD:
                 helper.setImageResource(R.id.iv_icon, R.drawable.pic_hlgg);
                 helper.setText(R.id.tv_name, "翰林推介");
                 helper.setOnClickListener(R.id.tv_more, mListener);
                 helper.getView(R.id.tv_more).setTag(item);
                 break;
-            case 29:
+            case ServiceItemBean.ITEM_TYPE_HOUSE:
                 ServiceItemHelper.initServiceHouseItem(mContext, mListener, helper, item);
                 break;
-            case 30:
-                // Type-30 items must be MessageAnnouncementInfo, otherwise this cast throws.
+            case ServiceItemBean.ITEM_TYPE_NOTICE:
+                // ITEM_TYPE_NOTICE items must be MessageAnnouncementInfo, otherwise this cast
+                // throws.
                 ServiceMessageInfo.MessageAnnouncementInfo rowInfo = (ServiceMessageInfo.MessageAnnouncementInfo)item;
                 helper.setText(R.id.tv_name, rowInfo.getTitle());
 
                 helper.setOnClickListener(R.id.tv_more, mListener);
                 helper.getView(R.id.tv_more).setTag(item);
 
-                // the title click carries a separate label item of type 31
+                // the title click carries a separate label item of type ITEM_TYPE_NOTICE_LIST
                 ServiceItemBean labelItem = new ServiceItemBean();
-                labelItem.setItemType(31);
+                labelItem.setItemType(ServiceItemBean.ITEM_TYPE_NOTICE_LIST);
                 helper.setOnClickListener(R.id.tv_name, mListener);
                 helper.getView(R.id.tv_name).setTag(labelItem);
                 break;
-            case 34:
+            case ServiceItemBean.ITEM_TYPE_HOME_HEAD:
                 ServiceItemHelper.initHomeHeadItem(mContext, mListener, helper, item);
                 break;
-            case 35:
+            case ServiceItemBean.ITEM_TYPE_HOME_ACTIVITY:
                 ServiceItemHelper.initHomeActivitiesItem(mContext, mListener, helper, item);
                 break;
-            case 36:
+            case ServiceItemBean.ITEM_TYPE_HOME_NEWS:
                 ServiceItemHelper.initHomeNewsItem(mContext, mListener, helper, item);
                 break;
             // Unknown types keep the layout as inflated, with no data bound.
