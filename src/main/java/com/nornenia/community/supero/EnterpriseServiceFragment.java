@@ -295,7 +295,7 @@ public class EnterpriseServiceFragment extends BaseFragment implements
                 ServiceItemBean bean = (ServiceItemBean)view.getTag();
                 if (bean != null)
                 {
-                    if (bean.getItemType() == 1) // 广告
+                    if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER) // 广告
                     {
                         ServiceADInfo ad = (ServiceADInfo)bean;
                         if (ad != null)
@@ -304,7 +304,7 @@ public class EnterpriseServiceFragment extends BaseFragment implements
                             jumpAD(ad);
                         }
                     }
-                    else if(bean.getItemType() == 6) // 新闻广告
+                    else if(bean.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER_WEB) // 新闻广告
                     {
                         ServiceADInfo.ServiceNewsInfo news = (ServiceADInfo.ServiceNewsInfo) bean;
                         if (news != null)
@@ -313,7 +313,7 @@ public class EnterpriseServiceFragment extends BaseFragment implements
                             jumpAD(news);
                         }
                     }
-                    else if (bean.getItemType() == 2) // 功能模块
+                    else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MENU) // 功能模块
                     {
                         RetFunctionModuleNavigate.FunctionModuleInfo module = (RetFunctionModuleNavigate.FunctionModuleInfo)bean;
                         if (module != null)
@@ -322,7 +322,7 @@ public class EnterpriseServiceFragment extends BaseFragment implements
                             jumpService(module);
                         }
                     }
-                    else if (bean.getItemType() == 7) // 编辑菜单
+                    else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MENU_MORE) // 编辑菜单
                     {
                         Intent intent = new Intent(getContext(), EditServiceActivity.class);
                         intent.putExtra("edit_module", mModuleInfo);
@@ -330,12 +330,12 @@ public class EnterpriseServiceFragment extends BaseFragment implements
                         // editing.
                         startActivityForResult(intent, 33);
                     }
-                    else if(bean.getItemType() == 17) // 优雅生活
+                    else if(bean.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_FEATURE_HEAD) // 优雅生活
                     {
                         Intent intent = new Intent(getContext(), ElegantActivity.class);
                         startActivity(intent);
                     }
-                    else if(bean.getItemType() == 18) // 企业特色
+                    else if(bean.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_FEATURE) // 企业特色
                     {
                         ServiceFeatureInfo.FirmFeatureInfo mfiInfo = (ServiceFeatureInfo.FirmFeatureInfo) bean;
                         if(mfiInfo != null)
@@ -344,12 +344,12 @@ public class EnterpriseServiceFragment extends BaseFragment implements
                             jumpFeatureDetail(mfiInfo.getId());
                         }
                     }
-                    else if(bean.getItemType() == 19) // 头条
+                    else if(bean.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE_HEAD) // 头条
                     {
                         Intent intent = new Intent(getContext(), TopLineNewsActivity.class);
                         startActivity(intent);
                     }
-                    else if(bean.getItemType() == 20) // 头条条目
+                    else if(bean.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE) // 头条条目
                     {
                         TopLineContentListBean.ShowDataBean headlineInfo = (TopLineContentListBean.ShowDataBean)bean;
                         if(headlineInfo != null)

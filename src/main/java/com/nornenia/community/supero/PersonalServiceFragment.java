@@ -323,87 +323,91 @@ public class PersonalServiceFragment extends BaseFragment implements PromptDialo
                     return;
 
                 // Each cell's tag is its ServiceItemBean. getItemType must match the concrete
-                // class, or the cast below throws ClassCastException. Types: 1 banner, 6 news, 2
-                // function module, 7 edit menu, 8 invitation, 9 reward, 10 announcement, 11
-                // subscription, 12 complaint, 13 repair, 4 activity, 14 more activities, 5
-                // product, 15 more products. Any other type does nothing.
+                // class, or the cast below throws ClassCastException. Types: ITEM_TYPE_BANNER
+                // banner, ITEM_TYPE_BANNER_WEB news, ITEM_TYPE_MENU function module,
+                // ITEM_TYPE_MENU_MORE edit menu, ITEM_TYPE_MSG_INVITATION invitation,
+                // ITEM_TYPE_MSG_REWARD reward, ITEM_TYPE_MSG_ANNOUNCEMENT announcement,
+                // ITEM_TYPE_MSG_SUB subscription, ITEM_TYPE_MSG_CMPLAIN complaint,
+                // ITEM_TYPE_MSG_REPAIR repair, ITEM_TYPE_ACTIVITY activity, ITEM_TYPE_ACTIVITY_HEAD
+                // more activities, ITEM_TYPE_RECOMMEND product, ITEM_TYPE_RECOMMEND_HEAD more
+                // products. Any other type does nothing.
                 ServiceItemBean item = (ServiceItemBean)view.getTag();
                 if (item != null) {
-                    if (item.getItemType() == 1) {
+                    if (item.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER) {
                         ServiceADInfo info = (ServiceADInfo)item;
                         if (info != null) {
                             info.print();
                             jumpAD(info);
                         }
-                    } else if (item.getItemType() == 6) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER_WEB) {
                         ServiceADInfo.ServiceNewsInfo info = (ServiceADInfo.ServiceNewsInfo)item;
                         if (info != null) {
                             info.print();
                             jumpAD(info);
                         }
-                    } else if (item.getItemType() == 2) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MENU) {
                         RetFunctionModuleNavigate.FunctionModuleInfo info = (RetFunctionModuleNavigate.FunctionModuleInfo)item;
                         if (info != null) {
                             info.print();
                             jumpService(info);
                         }
-                    } else if (item.getItemType() == 7) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MENU_MORE) {
                         Intent intent = new Intent(getContext(), EditServiceActivity.class);
                         intent.putExtra("edit_module", mModuleInfo);
                         // Request code 33 comes back to onActivityResult, which rebuilds the menu
                         // on RESULT_OK.
                         startActivityForResult(intent, 33);
-                    } else if (item.getItemType() == 8) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_INVITATION) {
                         ServiceMessageInfo.MessageInvitationInfo info = (ServiceMessageInfo.MessageInvitationInfo)item;
                         if (info != null) {
                             info.print();
                             jumpInvitation(info.getId());
                         }
-                    } else if (item.getItemType() == 9) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_REWARD) {
                         ServiceMessageInfo.MessageRewardInfo info = (ServiceMessageInfo.MessageRewardInfo)item;
                         if (info != null) {
                             info.print();
                             jumpReward(info.getId());
                         }
-                    } else if (item.getItemType() == 10) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_ANNOUNCEMENT) {
                         ServiceMessageInfo.MessageAnnouncementInfo info = (ServiceMessageInfo.MessageAnnouncementInfo) item;
                         if (info != null) {
                             info.print();
                             jumpNoticeDetail(info.getId());
                         }
-                    } else if (item.getItemType() == 11) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_SUB) {
                         ServiceMessageInfo.MessageSubInfo info = (ServiceMessageInfo.MessageSubInfo)item;
                         if (info != null) {
                             info.print();
                             jumpSubDetail(info.getId());
                         }
-                    } else if (item.getItemType() == 12) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_CMPLAIN) {
                         ServiceMessageInfo.MessageCmplainInfo info = (ServiceMessageInfo.MessageCmplainInfo)item;
                         if (info != null) {
                             info.print();
                             jumpComplainDetail(info.getId());
                         }
-                    } else if (item.getItemType() == 13) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_REPAIR) {
                         ServiceMessageInfo.MessageRepairInfo info = (ServiceMessageInfo.MessageRepairInfo)item;
                         if (info != null) {
                             info.print();
                             jumpRepairDetail(info.getId());
                         }
-                    } else if (item.getItemType() == 4) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_ACTIVITY) {
                         ServiceActivityInfo.ActivityDetailInfo info = (ServiceActivityInfo.ActivityDetailInfo) item;
                         if (info != null) {
                             info.print();
                             jumpActivity(info);
                         }
-                    } else if (item.getItemType() == 14) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD) {
                         jumpActivityMore();
-                    } else if (item.getItemType() == 5) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND) {
                         ServiceRecommendInfo.RecommendProductInfo info = (ServiceRecommendInfo.RecommendProductInfo)item;
                         if (info != null) {
                             info.print();
                             jumpProduct(info.getId());
                         }
-                    } else if (item.getItemType() == 15) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD) {
                         ServiceRecommendInfo info = (ServiceRecommendInfo)item;
                         if (info != null) {
                             jumpProductMore(info);

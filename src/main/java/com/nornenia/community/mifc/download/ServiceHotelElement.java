@@ -83,16 +83,16 @@ public class ServiceHotelElement extends BaseElement {
         }
         
         ServiceHotelInfo result = null;
-        // Example: [h1, null, h2] gives a list of two items, each with item type 27.
+        // Example: [h1, null, h2] gives a list of two items, each with item type ITEM_TYPE_HOTEL.
         if (list != null && list.size() > 0) {
             result = new ServiceHotelInfo();
             List<ServiceItemBean> data = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 ServiceHotelInfo.HotelInfo hotelInfo = list.get(i);
                 if (hotelInfo != null) {
-                    // Every kept item gets item type 27. HotelInfo has to be a ServiceItemBean to
-                    // be added to data.
-                    hotelInfo.setItemType(27);
+                    // Every kept item gets item type ITEM_TYPE_HOTEL. HotelInfo has to be a
+                    // ServiceItemBean to be added to data.
+                    hotelInfo.setItemType(ServiceItemBean.ITEM_TYPE_HOTEL);
                     data.add(hotelInfo);
                 }
             }

@@ -84,16 +84,16 @@ public class ServiceHouseElement extends BaseElement {
         }
 
         ServiceHouseInfo result = null;
-        // Example: [p1, null, p2] gives a list of two items, each with item type 29.
+        // Example: [p1, null, p2] gives a list of two items, each with item type ITEM_TYPE_HOUSE.
         if (list != null && list.size() > 0) {
             result = new ServiceHouseInfo();
             List<ServiceItemBean> data = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 ServiceHouseInfo.HouseInfo houseInfo = list.get(i);
                 if (houseInfo != null) {
-                    // Every kept item gets item type 29. HouseInfo has to be a ServiceItemBean to
-                    // be added to data.
-                    houseInfo.setItemType(29);
+                    // Every kept item gets item type ITEM_TYPE_HOUSE. HouseInfo has to be a
+                    // ServiceItemBean to be added to data.
+                    houseInfo.setItemType(ServiceItemBean.ITEM_TYPE_HOUSE);
                     data.add(houseInfo);
                 }
             }

@@ -51,24 +51,26 @@ public class ServiceBannerAdapater extends PagerAdapter {
                 for (int i = 0; i < mInfo.getNews().size(); i++) {
                     ServiceADInfo.ServiceNewsInfo news = (ServiceADInfo.ServiceNewsInfo)mInfo.getNews().get(i);
                     if (news != null) {
-                        // Type 6 tells instantiateItem to cast the bean back to ServiceNewsInfo.
-                        news.setItemType(6);
+                        // ITEM_TYPE_BANNER_WEB tells instantiateItem to cast the bean back to
+                        // ServiceNewsInfo.
+                        news.setItemType(ServiceItemBean.ITEM_TYPE_BANNER_WEB);
                         mList.add(news);
                     }
                 }
             } else {
                 if (!TextUtils.isEmpty(mInfo.getStaticCover())) {
-                    // Type 1 tells instantiateItem to cast the bean back to ServiceADInfo.
-                    mInfo.setItemType(1);
+                    // ITEM_TYPE_BANNER tells instantiateItem to cast the bean back to
+                    // ServiceADInfo.
+                    mInfo.setItemType(ServiceItemBean.ITEM_TYPE_BANNER);
                     mList.add(mInfo);
                 }
             }
         }
         // Fall back to a single placeholder page
         if (mList.isEmpty()) {
-            // Type 0 matches neither branch in instantiateItem, so this page shows the placeholder
-            // image and hides the title.
-            mList.add(new ServiceItemBean(0));
+            // ITEM_TYPE_NONE matches neither branch in instantiateItem, so this page shows the
+            // placeholder image and hides the title.
+            mList.add(new ServiceItemBean(ServiceItemBean.ITEM_TYPE_NONE));
         }
     }
 
@@ -96,7 +98,7 @@ public class ServiceBannerAdapater extends PagerAdapter {
         if (bean != null) {
             // The item type picks the cast. It must agree with the type set in setInfo, or the
             // cast throws ClassCastException.
-            if (bean.getItemType() == 6) {
+            if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER_WEB) {
                 ServiceADInfo.ServiceNewsInfo news = (ServiceADInfo.ServiceNewsInfo)bean;
                 if (news != null) {
                     Glide.with(mContext)
@@ -113,7 +115,7 @@ public class ServiceBannerAdapater extends PagerAdapter {
                     view.setTag(news);
                 }
 
-            } else if (bean.getItemType() == 1) {
+            } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER) {
                 ServiceADInfo info = (ServiceADInfo)bean;
 
                 if (info != null) {

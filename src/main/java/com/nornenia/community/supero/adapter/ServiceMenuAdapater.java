@@ -132,9 +132,9 @@ public class ServiceMenuAdapater extends PagerAdapter {
 
                 if (info != null) {
                     itemViews[i].setVisibility(View.VISIBLE);
-                    // Type 7 is the "more" entry. It uses a local icon and string instead of
-                    // loading an image.
-                    if (info.getItemType() == 7) {
+                    // ITEM_TYPE_MENU_MORE is the "more" entry. It uses a local icon and string
+                    // instead of loading an image.
+                    if (info.getItemType() == ServiceItemBean.ITEM_TYPE_MENU_MORE) {
                         imageViews[i].setImageResource(R.drawable.pic_func_more);
                         tvNames[i].setText(R.string.func_more);
                     } else {

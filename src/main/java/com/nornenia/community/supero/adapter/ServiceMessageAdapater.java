@@ -18,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager with one message card per list item. Item types 8 to 13 each select a card style.
+ * Pager with one message card per list item. Item types ITEM_TYPE_MSG_INVITATION to
+ * ITEM_TYPE_MSG_REPAIR each select a card style.
  */
 public class ServiceMessageAdapater extends PagerAdapter {
 
@@ -89,7 +90,7 @@ public class ServiceMessageAdapater extends PagerAdapter {
 
             // Each type must belong to the class it is cast to, or the cast throws
             // ClassCastException.
-            if (bean.getItemType() == 8) {
+            if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_INVITATION) {
                 ServiceMessageInfo.MessageInvitationInfo info = (ServiceMessageInfo.MessageInvitationInfo)bean;
                 imageView.setImageResource(R.drawable.pic_fk);
                 tvName.setText(R.string.message_invitation);
@@ -113,7 +114,7 @@ public class ServiceMessageAdapater extends PagerAdapter {
                 view.setOnClickListener(mListener);
                 view.setTag(info);
 
-            } else if (bean.getItemType() == 9) {
+            } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_REWARD) {
                 ServiceMessageInfo.MessageRewardInfo info = (ServiceMessageInfo.MessageRewardInfo)bean;
                 imageView.setImageResource(R.drawable.pic_xhh);
                 tvName.setText(R.string.message_reward);
@@ -129,7 +130,7 @@ public class ServiceMessageAdapater extends PagerAdapter {
                 view.setOnClickListener(mListener);
                 view.setTag(info);
 
-            } else if (bean.getItemType() == 10) {
+            } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_ANNOUNCEMENT) {
                 ServiceMessageInfo.MessageAnnouncementInfo info = (ServiceMessageInfo.MessageAnnouncementInfo)bean;
                 imageView.setImageResource(R.drawable.pic_wygg);
                 tvName.setText(R.string.message_announcement);
@@ -148,7 +149,7 @@ public class ServiceMessageAdapater extends PagerAdapter {
                 view.setOnClickListener(mListener);
                 view.setTag(info);
 
-            } else if (bean.getItemType() == 11) {
+            } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_SUB) {
                 ServiceMessageInfo.MessageSubInfo info = (ServiceMessageInfo.MessageSubInfo)bean;
                 imageView.setImageResource(R.drawable.pic_dd);
                 tvName.setText(R.string.message_sub);
@@ -164,7 +165,7 @@ public class ServiceMessageAdapater extends PagerAdapter {
                 view.setOnClickListener(mListener);
                 view.setTag(info);
 
-            } else if (bean.getItemType() == 12) {
+            } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_CMPLAIN) {
                 ServiceMessageInfo.MessageCmplainInfo info = (ServiceMessageInfo.MessageCmplainInfo)bean;
                 imageView.setImageResource(R.drawable.pic_ts);
                 tvName.setText(R.string.message_complain);
@@ -180,7 +181,7 @@ public class ServiceMessageAdapater extends PagerAdapter {
                 view.setOnClickListener(mListener);
                 view.setTag(info);
 
-            } else if (bean.getItemType() == 13) {
+            } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_REPAIR) {
                 ServiceMessageInfo.MessageRepairInfo info = (ServiceMessageInfo.MessageRepairInfo)bean;
                 imageView.setImageResource(R.drawable.pic_gzbx);
                 tvName.setText(R.string.message_repair);

@@ -107,10 +107,11 @@ public class TopLineContentElement extends BaseElement {
                     TopLineContentListBean.ShowDataBean showDataBean = topLineContentLists.getShowData();
                     if (showDataBean != null) {
                         // Only the inner ShowDataBean goes into the list, so it is first given its
-                        // parent's dataType and templetType, plus item type 20.
+                        // parent's dataType and templetType, plus item type
+                        // ITEM_TYPE_FIRM_HEADLINE.
                         showDataBean.setDataType(topLineContentLists.getDataType());
                         showDataBean.setTempletType(topLineContentLists.getTempletType());
-                        showDataBean.setItemType(20);
+                        showDataBean.setItemType(ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE);
                         items.add(showDataBean);
                     }
                 }

@@ -22,8 +22,8 @@ import com.mifc.o.R;
 import java.util.List;
 
 /**
- * Menu grid adapter. Types 2 and 7 share the menu cell and type 16 is the footer; any other type
- * throws.
+ * Menu grid adapter. Types ITEM_TYPE_MENU and ITEM_TYPE_MENU_MORE share the menu cell and
+ * ITEM_TYPE_BLANK is the footer; any other type throws.
  */
 public class HomeMenuRecyclerAdapter extends RecyclerView.Adapter {
 
@@ -50,11 +50,11 @@ public class HomeMenuRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (2 == viewType || 7 == viewType) {
+        if (ServiceItemBean.ITEM_TYPE_MENU == viewType || ServiceItemBean.ITEM_TYPE_MENU_MORE == viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_mifc2_recycler_item_home_menu, null);
             itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new ContentViewHolder(itemView);
-        } else if (16 == viewType) {
+        } else if (ServiceItemBean.ITEM_TYPE_BLANK == viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_mifc2_recycler_item_home_menu_foot, null);
             itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new FootViewHolder(itemView);
@@ -67,11 +67,12 @@ public class HomeMenuRecyclerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ContentViewHolder) {
             ContentViewHolder contentHolder = (ContentViewHolder) holder;
-            // Items of type 2 and 7 must be FunctionModuleInfo, otherwise this cast throws.
+            // Items of type ITEM_TYPE_MENU and ITEM_TYPE_MENU_MORE must be FunctionModuleInfo,
+            // otherwise this cast throws.
             RetFunctionModuleNavigate.FunctionModuleInfo menuInfo = (RetFunctionModuleNavigate.FunctionModuleInfo)mList.get(position);
             if (null != menuInfo) {
-                // type 7 is the "more" entry
-                if (menuInfo.getItemType() == 7) {
+                // ITEM_TYPE_MENU_MORE is the "more" entry
+                if (menuInfo.getItemType() == ServiceItemBean.ITEM_TYPE_MENU_MORE) {
                     contentHolder.iv_menu.setImageResource(R.drawable.pic_mifc2_more_func);
                     // The name is hidden for the "more" entry. The other branch shows it again
                     // because holders are recycled between the two kinds.
