@@ -49,7 +49,7 @@ public class ServiceBannerAdapater extends PagerAdapter {
         if (mInfo != null) {
             if ("1".equals(mInfo.getIsEmpty()) && mInfo.getNews() != null) {
                 for (int i = 0; i < mInfo.getNews().size(); i++) {
-                    ServiceADInfo.ServiceNewsInfo news = (ServiceADInfo.ServiceNewsInfo)mInfo.getNews().get(i);
+                    ServiceADInfo.ServiceNewsInfo news = mInfo.getNews().get(i);
                     if (news != null) {
                         // ITEM_TYPE_BANNER_WEB tells instantiateItem to cast the bean back to
                         // ServiceNewsInfo.
