@@ -263,94 +263,94 @@ public class HomePageFragment extends BaseFragment {
                 ServiceItemBean item = (ServiceItemBean) v.getTag();
                 if (item != null) {
                     int type = item.getItemType();
-                    if (type == 1) {
+                    if (type == ServiceItemBean.ITEM_TYPE_BANNER) {
                         //banner
                         ServiceADInfo bean = (ServiceADInfo) item;
                         if (bean != null){
                             bean.print();
                         }
-                    } else if (type == 6) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_BANNER_WEB) {
                         //新闻
                         ServiceADInfo.ServiceNewsInfo bean = (ServiceADInfo.ServiceNewsInfo) item;
                         if (bean != null){
                             bean.print();
                         }
-                    } else if (type == 2) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_MENU) {
                         //功能服务
                         RetFunctionModuleNavigate.FunctionModuleInfo bean = (RetFunctionModuleNavigate.FunctionModuleInfo) item;
                         if (bean != null){
                             bean.print();
                         }
-                    } else if (type == 7) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_MENU_MORE) {
                         //编辑
                         Intent intent = new Intent(getContext(), EditServiceActivity.class);
                         intent.putExtra("edit_module", mModuleInfo);
                         startActivityForResult(intent, 33);
-                    } else if (type == 8) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_MSG_INVITATION) {
                         //消息邀约
                         ServiceMessageInfo.MessageInvitationInfo info = (ServiceMessageInfo.MessageInvitationInfo) item;
                         if (info != null){
                             info.print();
                             JumpUtils.jumpInvitation(getContext(), info.getId());
                         }
-                    } else if (type == 9) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_MSG_REWARD) {
                         //消息红花
                         ServiceMessageInfo.MessageRewardInfo info = (ServiceMessageInfo.MessageRewardInfo) item;
                         if (info != null){
                             info.print();
                             JumpUtils.jumpReward(getContext(), info.getId());
                         }
-                    } else if (type == 10) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_MSG_ANNOUNCEMENT) {
                         //消息通知
                         ServiceMessageInfo.MessageAnnouncementInfo info = (ServiceMessageInfo.MessageAnnouncementInfo) item;
                         if (info != null){
                             info.print();
                             JumpUtils.jumpNoticeDetail(getContext(), info.getId());
                         }
-                    } else if (type == 11) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_MSG_SUB) {
                         //消息预约
                         ServiceMessageInfo.MessageSubInfo info = (ServiceMessageInfo.MessageSubInfo) item;
                         if (info != null){
                             info.print();
                             JumpUtils.jumpSubDetail(getContext(), info.getId());
                         }
-                    } else if (type == 12) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_MSG_CMPLAIN) {
                         //投诉建议
                         ServiceMessageInfo.MessageCmplainInfo info = (ServiceMessageInfo.MessageCmplainInfo) item;
                         if (info != null){
                             info.print();
                             JumpUtils.jumpComplainComment(getContext(), info.getId());
                         }
-                    } else if (type == 13) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_MSG_REPAIR) {
                         //报修
                         ServiceMessageInfo.MessageRepairInfo info = (ServiceMessageInfo.MessageRepairInfo) item;
                         if (info != null){
                             info.print();
                             JumpUtils.jumpRepairDetail(getContext(), info.getId());
                         }
-                    } else if (type == 4) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_ACTIVITY) {
                         //活动
                         ServiceActivityInfo.ActivityDetailInfo info = (ServiceActivityInfo.ActivityDetailInfo) item;
                         if (info != null){
                             info.print();
                             JumpUtils.jumpActivityDetail(getContext(), info.getId());
                         }
-                    } else if (type == 14){
+                    } else if (type == ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD){
                         //更多活动
                         JumpUtils.jumpActivityMore(getContext());
-                    } else if (type == 5) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_RECOMMEND) {
                         //推荐商品
                         ServiceRecommendInfo.RecommendProductInfo info = (ServiceRecommendInfo.RecommendProductInfo) item;
                         if (info != null){
                             info.print();
                         }
-                    } else if (type == 15) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD) {
                         //推荐
                         ServiceRecommendInfo info = (ServiceRecommendInfo) item;
-                    } else if (type == 21){
+                    } else if (type == ServiceItemBean.ITEM_TYPE_COMPANY_NEWS_HEAD){
                         //更多企业头条
                         JumpUtils.jumpCompanyNewsMore(getContext());
-                    } else if (type == 22){
+                    } else if (type == ServiceItemBean.ITEM_TYPE_COMPANY_NEWS){
                         //头条
                         TopLineContentListBean.ShowDataBean bean = (TopLineContentListBean.ShowDataBean) item;
                         if (bean != null){
@@ -365,20 +365,20 @@ public class HomePageFragment extends BaseFragment {
                                 JumpUtils.jumpEdu(getContext(), bean.getId());
                             }
                         }
-                    } else if (type == 26) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_HOTEL_HEAD) {
                         //更多酒店
                         JumpUtils.jumpHotelMore(getContext());
-                    } else if (type == 27) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_HOTEL) {
                         //酒店
                         ServiceHotelInfo.HotelInfo info = (ServiceHotelInfo.HotelInfo) item;
                         if (info != null){
                             info.print();
                             JumpUtils.jumpHotelDetail(getContext(), info.getId());
                         }
-                    } else if (type == 28) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_HOUSE_HEAD) {
                         //更多房源
                         JumpUtils.jumpHouseMore(getContext());
-                    } else if (type == 29) {
+                    } else if (type == ServiceItemBean.ITEM_TYPE_HOUSE) {
                         //房源
                         ServiceHouseInfo.HouseInfo info = (ServiceHouseInfo.HouseInfo) item;
                         if (info != null){

@@ -291,85 +291,85 @@ public class NewHomeFragment extends BaseFragment implements PromptDialog.OnProm
                 // throws ClassCastException. Types with no branch are ignored.
                 ServiceItemBean item = (ServiceItemBean) v.getTag();
                 if (item != null) {
-                    if (item.getItemType() == 1) {
+                    if (item.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER) {
                         ServiceADInfo info = (ServiceADInfo) item;
                         if (info != null) {
                             info.print();
                             jumpAD(info);
                         }
-                    } else if (item.getItemType() == 6) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER_WEB) {
                         ServiceADInfo.ServiceNewsInfo info = (ServiceADInfo.ServiceNewsInfo) item;
                         if (info != null) {
                             info.print();
                             jumpAD(info);
                         }
-                    } else if (item.getItemType() == 2) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MENU) {
                         RetFunctionModuleNavigate.FunctionModuleInfo info = (RetFunctionModuleNavigate.FunctionModuleInfo) item;
                         if (info != null) {
                             info.print();
                             jumpService(info);
                         }
-                    } else if (item.getItemType() == 7) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MENU_MORE) {
                         // The result comes back to this fragment with request code 33.
                         Intent intent = new Intent(getContext(), EditServiceActivity.class);
                         intent.putExtra("edit_module", mModuleInfo);
                         startActivityForResult(intent, 33);
-                    } else if (item.getItemType() == 8) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_INVITATION) {
                         ServiceMessageInfo.MessageInvitationInfo info = (ServiceMessageInfo.MessageInvitationInfo) item;
                         if (info != null) {
                             info.print();
                             jumpInvitation(info.getId());
                         }
-                    } else if (item.getItemType() == 9) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_REWARD) {
                         ServiceMessageInfo.MessageRewardInfo info = (ServiceMessageInfo.MessageRewardInfo) item;
                         if (info != null) {
                             info.print();
                             jumpReward(info.getId());
                         }
-                    } else if (item.getItemType() == 10) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_ANNOUNCEMENT) {
                         ServiceMessageInfo.MessageAnnouncementInfo info = (ServiceMessageInfo.MessageAnnouncementInfo) item;
                         if (info != null) {
                             info.print();
                             jumpNoticeDetail(info.getId());
                         }
-                    } else if (item.getItemType() == 11) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_SUB) {
                         ServiceMessageInfo.MessageSubInfo info = (ServiceMessageInfo.MessageSubInfo) item;
                         if (info != null) {
                             info.print();
                             jumpSubDetail(info.getId());
                         }
-                    } else if (item.getItemType() == 12) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_CMPLAIN) {
                         ServiceMessageInfo.MessageCmplainInfo info = (ServiceMessageInfo.MessageCmplainInfo) item;
                         if (info != null) {
                             info.print();
                             jumpComplainDetail(info.getId());
                         }
-                    } else if (item.getItemType() == 13) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_REPAIR) {
                         ServiceMessageInfo.MessageRepairInfo info = (ServiceMessageInfo.MessageRepairInfo) item;
                         if (info != null) {
                             info.print();
                             jumpRepairDetail(info.getId());
                         }
-                    } else if (item.getItemType() == 4) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_ACTIVITY) {
                         ServiceActivityInfo.ActivityDetailInfo info = (ServiceActivityInfo.ActivityDetailInfo) item;
                         if (info != null) {
                             info.print();
                             jumpActivity(info);
                         }
-                    } else if (item.getItemType() == 14) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD) {
                         jumpActivityMore();
-                    } else if (item.getItemType() == 5) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND) {
                         ServiceRecommendInfo.RecommendProductInfo info = (ServiceRecommendInfo.RecommendProductInfo) item;
                         if (info != null) {
                             info.print();
                             JumpUtils.jumpProductDetail(getActivity(), info.getId());
                         }
-                    } else if (item.getItemType() == 15) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD) {
                         ServiceRecommendInfo info = (ServiceRecommendInfo) item;
-                    } else if (item.getItemType() == 19) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE_HEAD) {
                         Intent intent = new Intent(getContext(), TopLineNewsActivity.class);
                         startActivity(intent);
-                    } else if (item.getItemType() == 20) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE) {
                         TopLineContentListBean.ShowDataBean newestItem = (TopLineContentListBean.ShowDataBean) item;
                         if (newestItem != null) {
                             newestItem.print();
@@ -383,21 +383,21 @@ public class NewHomeFragment extends BaseFragment implements PromptDialog.OnProm
                                 jumpEdu(newestItem.getId());
                             }
                         }
-                    } else if (item.getItemType() == 25) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND_ENTRANCE) {
                         RetFunctionModuleNavigate.FunctionModuleInfo info = (RetFunctionModuleNavigate.FunctionModuleInfo) item;
                         if (info != null) {
                             info.print();
                             jumpService(info);
                         }
-                    } else if (item.getItemType() == 30) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_NOTICE) {
                         ServiceMessageInfo.MessageAnnouncementInfo info = (ServiceMessageInfo.MessageAnnouncementInfo) item;
                         if (info != null) {
                             info.print();
                             jumpNoticeDetail(info.getId());
                         }
-                    } else if (item.getItemType() == 31) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_NOTICE_LIST) {
                         jumpNotice();
-                    } else if (item.getItemType() == 33) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_NEWEST) {
                         ProductStaggeredModel info = (ProductStaggeredModel) item;
                         if (info != null) {
                             info.print();
@@ -431,8 +431,8 @@ public class NewHomeFragment extends BaseFragment implements PromptDialog.OnProm
     }
 
     /**
-     * Read when the menu section is built and when a type 7 item opens the editor, so it must be
-     * set before loadView for the menu to use it.
+     * Read when the menu section is built and when an ITEM_TYPE_MENU_MORE item opens the editor,
+     * so it must be set before loadView for the menu to use it.
      */
     public void setFunctionModule(RetFunctionModuleNavigate.FunctionModuleInfo moduleInfo) {
         mModuleInfo = moduleInfo;

@@ -243,84 +243,84 @@ public class WelfareEnterpriseFragment extends BaseFragment implements PromptDia
                 //跳转
                 ServiceItemBean bean = (ServiceItemBean) v.getTag();
                 if (bean != null) {
-                    if (bean.getItemType() == 1) {
+                    if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER) {
                         ServiceADInfo info = (ServiceADInfo) bean;
                         if (info != null) {
                             info.print();
                             jumpAD(info);
                         }
-                    } else if (bean.getItemType() == 6) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER_WEB) {
                         ServiceADInfo.ServiceNewsInfo info = (ServiceADInfo.ServiceNewsInfo) bean;
                         if (info != null) {
                             info.print();
                             jumpAD(info);
                         }
-                    } else if (bean.getItemType() == 2) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MENU) {
                         FunctionModuleInfo info = (FunctionModuleInfo) bean;
                         if (info != null) {
                             info.print();
                             jumpService(info);
                         }
-                    } else if (bean.getItemType() == 7) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MENU_MORE) {
                         // Request code 33 identifies the return from the edit screen.
                         Intent intent = new Intent(getContext(), EditServiceActivity.class);
                         intent.putExtra("edit_module", mModuleInfo);
                         startActivityForResult(intent, 33);
-                    } else if (bean.getItemType() == 8) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_INVITATION) {
                         MessageInvitationInfo info = (MessageInvitationInfo) bean;
                         if (info != null) {
                             info.print();
                             jumpInvitation(info.getId());
                         }
-                    } else if (bean.getItemType() == 9) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_REWARD) {
                         MessageRewardInfo info = (MessageRewardInfo) bean;
                         if (info != null) {
                             info.print();
                             jumpReward(info.getId());
                         }
-                    } else if (bean.getItemType() == 10) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_ANNOUNCEMENT) {
                         MessageAnnouncementInfo info = (MessageAnnouncementInfo) bean;
                         if (info != null) {
                             info.print();
                             jumpNoticeDetail(info.getId());
                         }
-                    } else if (bean.getItemType() == 11) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_SUB) {
                         MessageSubInfo info = (MessageSubInfo) bean;
                         if (info != null) {
                             info.print();
                             jumpSubDetail(info.getId());
                         }
-                    } else if (bean.getItemType() == 12) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_CMPLAIN) {
                         MessageCmplainInfo info = (MessageCmplainInfo) bean;
                         if (info != null) {
                             info.print();
                             jumpComplainDetail(info.getId());
                         }
-                    } else if (bean.getItemType() == 13) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_REPAIR) {
                         MessageRepairInfo info = (MessageRepairInfo) bean;
                         if (info != null) {
                             info.print();
                             jumpRepairDetail(info.getId());
                         }
-                    } else if (bean.getItemType() == 4) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_ACTIVITY) {
                         ActivityDetailInfo info = (ActivityDetailInfo)bean;
                         if (info != null) {
                             info.print();
                             jumpActivity(info);
                         }
-                    } else if (bean.getItemType() == 14) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD) {
                         jumpActivityMore();
-                    } else if (bean.getItemType() == 5) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND) {
                         ServiceRecommendInfo.RecommendProductInfo info = (ServiceRecommendInfo.RecommendProductInfo) bean;
                         if (info != null) {
                             info.print();
                         }
-                    } else if (bean.getItemType() == 15) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD) {
                         ServiceRecommendInfo info = (ServiceRecommendInfo) bean;
-                    } else if (bean.getItemType() == 19) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE_HEAD) {
                         Intent intent = new Intent(getContext(), TopLineNewsActivity.class);
                         startActivity(intent);
-                    } else if (bean.getItemType() == 20) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE) {
                         TopLineContentListBean.ShowDataBean dataBean = (TopLineContentListBean.ShowDataBean) bean;
                         if (dataBean != null) {
                             dataBean.print();
@@ -333,7 +333,7 @@ public class WelfareEnterpriseFragment extends BaseFragment implements PromptDia
                                 jumpEdu(dataBean.getId());
                             }
                         }
-                    } else if (bean.getItemType() == 25) {
+                    } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND_ENTRANCE) {
                         FunctionModuleInfo info = (FunctionModuleInfo) bean;
                         if (info != null) {
                             info.print();

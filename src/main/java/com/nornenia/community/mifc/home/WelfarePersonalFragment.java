@@ -317,8 +317,10 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
 
                 // Every list item carries its bean as the view tag. getItemType chooses the
                 // subclass to cast to, so a type number must always come with the matching bean
-                // class, or the cast throws ClassCastException. Types 1 and 6, 2 and 25, 5 and 24,
-                // and 15 and 23 share targets.
+                // class, or the cast throws ClassCastException. Types ITEM_TYPE_BANNER and
+                // ITEM_TYPE_BANNER_WEB, ITEM_TYPE_MENU and ITEM_TYPE_RECOMMEND_ENTRANCE,
+                // ITEM_TYPE_RECOMMEND and ITEM_TYPE_FLOWER, and ITEM_TYPE_RECOMMEND_HEAD and
+                // ITEM_TYPE_FLOWER_HEAD share targets.
                 ServiceItemBean item = (ServiceItemBean) view.getTag();
                 if (item == null) {
 
@@ -326,7 +328,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                 }
 
                 //轮播图
-                if (item.getItemType() == 1) {
+                if (item.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER) {
 
                     ServiceADInfo info = (ServiceADInfo) item;
                     if (info == null) {
@@ -336,7 +338,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                     jumpAD(info);
                 }
                 //新闻图
-                else if (item.getItemType() == 6) {
+                else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER_WEB) {
 
                     ServiceADInfo.ServiceNewsInfo info = (ServiceADInfo.ServiceNewsInfo) item;
                     if (info == null) {
@@ -344,7 +346,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                     }
                     info.print();
                     jumpAD(info);
-                } else if (item.getItemType() == 2) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MENU) {
 
                     RetFunctionModuleNavigate.FunctionModuleInfo info = (RetFunctionModuleNavigate.FunctionModuleInfo) item;
                     if (info == null) {
@@ -353,12 +355,12 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                     }
                     info.print();
                     jumpService(info);
-                } else if (item.getItemType() == 7) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MENU_MORE) {
 
                     Intent intent = new Intent(getContext(), EditServiceActivity.class);
                     intent.putExtra("edit_module", mModuleInfo);
                     startActivityForResult(intent, 0x21);
-                } else if (item.getItemType() == 8) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_INVITATION) {
 
                     ServiceMessageInfo.MessageInvitationInfo info = (ServiceMessageInfo.MessageInvitationInfo) item;
                     if (info == null) {
@@ -367,7 +369,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
 
                     info.print();
                     jumpInvitation(info.getId());
-                } else if (item.getItemType() == 9) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_REWARD) {
 
                     ServiceMessageInfo.MessageRewardInfo info = (ServiceMessageInfo.MessageRewardInfo) item;
                     if (info == null) {
@@ -375,7 +377,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                     }
                     info.print();
                     jumpReward(info.getId());
-                } else if (item.getItemType() == 10) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_ANNOUNCEMENT) {
 
                     ServiceMessageInfo.MessageAnnouncementInfo info = (ServiceMessageInfo.MessageAnnouncementInfo) item;
                     if (info == null) {
@@ -383,7 +385,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                     }
                     info.print();
                     jumpNoticeDetail(info.getId());
-                } else if (item.getItemType() == 11) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_SUB) {
 
                     ServiceMessageInfo.MessageSubInfo info = (ServiceMessageInfo.MessageSubInfo) item;
                     if (info == null) {
@@ -391,7 +393,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                     }
                     info.print();
                     jumpSubDetail(info.getId());
-                } else if (item.getItemType() == 12) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_CMPLAIN) {
 
                     ServiceMessageInfo.MessageCmplainInfo info = (ServiceMessageInfo.MessageCmplainInfo) item;
                     if (info == null) {
@@ -399,7 +401,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                     }
                     info.print();
                     jumpComplainDetail(info.getId());
-                } else if (item.getItemType() == 13) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_REPAIR) {
 
                     ServiceMessageInfo.MessageRepairInfo info = (ServiceMessageInfo.MessageRepairInfo) item;
                     if (info == null) {
@@ -407,7 +409,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                     }
                     info.print();
                     jumpRepairDetail(info.getId());
-                } else if (item.getItemType() == 4) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_ACTIVITY) {
 
                     ServiceActivityInfo.ActivityDetailInfo info = (ServiceActivityInfo.ActivityDetailInfo) item;
                     if (info == null) {
@@ -415,10 +417,10 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                     }
                     info.print();
                     jumpActivity(info);
-                } else if (item.getItemType() == 14) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD) {
 
                     jumpActivityMore();
-                } else if (item.getItemType() == 5) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND) {
 
                     ServiceRecommendInfo.RecommendProductInfo info = (ServiceRecommendInfo.RecommendProductInfo) item;
                     if (info == null) {
@@ -426,18 +428,18 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                     }
                     info.print();
                     JumpUtils.jumpProductDetail(getContext(), info.getId());
-                } else if (item.getItemType() == 15) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD) {
 
                     ServiceRecommendInfo info = (ServiceRecommendInfo) item;
                     if (info == null) {
                         return;
                     }
                     JumpUtils.jumpProduct(getContext(), info.getBusName(), info.getBusCode());
-                } else if (item.getItemType() == 19) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE_HEAD) {
                     //查看更多
                     Intent intent = new Intent(getContext(), TopLineNewsActivity.class);
                     startActivity(intent);
-                } else if (item.getItemType() == 20) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE) {
 
                     TopLineContentListBean.ShowDataBean bean = (TopLineContentListBean.ShowDataBean) item;
                     if (bean == null) {
@@ -454,7 +456,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
 
                         jumpEdu(bean.getId());
                     }
-                } else if (item.getItemType() == 23) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_FLOWER_HEAD) {
 
                     ServiceRecommendInfo info = (ServiceRecommendInfo) item;
                     if (info == null) {
@@ -462,7 +464,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
                     }
 
                     JumpUtils.jumpProduct(getContext(), info.getBusName(), info.getBusCode());
-                } else if (item.getItemType() == 24) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_FLOWER) {
 
                     ServiceRecommendInfo.RecommendProductInfo info = (ServiceRecommendInfo.RecommendProductInfo) item;
                     if (info == null) {
@@ -471,7 +473,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
 
                     info.print();
                     JumpUtils.jumpProductDetail(getContext(), info.getId());
-                } else if (item.getItemType() == 25) {
+                } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND_ENTRANCE) {
 
                     RetFunctionModuleNavigate.FunctionModuleInfo info = (RetFunctionModuleNavigate.FunctionModuleInfo) item;
                     if (info == null) {

@@ -329,8 +329,9 @@ public class HomeFragment extends BaseFragment implements PromptDialog.OnPromptC
             }
         });
         // One listener serves every row. The row's ServiceItemBean is read from the view tag, and
-        // its item type decides the cast and the target page. Types 2 and 25 both open a module,
-        // and types 10 and 30 both open a notice detail.
+        // its item type decides the cast and the target page. Types ITEM_TYPE_MENU and
+        // ITEM_TYPE_RECOMMEND_ENTRANCE both open a module, and types ITEM_TYPE_MSG_ANNOUNCEMENT and
+        // ITEM_TYPE_NOTICE both open a notice detail.
         mListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -339,85 +340,85 @@ public class HomeFragment extends BaseFragment implements PromptDialog.OnPromptC
                 }
                 ServiceItemBean item = (ServiceItemBean) v.getTag();
                 if (item != null) {
-                    if (item.getItemType() == 1) {
+                    if (item.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER) {
                         ServiceADInfo mBannerDate = (ServiceADInfo) item;
                         if (mBannerDate != null) {
                             mBannerDate.print();
                             jumpAD(mBannerDate);
                         }
-                    } else if (item.getItemType() == 6) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_BANNER_WEB) {
                         ServiceADInfo.ServiceNewsInfo serviceNews = (ServiceADInfo.ServiceNewsInfo) item;
                         if (serviceNews != null) {
                             serviceNews.print();
                             jumpAD(serviceNews);
                         }
-                    } else if (item.getItemType() == 2) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MENU) {
                         RetFunctionModuleNavigate.FunctionModuleInfo moduleInfo = (RetFunctionModuleNavigate.FunctionModuleInfo) item;
                         if (moduleInfo != null) {
                             moduleInfo.print();
                             jumpService(moduleInfo);
                         }
-                    } else if (item.getItemType() == 7) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MENU_MORE) {
                         // The more-menu page gets the whole module info so it can show the
                         // remaining entries.
                         Intent intent = new Intent(getContext(), MenuMoreActivity.class);
                         intent.putExtra("edit_module", mModuleInfo);
                         startActivity(intent);
-                    } else if (item.getItemType() == 8) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_INVITATION) {
                         ServiceMessageInfo.MessageInvitationInfo invitationInfo = (ServiceMessageInfo.MessageInvitationInfo) item;
                         if (invitationInfo != null) {
                             invitationInfo.print();
                             jumpInvitation(invitationInfo.getId());
                         }
-                    } else if (item.getItemType() == 9) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_REWARD) {
                         ServiceMessageInfo.MessageRewardInfo rewardInfo = (ServiceMessageInfo.MessageRewardInfo) item;
                         if (rewardInfo != null) {
                             rewardInfo.print();
                             jumpReward(rewardInfo.getId());
                         }
-                    } else if (item.getItemType() == 10) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_ANNOUNCEMENT) {
                         ServiceMessageInfo.MessageAnnouncementInfo announcementInfo = (ServiceMessageInfo.MessageAnnouncementInfo) item;
                         if (announcementInfo != null) {
                             announcementInfo.print();
                             jumpNoticeDetail(announcementInfo.getId());
                         }
-                    } else if (item.getItemType() == 11) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_SUB) {
                         ServiceMessageInfo.MessageSubInfo messageSubInfo = (ServiceMessageInfo.MessageSubInfo) item;
                         if (messageSubInfo != null) {
                             messageSubInfo.print();
                             jumpSubDetail(messageSubInfo.getId());
                         }
-                    } else if (item.getItemType() == 12) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_CMPLAIN) {
                         ServiceMessageInfo.MessageCmplainInfo messageCmplainInfo = (ServiceMessageInfo.MessageCmplainInfo) item;
                         if (messageCmplainInfo != null) {
                             messageCmplainInfo.print();
                             jumpComplainDetail(messageCmplainInfo.getId());
                         }
-                    } else if (item.getItemType() == 13) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_REPAIR) {
                         ServiceMessageInfo.MessageRepairInfo messageRepairInfo = (ServiceMessageInfo.MessageRepairInfo) item;
                         if (messageRepairInfo != null) {
                             messageRepairInfo.print();
                             jumpRepairDetail(messageRepairInfo.getId());
                         }
-                    } else if (item.getItemType() == 4) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_ACTIVITY) {
                         HomeNewsInfo itemOfA_L = (HomeNewsInfo) item;
                         if (itemOfA_L != null) {
                             JumpUtils.jumpActivityDetail(getContext(), itemOfA_L.getId());
                         }
-                    } else if (item.getItemType() == 14) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD) {
                         jumpActivityMore();
-                    } else if (item.getItemType() == 5) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND) {
                         ServiceRecommendInfo.RecommendProductInfo productInfo = (ServiceRecommendInfo.RecommendProductInfo) item;
                         if (productInfo != null) {
                             productInfo.print();
                             JumpUtils.jumpProductDetail(getActivity(), productInfo.getId());
                         }
-                    } else if (item.getItemType() == 15) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND_HEAD) {
                         ServiceRecommendInfo serviceRecommendInfo = (ServiceRecommendInfo) item;
-                    } else if (item.getItemType() == 19) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE_HEAD) {
                         Intent intentTopLines = new Intent(getContext(), TopLineNewsActivity.class);
                         startActivity(intentTopLines);
-                    } else if (item.getItemType() == 20) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_HEADLINE) {
                         TopLineContentListBean.ShowDataBean headlineInfo = (TopLineContentListBean.ShowDataBean) item;
                         if (headlineInfo != null) {
                             headlineInfo.print();
@@ -431,35 +432,35 @@ public class HomeFragment extends BaseFragment implements PromptDialog.OnPromptC
                                 jumpEdu(headlineInfo.getId());
                             }
                         }
-                    } else if (item.getItemType() == 25) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_RECOMMEND_ENTRANCE) {
                         RetFunctionModuleNavigate.FunctionModuleInfo moduleInfo = (RetFunctionModuleNavigate.FunctionModuleInfo) item;
                         if (moduleInfo != null) {
                             moduleInfo.print();
                             jumpService(moduleInfo);
                         }
-                    } else if (item.getItemType() == 30) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_NOTICE) {
                         ServiceMessageInfo.MessageAnnouncementInfo announcementInfo = (ServiceMessageInfo.MessageAnnouncementInfo) item;
                         if (announcementInfo != null) {
                             announcementInfo.print();
                             jumpNoticeDetail(announcementInfo.getId());
                         }
-                    } else if (item.getItemType() == 31) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_NOTICE_LIST) {
                         jumpNotice();
-                    } else if (item.getItemType() == 33) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_NEWEST) {
                         ProductStaggeredModel productInfo = (ProductStaggeredModel) item;
                         if (productInfo != null) {
                             productInfo.print();
                             JumpUtils.jumpProductDetail(getActivity(), productInfo.getId());
                         }
-                    } else if (item.getItemType() == 36) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_HOME_NEWS) {
                         HomeNewsInfo newsInfo = (HomeNewsInfo) item;
                         if (newsInfo != null) {
                             JumpUtils.jumpNewsDetail(getContext(), newsInfo.getId());
                         }
-                    } else if (item.getItemType() == 37) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_HOME_ACTIVITY_MORE) {
                         Intent intentActivitiesMore = new Intent(getContext(), ActivitiesMoreActivity.class);
                         startActivity(intentActivitiesMore);
-                    } else if (item.getItemType() == 38) {
+                    } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_HOME_NEWS_MORE) {
                         Intent intentNewsMore = new Intent(getContext(), NewsMoreActivity.class);
                         startActivity(intentNewsMore);
                     }
