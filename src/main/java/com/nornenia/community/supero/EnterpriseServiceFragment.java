@@ -59,6 +59,7 @@ import com.nornenia.community.utils.ACache;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.ConfigUtils;
 import com.nornenia.community.utils.HtmlUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.JumpUtils;
 import com.nornenia.community.utils.LogUtils;
 import com.nornenia.community.utils.ToastUtil;
@@ -326,9 +327,9 @@ public class EnterpriseServiceFragment extends BaseFragment implements
                     {
                         Intent intent = new Intent(getContext(), EditServiceActivity.class);
                         intent.putExtra("edit_module", mModuleInfo);
-                        // Request code 33 is matched in onActivityResult to rebuild the menu after
-                        // editing.
-                        startActivityForResult(intent, 33);
+                        // Request code IntentUtil.REQUEST_CODE_EDIT_MODULE is matched in
+                        // onActivityResult to rebuild the menu after editing.
+                        startActivityForResult(intent, IntentUtil.REQUEST_CODE_EDIT_MODULE);
                     }
                     else if(bean.getItemType() == ServiceItemBean.ITEM_TYPE_FIRM_FEATURE_HEAD) // 优雅生活
                     {
@@ -680,10 +681,10 @@ public class EnterpriseServiceFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // 编辑菜单回调 uses request code 33 from the edit-menu item.
+        // 编辑菜单回调 uses request code IntentUtil.REQUEST_CODE_EDIT_MODULE from the edit-menu item.
         super.onActivityResult(requestCode, resultCode, data);
         // 编辑菜单回调
-        if (requestCode == 33
+        if (requestCode == IntentUtil.REQUEST_CODE_EDIT_MODULE
                 && resultCode == Activity.RESULT_OK)
         {
             initServiceMenu();

@@ -1,5 +1,6 @@
 package com.nornenia.community.supero;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,6 +72,7 @@ import com.nornenia.community.supero.view.viewpagerlayout.ViewPagerLayout;
 import com.nornenia.community.utils.ACache;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.HtmlUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.JumpUtils;
 import com.nornenia.community.utils.LocationUtils;
 import com.nornenia.community.utils.LogUtils;
@@ -307,9 +309,9 @@ public class PersonalServiceFragment extends BaseFragment implements PromptDialo
             public void onClick(View v) {
                 if (Utils.isNetworkConnected(getActivity())) {
                     Intent intent = new Intent(getActivity(), ChangeProjectActivity.class);
-                    // Request code 17 is shared with the switch-city dialog. onActivityResult
-                    // treats both the same way.
-                    startActivityForResult(intent, 17);
+                    // Request code IntentUtil.REQUEST_CODE_CHANGE_PROJECT is shared with the
+                    // switch-city dialog. onActivityResult treats both the same way.
+                    startActivityForResult(intent, IntentUtil.REQUEST_CODE_CHANGE_PROJECT);
                 }
             }
         });
@@ -354,9 +356,9 @@ public class PersonalServiceFragment extends BaseFragment implements PromptDialo
                     } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MENU_MORE) {
                         Intent intent = new Intent(getContext(), EditServiceActivity.class);
                         intent.putExtra("edit_module", mModuleInfo);
-                        // Request code 33 comes back to onActivityResult, which rebuilds the menu
-                        // on RESULT_OK.
-                        startActivityForResult(intent, 33);
+                        // Request code IntentUtil.REQUEST_CODE_EDIT_MODULE comes back to
+                        // onActivityResult, which rebuilds the menu on RESULT_OK.
+                        startActivityForResult(intent, IntentUtil.REQUEST_CODE_EDIT_MODULE);
                     } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_INVITATION) {
                         ServiceMessageInfo.MessageInvitationInfo info = (ServiceMessageInfo.MessageInvitationInfo)item;
                         if (info != null) {
@@ -832,7 +834,7 @@ public class PersonalServiceFragment extends BaseFragment implements PromptDialo
     private void showSwitchCityDialog(final LocationProjectBean locationProjectBean,
                                       final String city) {
         // A new dialog replaces mDialog each time. It is closed by cancel, by changeProject, by a
-        // request-17 result without data, or by onDestroy.
+        // REQUEST_CODE_CHANGE_PROJECT result without data, or by onDestroy.
         mDialog = new CustomDialog(getContext(), R.style.customDialog, R.layout.switch_city);
         mDialog.show();
         TextView cancel = (TextView) mDialog.findViewById(R.id.cancel);
@@ -848,8 +850,8 @@ public class PersonalServiceFragment extends BaseFragment implements PromptDialo
                     //切换城市标识
                     intent.putExtra("key_code_location_city", city);
                     // Passing the located city makes the project picker open in that city. Its
-                    // result returns through request code 17.
-                    startActivityForResult(intent, 17);
+                    // result returns through request code IntentUtil.REQUEST_CODE_CHANGE_PROJECT.
+                    startActivityForResult(intent, IntentUtil.REQUEST_CODE_CHANGE_PROJECT);
                 } else if ("3".equals(locationProjectBean.getProjectNumType())) {
                     //需要更换项目
                     changeProject(locationProjectBean.getProjectId(),locationProjectBean.getBuildName());
@@ -869,9 +871,9 @@ public class PersonalServiceFragment extends BaseFragment implements PromptDialo
         super.onActivityResult(requestCode, resultCode, data);
 
         LogUtils.i(TAG, "onActivityResult请求码" + requestCode + "返回码" + resultCode + "数据" + data);
-        // -1 is Activity.RESULT_OK. A request-17 result without data, such as leaving the picker,
+        // A REQUEST_CODE_CHANGE_PROJECT result without data, such as leaving the picker,
         // only closes the switch-city dialog.
-        if (requestCode == 17 && resultCode == -1) {
+        if (requestCode == IntentUtil.REQUEST_CODE_CHANGE_PROJECT && resultCode == Activity.RESULT_OK) {
             // 更换项目成功
             if (data != null) {
                 String projectId = data.getStringExtra("key_project_id");
@@ -881,12 +883,12 @@ public class PersonalServiceFragment extends BaseFragment implements PromptDialo
             }
 
         }
-        else if (requestCode == 17 && data == null){
+        else if (requestCode == IntentUtil.REQUEST_CODE_CHANGE_PROJECT && data == null){
             if (mDialog != null) {
                 mDialog.dismiss();
             }
         }
-        else if(requestCode == 33 && resultCode == -1)
+        else if(requestCode == IntentUtil.REQUEST_CODE_EDIT_MODULE && resultCode == Activity.RESULT_OK)
         {
             //初始化
             initServiceMenu();

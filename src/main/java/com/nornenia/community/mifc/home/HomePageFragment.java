@@ -61,6 +61,7 @@ import com.nornenia.community.supero.topline.TopLineContentListBean;
 import com.nornenia.community.utils.ACache;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.HtmlUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.JumpUtils;
 import com.nornenia.community.utils.LogUtils;
 import com.nornenia.community.utils.Utils;
@@ -285,7 +286,7 @@ public class HomePageFragment extends BaseFragment {
                         //编辑
                         Intent intent = new Intent(getContext(), EditServiceActivity.class);
                         intent.putExtra("edit_module", mModuleInfo);
-                        startActivityForResult(intent, 33);
+                        startActivityForResult(intent, IntentUtil.REQUEST_CODE_EDIT_MODULE);
                     } else if (type == ServiceItemBean.ITEM_TYPE_MSG_INVITATION) {
                         //消息邀约
                         ServiceMessageInfo.MessageInvitationInfo info = (ServiceMessageInfo.MessageInvitationInfo) item;

@@ -66,6 +66,7 @@ import com.nornenia.community.supero.topline.TopLineNewsActivity;
 import com.nornenia.community.utils.ACache;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.HtmlUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.JumpUtils;
 import com.nornenia.community.utils.LogUtils;
 import com.nornenia.community.utils.PreferencesUtils;
@@ -310,10 +311,11 @@ public class NewHomeFragment extends BaseFragment implements PromptDialog.OnProm
                             jumpService(info);
                         }
                     } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MENU_MORE) {
-                        // The result comes back to this fragment with request code 33.
+                        // The result comes back to this fragment with request code
+                        // IntentUtil.REQUEST_CODE_EDIT_MODULE.
                         Intent intent = new Intent(getContext(), EditServiceActivity.class);
                         intent.putExtra("edit_module", mModuleInfo);
-                        startActivityForResult(intent, 33);
+                        startActivityForResult(intent, IntentUtil.REQUEST_CODE_EDIT_MODULE);
                     } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_INVITATION) {
                         ServiceMessageInfo.MessageInvitationInfo info = (ServiceMessageInfo.MessageInvitationInfo) item;
                         if (info != null) {

@@ -67,6 +67,7 @@ import com.nornenia.community.supero.topline.TopLineNewsActivity;
 import com.nornenia.community.utils.ACache;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.HtmlUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.JumpUtils;
 import com.nornenia.community.utils.LogUtils;
 import com.nornenia.community.utils.PreferencesUtils;
@@ -262,10 +263,11 @@ public class WelfareEnterpriseFragment extends BaseFragment implements PromptDia
                             jumpService(info);
                         }
                     } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MENU_MORE) {
-                        // Request code 33 identifies the return from the edit screen.
+                        // Request code IntentUtil.REQUEST_CODE_EDIT_MODULE identifies the return
+                        // from the edit screen.
                         Intent intent = new Intent(getContext(), EditServiceActivity.class);
                         intent.putExtra("edit_module", mModuleInfo);
-                        startActivityForResult(intent, 33);
+                        startActivityForResult(intent, IntentUtil.REQUEST_CODE_EDIT_MODULE);
                     } else if (bean.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_INVITATION) {
                         MessageInvitationInfo info = (MessageInvitationInfo) bean;
                         if (info != null) {

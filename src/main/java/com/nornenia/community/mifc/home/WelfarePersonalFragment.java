@@ -60,6 +60,7 @@ import com.nornenia.community.supero.topline.TopLineNewsActivity;
 import com.nornenia.community.utils.ACache;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.HtmlUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.JumpUtils;
 import com.nornenia.community.utils.LogUtils;
 import com.nornenia.community.utils.PreferencesUtils;
@@ -359,7 +360,7 @@ public class WelfarePersonalFragment extends BaseFragment implements PromptDialo
 
                     Intent intent = new Intent(getContext(), EditServiceActivity.class);
                     intent.putExtra("edit_module", mModuleInfo);
-                    startActivityForResult(intent, 0x21);
+                    startActivityForResult(intent, IntentUtil.REQUEST_CODE_EDIT_MODULE);
                 } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_MSG_INVITATION) {
 
                     ServiceMessageInfo.MessageInvitationInfo info = (ServiceMessageInfo.MessageInvitationInfo) item;

@@ -1,5 +1,6 @@
 package com.nornenia.community.mifc2.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,6 +76,7 @@ import com.nornenia.community.utils.ACache;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.ConfigUtils;
 import com.nornenia.community.utils.HtmlUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.JumpUtils;
 import com.nornenia.community.utils.LogUtils;
 import com.nornenia.community.utils.PreferencesUtils;
@@ -1310,11 +1312,11 @@ public class HomeFragment extends BaseFragment implements PromptDialog.OnPromptC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Code 1 comes from the message page and 0x11 (17) from the
+        // Code 1 comes from the message page and IntentUtil.REQUEST_CODE_CHANGE_PROJECT from the
         // project switch button.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             getMessageSign();
-        } else if (requestCode == 0x11 && resultCode == -1) {
+        } else if (requestCode == IntentUtil.REQUEST_CODE_CHANGE_PROJECT && resultCode == Activity.RESULT_OK) {
             // A missing result intent is ignored, and changeProject also ignores an empty id.
             if (data != null) {
                 String projectId = data.getStringExtra("key_project_id");
@@ -1442,8 +1444,9 @@ public class HomeFragment extends BaseFragment implements PromptDialog.OnPromptC
             public void onClick(View v) {
                 if (Utils.isFastDoubleClick()) return;
                 Intent intent = new Intent(getActivity(), ChangeProjectActivity.class);
-                // Request code 0x11 sends the chosen project to onActivityResult.
-                startActivityForResult(intent, 0x11);
+                // Request code IntentUtil.REQUEST_CODE_CHANGE_PROJECT sends the chosen project to
+                // onActivityResult.
+                startActivityForResult(intent, IntentUtil.REQUEST_CODE_CHANGE_PROJECT);
             }
         });
 
