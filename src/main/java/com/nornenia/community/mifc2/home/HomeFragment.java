@@ -403,9 +403,9 @@ public class HomeFragment extends BaseFragment implements PromptDialog.OnPromptC
                             jumpRepairDetail(messageRepairInfo.getId());
                         }
                     } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_ACTIVITY) {
-                        HomeNewsInfo itemOfA_L = (HomeNewsInfo) item;
-                        if (itemOfA_L != null) {
-                            JumpUtils.jumpActivityDetail(getContext(), itemOfA_L.getId());
+                        HomeNewsInfo info = (HomeNewsInfo) item;
+                        if (info != null) {
+                            JumpUtils.jumpActivityDetail(getContext(), info.getId());
                         }
                     } else if (item.getItemType() == ServiceItemBean.ITEM_TYPE_ACTIVITY_HEAD) {
                         jumpActivityMore();
@@ -1174,10 +1174,10 @@ public class HomeFragment extends BaseFragment implements PromptDialog.OnPromptC
     /**
      * 跳转到邀请详情界面
      */
-    private void jumpInvitation(String sublic) {
-        if (!TextUtils.isEmpty(sublic)) {
+    private void jumpInvitation(String id) {
+        if (!TextUtils.isEmpty(id)) {
             Intent invit = new Intent(getActivity(), InviteDetailActivity.class);
-            invit.putExtra("SUBID", sublic);
+            invit.putExtra("SUBID", id);
             startActivity(invit);
         }
     }
