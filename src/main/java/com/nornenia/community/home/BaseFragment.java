@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
     private boolean isCreate = false;
     private boolean isVisible = false;
     private boolean isInit = false;
-    private int mViewStatus = 0;
+    private int mViewStatus = STATUS_NONE;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
         // only the latest status is kept. For example, STATUS_FAILED set while hidden is shown on
         // the next visible pass.
         if (isShow()) {
-            mViewStatus = 0;
+            mViewStatus = STATUS_NONE;
             showView(status);
         } else {
             mViewStatus = status;
@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment {
     private void showView() {
         // The pending status is consumed once. It is STATUS_NONE (0) when nothing was set.
         int status = mViewStatus;
-        mViewStatus = 0;
+        mViewStatus = STATUS_NONE;
         showView(status);
     }
 
