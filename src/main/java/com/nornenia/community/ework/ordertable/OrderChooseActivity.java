@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.nornenia.community.BaseSwipBackAppCompatActivity;
 import com.nornenia.community.app.MyApplication;
 import com.nornenia.community.download.volley.ListStringRequest;
+import com.nornenia.community.ework.EWorkConstantData;
 import com.nornenia.community.ework.adapter.OrderTableSearchListAdapter;
 import com.nornenia.community.ework.data.RetTableSearch;
 import com.nornenia.community.ework.download.TableSearchElement;
@@ -41,7 +42,7 @@ public class OrderChooseActivity extends BaseSwipBackAppCompatActivity implement
     private String[] mStrs;
 
     /**
-     * 小区type为0  时间type为1
+     * 小区type为EWorkConstantData.ORDER_CHOOSE_TYPE_AREA  时间type为EWorkConstantData.ORDER_CHOOSE_TYPE_TIME
      */
     private int mType;
 
@@ -53,9 +54,9 @@ public class OrderChooseActivity extends BaseSwipBackAppCompatActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_choose);
-        // Defaults to 0 (area) when the caller passes no type. Any other value sets no title and
+        // Defaults to ORDER_CHOOSE_TYPE_AREA when the caller passes no type. Any other value sets no title and
         // never fills mList in onResponse.
-        mType = getIntent().getIntExtra("key_order_choose_type", 0);
+        mType = getIntent().getIntExtra("key_order_choose_type", EWorkConstantData.ORDER_CHOOSE_TYPE_AREA);
         initTitleBar();
         initView();
         initData();
@@ -66,9 +67,9 @@ public class OrderChooseActivity extends BaseSwipBackAppCompatActivity implement
         TextView tv_title = (TextView) this.findViewById(R.id.tv_title);
         Button btn_back = (Button) this.findViewById(R.id.btn_back);
 
-        if(mType == 0){
+        if(mType == EWorkConstantData.ORDER_CHOOSE_TYPE_AREA){
             tv_title.setText(R.string.order_area);
-        }else if(mType == 1){
+        }else if(mType == EWorkConstantData.ORDER_CHOOSE_TYPE_TIME){
             tv_title.setText(R.string.stay_time);
         }
         btn_back.setOnClickListener(new View.OnClickListener() {
@@ -109,9 +110,9 @@ public class OrderChooseActivity extends BaseSwipBackAppCompatActivity implement
 
     private String[] getDate() {
 
-        if (mType == 0) {
+        if (mType == EWorkConstantData.ORDER_CHOOSE_TYPE_AREA) {
             mStrs = getResources().getStringArray(R.array.order_choose_area);
-        } else if (mType == 1) {
+        } else if (mType == EWorkConstantData.ORDER_CHOOSE_TYPE_TIME) {
             mStrs = getResources().getStringArray(R.array.order_choose_time);
         } else {
             mStrs = new String[0];
@@ -149,9 +150,9 @@ public class OrderChooseActivity extends BaseSwipBackAppCompatActivity implement
 
                 // One response carries both lists, and mType picks the one shown.
                 mTableSearchElement.parseResponseData(response);
-                if(mType == 0){
+                if(mType == EWorkConstantData.ORDER_CHOOSE_TYPE_AREA){
                     mList = mTableSearchElement.getRet().getAreaList();
-                }else if(mType == 1){
+                }else if(mType == EWorkConstantData.ORDER_CHOOSE_TYPE_TIME){
                     mList = mTableSearchElement.getRet().getTenancyList();
                 }
 

@@ -18,6 +18,7 @@ import com.nornenia.community.BaseSwipBackAppCompatActivity;
 import com.nornenia.community.app.MyApplication;
 import com.nornenia.community.download.volley.ListStringRequest;
 import com.nornenia.community.download.volley.VolleyErrorHelper;
+import com.nornenia.community.ework.EWorkConstantData;
 import com.nornenia.community.ework.adapter.OrderTableRecyclerViewAdapter;
 import com.nornenia.community.ework.data.RetTableList;
 import com.nornenia.community.ework.download.TableListElement;
@@ -160,9 +161,9 @@ public class OrderTableActivity extends BaseSwipBackAppCompatActivity {
                 intent.putExtra("key_order_choose_area", mArea);
                 intent.putExtra("key_order_choose_tenancy", mTenancy);
                 intent.putExtra("key_order_choose_begin_time", mBeginTime);
-                // Request code 6 is matched in onActivityResult. A successful details screen also
+                // REQUEST_ORDER_TABLE_DETAILS is matched in onActivityResult. A successful details screen also
                 // closes this list and passes RESULT_OK up.
-                startActivityForResult(intent, 6);
+                startActivityForResult(intent, EWorkConstantData.REQUEST_ORDER_TABLE_DETAILS);
             }
         });
 
@@ -193,7 +194,7 @@ public class OrderTableActivity extends BaseSwipBackAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 6 && resultCode == RESULT_OK){
+        if(requestCode == EWorkConstantData.REQUEST_ORDER_TABLE_DETAILS && resultCode == RESULT_OK){
             setResult(RESULT_OK);
             finish();
         }

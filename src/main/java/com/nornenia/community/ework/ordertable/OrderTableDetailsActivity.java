@@ -32,6 +32,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.nornenia.community.BaseSwipBackAppCompatActivity;
 import com.nornenia.community.app.MyApplication;
 import com.nornenia.community.download.volley.ListStringRequest;
+import com.nornenia.community.ework.EWorkConstantData;
 import com.nornenia.community.ework.Util;
 import com.nornenia.community.ework.data.RetTableDetails;
 import com.nornenia.community.ework.download.TableDetailsElement;
@@ -244,9 +245,9 @@ public class OrderTableDetailsActivity extends BaseSwipBackAppCompatActivity imp
                 intent.putExtra("key_order_choose_tenancy", mTenancy);
                 intent.putExtra("key_order_choose_begin_time", mBeginTime);
                 intent.putExtra("key_order_table_phone", mTableDetailsInfo.getPhone());
-                // With request code 8, an OK result from the web screen finishes this screen with
+                // With REQUEST_ORDER_TABLE_DETAILS_WEB, an OK result from the web screen finishes this screen with
                 // OK too.
-                startActivityForResult(intent, 8);
+                startActivityForResult(intent, EWorkConstantData.REQUEST_ORDER_TABLE_DETAILS_WEB);
             }
         });
 
@@ -276,9 +277,9 @@ public class OrderTableDetailsActivity extends BaseSwipBackAppCompatActivity imp
                 intent.putExtra("key_order_choose_area", mArea);
                 intent.putExtra("key_order_choose_tenancy", mTenancy);
                 intent.putExtra("key_order_choose_begin_time", mBeginTime);
-                // With request code 7, a successful booking finishes this screen with OK, so the
+                // With REQUEST_ORDER_TABLE_BOOK, a successful booking finishes this screen with OK, so the
                 // caller sees the result.
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, EWorkConstantData.REQUEST_ORDER_TABLE_BOOK);
             }
         });
     }
@@ -297,11 +298,11 @@ public class OrderTableDetailsActivity extends BaseSwipBackAppCompatActivity imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 7: booking screen, 8: detail web screen
-        if (requestCode == 7 && resultCode == RESULT_OK) {
+        // REQUEST_ORDER_TABLE_BOOK: booking screen, REQUEST_ORDER_TABLE_DETAILS_WEB: detail web screen
+        if (requestCode == EWorkConstantData.REQUEST_ORDER_TABLE_BOOK && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
-        } else if (requestCode == 8 && resultCode == RESULT_OK) {
+        } else if (requestCode == EWorkConstantData.REQUEST_ORDER_TABLE_DETAILS_WEB && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

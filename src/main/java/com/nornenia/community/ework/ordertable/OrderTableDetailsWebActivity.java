@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.nornenia.community.BaseSwipBackAppCompatActivity;
+import com.nornenia.community.ework.EWorkConstantData;
 import com.nornenia.community.utils.HtmlUtils;
 import com.nornenia.community.utils.Utils;
 import com.nornenia.community.views.LoadStateView;
@@ -135,8 +136,8 @@ public class OrderTableDetailsWebActivity extends BaseSwipBackAppCompatActivity 
         intent.putExtra("key_order_choose_area", mArea);
         intent.putExtra("key_order_choose_tenancy", mTenancy);
         intent.putExtra("key_order_choose_begin_time", mBeginTime);
-        // Request code 7 is matched in onActivityResult.
-        startActivityForResult(intent, 7);
+        // REQUEST_ORDER_TABLE_BOOK is matched in onActivityResult.
+        startActivityForResult(intent, EWorkConstantData.REQUEST_ORDER_TABLE_BOOK);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -189,7 +190,7 @@ public class OrderTableDetailsWebActivity extends BaseSwipBackAppCompatActivity 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful booking, RESULT_OK is passed up so the caller can close as well.
-        if (requestCode == 7 && resultCode == Activity.RESULT_OK){
+        if (requestCode == EWorkConstantData.REQUEST_ORDER_TABLE_BOOK && resultCode == Activity.RESULT_OK){
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.nornenia.community.BaseSwipBackAppCompatActivity;
 import com.nornenia.community.datepicker.DateUtils;
 import com.nornenia.community.datepicker.WheelBaseDatePickerDialog;
+import com.nornenia.community.ework.EWorkConstantData;
 import com.nornenia.community.ework.data.RetTableSearch;
 import com.nornenia.community.utils.ToastUtil;
 import com.mifc.o.R;
@@ -90,10 +91,10 @@ public class OrderTableFilterActivity extends BaseSwipBackAppCompatActivity impl
     @OnClick(R.id.id_order_area)
     public void orderArea(){
         Intent intent = new Intent(this, OrderChooseActivity.class);
-        // Type 0 with request code 2 picks an area. orderStayTime uses type 1 with code 3 for the
-        // stay time.
-        intent.putExtra("key_order_choose_type", 0);
-        startActivityForResult(intent, 2);
+        // Type ORDER_CHOOSE_TYPE_AREA with REQUEST_CHOOSE_AREA picks an area. orderStayTime uses type
+        // ORDER_CHOOSE_TYPE_TIME with REQUEST_CHOOSE_TENANCY for the stay time.
+        intent.putExtra("key_order_choose_type", EWorkConstantData.ORDER_CHOOSE_TYPE_AREA);
+        startActivityForResult(intent, EWorkConstantData.REQUEST_CHOOSE_AREA);
     }
 
     @OnClick(R.id.id_order_begin_time)
@@ -104,8 +105,8 @@ public class OrderTableFilterActivity extends BaseSwipBackAppCompatActivity impl
     @OnClick(R.id.id_order_stay_time)
     public void orderStayTime(){
         Intent intent = new Intent(this, OrderChooseActivity.class);
-        intent.putExtra("key_order_choose_type", 1);
-        startActivityForResult(intent, 3);
+        intent.putExtra("key_order_choose_type", EWorkConstantData.ORDER_CHOOSE_TYPE_TIME);
+        startActivityForResult(intent, EWorkConstantData.REQUEST_CHOOSE_TENANCY);
     }
 
     @OnClick(R.id.btn_submit)
@@ -116,9 +117,9 @@ public class OrderTableFilterActivity extends BaseSwipBackAppCompatActivity impl
         // String.
         intent.putExtra("key_order_choose_begin_time", tv_order_begin_time.getText());
         intent.putExtra("key_order_choose_tenancy", mTenancy);
-        // A RESULT_OK return for code 5 closes this screen too, so a completed booking unwinds
+        // A RESULT_OK return for REQUEST_ORDER_TABLE closes this screen too, so a completed booking unwinds
         // past the filter.
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, EWorkConstantData.REQUEST_ORDER_TABLE);
     }
 
     private void initEvent(){
@@ -136,7 +137,7 @@ public class OrderTableFilterActivity extends BaseSwipBackAppCompatActivity impl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK){
+        if (requestCode == EWorkConstantData.REQUEST_CHOOSE_AREA && resultCode == Activity.RESULT_OK){
             if (data != null){
                 // The picked item's value is both shown and kept for submit().
                 RetTableSearch.TableSearchInfo part = (RetTableSearch.TableSearchInfo) data.getSerializableExtra("key_order_choose_result");
@@ -145,7 +146,7 @@ public class OrderTableFilterActivity extends BaseSwipBackAppCompatActivity impl
                 mFlag[0] = true;
                 checkButton();
             }
-        }else if (requestCode == 3 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == EWorkConstantData.REQUEST_CHOOSE_TENANCY && resultCode == Activity.RESULT_OK){
             if (data != null){
                 RetTableSearch.TableSearchInfo part = (RetTableSearch.TableSearchInfo) data.getSerializableExtra("key_order_choose_result");
                 tv_order_stay_time.setText(part.getVal());
@@ -153,7 +154,7 @@ public class OrderTableFilterActivity extends BaseSwipBackAppCompatActivity impl
                 mFlag[2] = true;
                 checkButton();
             }
-        }else if (requestCode == 5 && resultCode == Activity.RESULT_OK){
+        }else if (requestCode == EWorkConstantData.REQUEST_ORDER_TABLE && resultCode == Activity.RESULT_OK){
             finish();
         }
     }
