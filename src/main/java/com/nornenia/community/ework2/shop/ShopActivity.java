@@ -242,9 +242,9 @@ public class ShopActivity extends BaseSwipBackAppCompatActivity {
                 // pull-up off, while a page of 10 keeps both directions on.
                 if (size < pageSize) {
                     mListviewPullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    // One HouseBean(1) entry is appended after the real rows and reaches the
+                    // One HouseBean(HouseBean.TYPE_FOOT) entry is appended after the real rows and reaches the
                     // adapter along with them.
-                    mList.add(new HouseBean(1));
+                    mList.add(new HouseBean(HouseBean.TYPE_FOOT));
                 } else {
                     mListviewPullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
                 }

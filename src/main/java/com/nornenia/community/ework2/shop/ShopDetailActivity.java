@@ -234,12 +234,12 @@ public class ShopDetailActivity extends BaseSwipBackAppCompatActivity {
                             // click handler checks it, so taps before loading finishes do nothing.
                             mDetailBean = result;
                             List<HouseBean> list = new ArrayList<>();
-                            // Rows appear in list order, one copy of the result per row: clone(2)
-                            // first, then clone(0), then clone(1). Reordering these lines reorders
+                            // Rows appear in list order, one copy of the result per row: clone(HouseBean.TYPE_SLIDER)
+                            // first, then clone(HouseBean.TYPE_BASE_INFO), then clone(HouseBean.TYPE_ROOM_PIC). Reordering these lines reorders
                             // the detail screen.
-                            list.add(result.clone(2));
-                            list.add(result.clone(0));
-                            list.add(result.clone(1));
+                            list.add(result.clone(HouseBean.TYPE_SLIDER));
+                            list.add(result.clone(HouseBean.TYPE_BASE_INFO));
+                            list.add(result.clone(HouseBean.TYPE_ROOM_PIC));
                             mAdapter.setList(list);
                             tv_contact_service.setText(mDetailBean.getContactMobile());
                             ViewUtil.gone(mLayoutLoadingStatus);

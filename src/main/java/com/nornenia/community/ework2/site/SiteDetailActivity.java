@@ -230,15 +230,15 @@ public class SiteDetailActivity extends BaseSwipBackAppCompatActivity {
                 mDetailBean = data;
                 List<HouseBean> list = new ArrayList<HouseBean>();
 
-                // Adapter row order follows this list: the copy made with 2 first, then 0, then 1.
+                // Adapter row order follows this list: the copy made with TYPE_SLIDER first, then TYPE_BASE_INFO, then TYPE_ROOM_PIC.
                 // Reordering these calls reorders the rows.
-                HouseBean videoSlider = data.clone(2);
+                HouseBean videoSlider = data.clone(HouseBean.TYPE_SLIDER);
                 list.add(videoSlider);
 
-                HouseBean baseInfo = data.clone(0);
+                HouseBean baseInfo = data.clone(HouseBean.TYPE_BASE_INFO);
                 list.add(baseInfo);
 
-                HouseBean imgSlider = data.clone(1);
+                HouseBean imgSlider = data.clone(HouseBean.TYPE_ROOM_PIC);
                 list.add(imgSlider);
                 mAdapter.setList(list);
                 tv_contact_service.setText(mDetailBean.getContactMobile());

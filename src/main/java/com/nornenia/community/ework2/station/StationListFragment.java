@@ -286,13 +286,13 @@ public class StationListFragment extends BaseFragment {
             ViewUtil.visiable(mLayoutUiContainer);
             ViewUtil.gone(mLayoutLoadingStatus);
 
-            // A short page is the last one, so pull-up is disabled and StationBean(1) is appended
+            // A short page is the last one, so pull-up is disabled and StationBean(StationBean.TYPE_FOOT) is appended
             // as an end marker. For example, with pageSize 10, seven items on page 2 give 17
             // entries plus the marker.
             if (num < pageSize) {
                 pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 // 末尾状态占位
-                mStationList.add(new StationBean(1));
+                mStationList.add(new StationBean(StationBean.TYPE_FOOT));
             } else {
                 pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
             }
