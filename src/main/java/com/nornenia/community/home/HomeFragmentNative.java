@@ -53,6 +53,7 @@ import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.ConfigUtils;
 import com.nornenia.community.utils.GsonUtil;
 import com.nornenia.community.utils.HtmlUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.LocationUtils;
 import com.nornenia.community.utils.LogUtils;
 import com.nornenia.community.utils.PreferencesUtils;
@@ -274,7 +275,7 @@ public class HomeFragmentNative extends BaseFragment {
                 if (Utils.isNetworkConnected(getActivity())) {
                     //跳转切换小区界面
                     Intent intent = new Intent(getActivity(), ChangeProjectActivity.class);
-                    startActivityForResult(intent, 17);
+                    startActivityForResult(intent, IntentUtil.REQUEST_CODE_CHANGE_PROJECT);
                     // The current project's name is stored as the "last project" before switching,
                     // but only when its list is cached. The error fallback in getHomeListData can
                     // then show that list while the new project loads.
@@ -985,7 +986,7 @@ public class HomeFragmentNative extends BaseFragment {
                 if ("1".equals(projectNumType)) { //选择项目
                     Intent intent = new Intent(getActivity(), ChangeProjectActivity.class);
                     intent.putExtra("key_code_location_city", city);
-                    startActivityForResult(intent, 17);
+                    startActivityForResult(intent, IntentUtil.REQUEST_CODE_CHANGE_PROJECT);
                 } else if ("3".equals(projectNumType)) {//默认登录这个项目
                     changeProject(locationProjectBean.getProjectId(), locationProjectBean.getBuildName());
                 }
@@ -1004,15 +1005,15 @@ public class HomeFragmentNative extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.i("HomeFragmentNative", "onActivityResult请求码" + requestCode + "返回码" + resultCode + "数据" + data);
-        // Request code 17 is the project picker, from the project button or the city dialog. A
+        // REQUEST_CODE_CHANGE_PROJECT is the project picker, from the project button or the city dialog. A
         // result with data switches project. Null data closes the city dialog if one is open.
-        if (requestCode == 17 && resultCode == Activity.RESULT_OK) { // 切换小区
+        if (requestCode == IntentUtil.REQUEST_CODE_CHANGE_PROJECT && resultCode == Activity.RESULT_OK) { // 切换小区
             if (null != data) {
                 String projectIdSelected = data.getStringExtra("key_project_id");
                 String projectNameSelected = data.getStringExtra("key_project_name");
                 changeProject(projectIdSelected, projectNameSelected);
             }
-        } else if (requestCode == 17 && null == data) { // 切换小区
+        } else if (requestCode == IntentUtil.REQUEST_CODE_CHANGE_PROJECT && null == data) { // 切换小区
             if (null != mDialog) {
                 mDialog.dismiss();
             }

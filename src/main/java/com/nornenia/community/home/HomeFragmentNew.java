@@ -19,6 +19,7 @@ import com.nornenia.community.search.CompanyOrBuildingSearchActivity;
 import com.nornenia.community.search.CompanySearchActivity;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.ConfigUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.PreferencesUtils;
 import com.nornenia.community.utils.Utils;
 import com.nornenia.community.utils.ViewUtil;
@@ -74,7 +75,7 @@ public class HomeFragmentNew extends BaseFragment {
                 if (Utils.isFastDoubleClick()) {
                     return;
                 }
-                startActivityForResult(new Intent(getActivity(), ChangeProjectActivity.class), 17);
+                startActivityForResult(new Intent(getActivity(), ChangeProjectActivity.class), IntentUtil.REQUEST_CODE_CHANGE_PROJECT);
             }
         });
         showProjectName();

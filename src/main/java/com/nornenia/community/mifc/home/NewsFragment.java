@@ -52,6 +52,7 @@ import com.nornenia.community.utils.ACache;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.GsonUtil;
 import com.nornenia.community.utils.HtmlUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.LocationUtils;
 import com.nornenia.community.utils.LogUtils;
 import com.nornenia.community.utils.PreferencesUtils;
@@ -943,13 +944,13 @@ public class NewsFragment extends BaseFragment {
         mOkTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // On confirm, "1" opens the project picker with request code 17 and "3" switches
+                // On confirm, "1" opens the project picker with REQUEST_CODE_CHANGE_PROJECT and "3" switches
                 // directly to the single project. Other types do nothing and leave the dialog
                 // open.
                 if ("1".equals(locationProjectBean.getProjectNumType())) {
                     Intent intent = new Intent(getActivity(), ChangeProjectActivity.class);
                     intent.putExtra("key_code_location_city", city);
-                    startActivityForResult(intent, 17);
+                    startActivityForResult(intent, IntentUtil.REQUEST_CODE_CHANGE_PROJECT);
                 } else if ("3".equals(locationProjectBean.getProjectNumType())) {
                     //表示只有一个项目直接切换,请求成功了之后调自动刷新接口
                     changeProject(locationProjectBean.getProjectId(), locationProjectBean.getBuildName());
@@ -968,16 +969,16 @@ public class NewsFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.i(TAG, "onActivityResult请求码" + requestCode + "返回码" + resultCode + "数据" + data);
-        // Request code 17 is the project picker. A result with data switches to the chosen
+        // REQUEST_CODE_CHANGE_PROJECT is the project picker. A result with data switches to the chosen
         // project, and returning without data just closes the city dialog.
-        if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_CODE_CHANGE_PROJECT && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String projectId = data.getStringExtra("key_project_id");
                 String projectName = data.getStringExtra("key_project_name");
                 changeProject(projectId, projectName);
             }
             //没有选小区
-        } else if (requestCode == 17 && data == null) {
+        } else if (requestCode == IntentUtil.REQUEST_CODE_CHANGE_PROJECT && data == null) {
             if (mDialog != null) {
                 mDialog.dismiss();
             }
