@@ -802,8 +802,8 @@ public class HomeFragmentNative extends BaseFragment {
     /**
      * 点赞或取消点赞
      */
-    public void getIsLike(String id, String enter_like_want, String templetType, final HomeShowDataBean showData, final String type) {
-        mHomeListIsLikeElement.setParams(id, enter_like_want, templetType);
+    public void getIsLike(String id, String isLike, String templetType, final HomeShowDataBean showData, final String type) {
+        mHomeListIsLikeElement.setParams(id, isLike, templetType);
         MyApplication.getInstance().addToRequestQueue(
                 new ListStringRequest(mHomeListIsLikeElement,
                         new Response.Listener<String>() {
