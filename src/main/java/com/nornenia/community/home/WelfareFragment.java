@@ -43,6 +43,7 @@ import com.nornenia.community.most.flat.FlatFilterActivity;
 import com.nornenia.community.most.flat.FlatIssueActivity;
 import com.nornenia.community.most.food.FoodDetailsActivity;
 import com.nornenia.community.utils.CacheUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.LogUtils;
 import com.nornenia.community.utils.PreferencesUtils;
 import com.nornenia.community.utils.ToastUtil;
@@ -484,7 +485,7 @@ public class WelfareFragment extends Fragment implements
                     LogUtils.e("FLAT", "click:" + info.getId());
                     Intent intent = new Intent(getActivity(), FlatDetailsActivity.class);
                     intent.putExtra("key_flat_id", info.getId());
-                    startActivityForResult(intent, 10);
+                    startActivityForResult(intent, IntentUtil.REQUEST_CODE_FLAT_DETAILS);
                 }
             }
         });
@@ -501,7 +502,7 @@ public class WelfareFragment extends Fragment implements
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), FlatFilterActivity.class);
                 intent.putExtra("key_flat_filter_info", mFlatFilterInfo);
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, IntentUtil.REQUEST_CODE_FLAT_FILTER);
             }
         });
         tv_flat_issue.setOnClickListener(new View.OnClickListener() {
@@ -545,8 +546,8 @@ public class WelfareFragment extends Fragment implements
 
         }
 
-        // Request code 11 is the filter screen, 10 is flat details, and 0 is food details.
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        // REQUEST_CODE_FLAT_FILTER is the filter screen, REQUEST_CODE_FLAT_DETAILS is flat details, and 0 is food details.
+        if (requestCode == IntentUtil.REQUEST_CODE_FLAT_FILTER && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // The returned filter replaces the current one, and the flat list restarts from
                 // page 1.
@@ -558,7 +559,7 @@ public class WelfareFragment extends Fragment implements
                 loadFlatSuc = false;
                 loadWelfareData(1);
             }
-        } else if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_CODE_FLAT_DETAILS && resultCode == Activity.RESULT_OK) {
             // 刷新新房列表
             isRefreshFlat = true;
             flatPageIndex = 1;
