@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nornenia.community.BaseSwipBackAppCompatActivity;
 import com.nornenia.community.data.FlatFilterInfo;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.Utils;
 import com.mifc.o.R;
 
@@ -104,8 +105,8 @@ public class FlatFilterActivity extends BaseSwipBackAppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FlatFilterActivity.this, FlatRegionActivity.class);
-                // Request codes 12, 13 and 14 must match the branches in onActivityResult.
-                startActivityForResult(intent, 12);
+                // REQUEST_CODE_FLAT_REGION, REQUEST_CODE_FLAT_LAYOUT and REQUEST_CODE_FLAT_AREA must match the branches in onActivityResult.
+                startActivityForResult(intent, IntentUtil.REQUEST_CODE_FLAT_REGION);
             }
         });
 
@@ -116,7 +117,7 @@ public class FlatFilterActivity extends BaseSwipBackAppCompatActivity {
                 // Choose type "2" opens the layout picker and "0" opens the area picker.
                 // FlatIssueActivity uses the same values.
                 intent.putExtra("key_flat_choose_type", "2");
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, IntentUtil.REQUEST_CODE_FLAT_LAYOUT);
             }
         });
 
@@ -125,7 +126,7 @@ public class FlatFilterActivity extends BaseSwipBackAppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(FlatFilterActivity.this, FlatAreaAspectTypeActivity.class);
                 intent.putExtra("key_flat_choose_type", "0");
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, IntentUtil.REQUEST_CODE_FLAT_AREA);
             }
         });
 
@@ -292,19 +293,19 @@ public class FlatFilterActivity extends BaseSwipBackAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results that are cancelled or carry no data leave the filter unchanged.
-        if (requestCode == 12 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_CODE_FLAT_REGION && resultCode == RESULT_OK) {
             if (data != null) {
                 mFlatFilterInfo.setHouseRegion(data.getStringExtra("key_flat_region_result_id"));
                 mFlatFilterInfo.setHouseRegionName(data.getStringExtra("key_flat_region_result_name"));
                 tv_region.setText(mFlatFilterInfo.getHouseRegionStr());
             }
-        } else if (requestCode == 13 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_CODE_FLAT_LAYOUT && resultCode == RESULT_OK) {
             if (data != null) {
                 String result = data.getStringExtra("key_flat_choose_result");
                 mFlatFilterInfo.setHouseType(result);
                 tv_layout.setText(mFlatFilterInfo.getHouseTypeStr());
             }
-        } else if (requestCode == 14 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_CODE_FLAT_AREA && resultCode == RESULT_OK) {
             if (data != null) {
                 String result = data.getStringExtra("key_flat_choose_result");
                 mFlatFilterInfo.setHouseArea(result);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nornenia.community.BaseSwipBackAppCompatActivity;
 import com.nornenia.community.data.UploadPicResultModel;
 import com.nornenia.community.dialog.ActionSheet;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.TakePhotoUtils;
 import com.nornenia.community.utils.UploadUtils;
 import com.mifc.o.R;
@@ -125,10 +126,10 @@ public class FlatIssueActivity extends BaseSwipBackAppCompatActivity
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FlatIssueActivity.this, FlatAddrActivity.class);
-                // Request codes 16, 13, 15 and 14 must stay distinct from the codes used by
+                // REQUEST_CODE_FLAT_ADDR, REQUEST_CODE_FLAT_LAYOUT, REQUEST_CODE_FLAT_ASPECT and REQUEST_CODE_FLAT_AREA must stay distinct from the codes used by
                 // TakePhotoUtils. onActivityResult checks them first and passes any other code on
                 // to TakePhotoUtils.
-                startActivityForResult(intent, 16);
+                startActivityForResult(intent, IntentUtil.REQUEST_CODE_FLAT_ADDR);
             }
         });
 
@@ -139,7 +140,7 @@ public class FlatIssueActivity extends BaseSwipBackAppCompatActivity
                 // Choose type "2" opens the layout picker, "1" the orientation picker and "0" the
                 // area picker. The result returns under "key_flat_choose_result".
                 intent.putExtra("key_flat_choose_type", "2");
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, IntentUtil.REQUEST_CODE_FLAT_LAYOUT);
             }
         });
 
@@ -148,7 +149,7 @@ public class FlatIssueActivity extends BaseSwipBackAppCompatActivity
             public void onClick(View v) {
                 Intent intent = new Intent(FlatIssueActivity.this, FlatAreaAspectTypeActivity.class);
                 intent.putExtra("key_flat_choose_type", "1");
-                startActivityForResult(intent, 15);
+                startActivityForResult(intent, IntentUtil.REQUEST_CODE_FLAT_ASPECT);
             }
         });
 
@@ -157,7 +158,7 @@ public class FlatIssueActivity extends BaseSwipBackAppCompatActivity
             public void onClick(View v) {
                 Intent intent = new Intent(FlatIssueActivity.this, FlatAreaAspectTypeActivity.class);
                 intent.putExtra("key_flat_choose_type", "0");
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, IntentUtil.REQUEST_CODE_FLAT_AREA);
             }
         });
 
@@ -216,22 +217,22 @@ public class FlatIssueActivity extends BaseSwipBackAppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 16 && resultCode == RESULT_OK) {
+        if (requestCode == IntentUtil.REQUEST_CODE_FLAT_ADDR && resultCode == RESULT_OK) {
             if (data != null) {
                 tv_addr.setText(data.getStringExtra("key_flat_room_addr"));
                 // Missing coordinates default to 0.0.
                 mLatitude = data.getDoubleExtra("key_flat_room_lat", 0.0);
                 mLongitude = data.getDoubleExtra("key_flat_room_lon", 0.0);
             }
-        } else if (requestCode == 13 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_CODE_FLAT_LAYOUT && resultCode == RESULT_OK) {
             if (data != null) {
                 tv_layout.setText(data.getStringExtra("key_flat_choose_result"));
             }
-        } else if (requestCode == 15 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_CODE_FLAT_ASPECT && resultCode == RESULT_OK) {
             if (data != null) {
                 tv_aspect.setText(data.getStringExtra("key_flat_choose_result"));
             }
-        } else if (requestCode == 14 && resultCode == RESULT_OK) {
+        } else if (requestCode == IntentUtil.REQUEST_CODE_FLAT_AREA && resultCode == RESULT_OK) {
             if (data != null) {
                 tv_area.setText(data.getStringExtra("key_flat_choose_result"));
             }
