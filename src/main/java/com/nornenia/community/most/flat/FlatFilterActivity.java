@@ -259,13 +259,13 @@ public class FlatFilterActivity extends BaseSwipBackAppCompatActivity {
                 seekbar_price.setProgress(0);
                 tv_price.setText("");
             } else {
-                int delta = Utils.getPrice(mFlatFilterInfo.getPriceEnd());
-                seekbar_price.setProgress(delta - mMinPrice);
+                int price = Utils.getPrice(mFlatFilterInfo.getPriceEnd());
+                seekbar_price.setProgress(price - mMinPrice);
                 tv_price.setText(getString(R.string.money_unit_rmb) + mFlatFilterInfo.getPriceEnd());
             }
         } else {
-            int delta = Utils.getPrice(mFlatFilterInfo.getPriceStart());
-            seekbar_price.setProgress(delta - mMinPrice);
+            int price = Utils.getPrice(mFlatFilterInfo.getPriceStart());
+            seekbar_price.setProgress(price - mMinPrice);
             tv_price.setText(getString(R.string.money_unit_rmb) + mFlatFilterInfo.getPriceStart());
         }
     }
