@@ -30,6 +30,7 @@ import com.nornenia.community.download.volley.ListStringRequest;
 import com.nornenia.community.download.volley.UnkonwStatusException;
 import com.nornenia.community.download.volley.VolleyErrorHelper;
 import com.nornenia.community.utils.CacheUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.ToastUtil;
 import com.nornenia.community.utils.Utils;
 import com.nornenia.community.utils.ViewUtil;
@@ -223,9 +224,9 @@ public class ParkPayActivity extends BaseSwipBackAppCompatActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 29 is the request code used when opening either order screen; a successful result closes
+		// REQUEST_CODE_PARK_ORDER is the request code used when opening either order screen; a successful result closes
 		// this screen too and passes RESULT_OK back.
-		if (requestCode == 29 && resultCode == RESULT_OK) {
+		if (requestCode == IntentUtil.REQUEST_CODE_PARK_ORDER && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
 		}
@@ -368,12 +369,12 @@ public class ParkPayActivity extends BaseSwipBackAppCompatActivity
 				if ("1".equals(mInfo.getOrderType())) {
 					Intent intent = new Intent(ParkPayActivity.this, ParkingOrderActivity.class);
 					intent.putExtra("key_parking_record", mInfo);
-					startActivityForResult(intent, 29);
+					startActivityForResult(intent, IntentUtil.REQUEST_CODE_PARK_ORDER);
 				} else if ("2".equals(mInfo.getOrderType())
 						|| "3".equals(mInfo.getOrderType())) {
 					Intent intent = new Intent(ParkPayActivity.this, ParkingOrderOverTimeActivity.class);
 					intent.putExtra("key_parking_record", mInfo);
-					startActivityForResult(intent, 29);
+					startActivityForResult(intent, IntentUtil.REQUEST_CODE_PARK_ORDER);
 				}
 			}
 

@@ -28,6 +28,7 @@ import com.nornenia.community.personal.MyCarActivity;
 import com.nornenia.community.personal.MyCarProvinceCodeActivity;
 import com.nornenia.community.project.ChangeProjectActivity;
 import com.nornenia.community.utils.CacheUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.ToastUtil;
 import com.nornenia.community.utils.ViewUtil;
 import com.nornenia.community.views.LoadStateView;
@@ -35,7 +36,8 @@ import com.mifc.o.R;
 
 /**
  * Lets the user pick a parking lot and a plate, then look up the parking record and open the order
- * screen. Request codes: 17 = project, 23 = car code, 27 = saved car, 29 = order.
+ * screen. Request codes: REQUEST_CODE_CHANGE_PROJECT = project, REQUEST_CODE_CAR_CODE = car code,
+ * REQUEST_CODE_CAR = saved car, REQUEST_CODE_PARK_ORDER = order.
  */
 public class ParkingPayActivity extends BaseSwipBackAppCompatActivity {
     @BindView(R.id.layout_loading_status)LoadStateView mLoadStateView;
@@ -56,17 +58,17 @@ public class ParkingPayActivity extends BaseSwipBackAppCompatActivity {
     private boolean[] mFlag = {false, false, false};
     @OnClick(R.id.btn_change_project) public void changeProject(){
         Intent intent = new Intent(this, ChangeProjectActivity.class);
-        startActivityForResult(intent, 17);
+        startActivityForResult(intent, IntentUtil.REQUEST_CODE_CHANGE_PROJECT);
     }
 
     @OnClick(R.id.tv_car_code) public void chooseCarCode(){
         Intent intent = new Intent(this, MyCarProvinceCodeActivity.class);
-        startActivityForResult(intent, 23);
+        startActivityForResult(intent, IntentUtil.REQUEST_CODE_CAR_CODE);
     }
     @OnClick(R.id.btn_car) public void chooseCar(){
         Intent intent = new Intent(this, MyCarActivity.class);
         intent.putExtra("key_pick_car", true);
-        startActivityForResult(intent, 27);
+        startActivityForResult(intent, IntentUtil.REQUEST_CODE_CAR);
     }
 
     /**
@@ -181,7 +183,7 @@ public class ParkingPayActivity extends BaseSwipBackAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The old lot name and flag are cleared first, so submit stays disabled until the new
         // project's lot arrives. isFirst is false here, so a loading dialog is shown.
-        if(requestCode == 17 && resultCode == RESULT_OK){
+        if(requestCode == IntentUtil.REQUEST_CODE_CHANGE_PROJECT && resultCode == RESULT_OK){
             if(data != null){
                 String projectId = data.getStringExtra("key_project_id");
                 tv_parking_name.setText("");
@@ -191,7 +193,7 @@ public class ParkingPayActivity extends BaseSwipBackAppCompatActivity {
                 getParking();
             }
         }
-        else if(requestCode == 27 && resultCode == RESULT_OK){
+        else if(requestCode == IntentUtil.REQUEST_CODE_CAR && resultCode == RESULT_OK){
             if(data != null){
                 // A saved car fills both plate parts and marks both flags as set.
                 RetMyCar.CarInfo carInfo = (RetMyCar.CarInfo) data.getSerializableExtra("key_car_info");
@@ -204,7 +206,7 @@ public class ParkingPayActivity extends BaseSwipBackAppCompatActivity {
                 }
             }
         }
-        else if(requestCode == 23 && resultCode == RESULT_OK){
+        else if(requestCode == IntentUtil.REQUEST_CODE_CAR_CODE && resultCode == RESULT_OK){
             if(data != null){
                 String carCode = data.getStringExtra("key_car_code");
                 tv_car_code.setText(carCode);
@@ -212,7 +214,7 @@ public class ParkingPayActivity extends BaseSwipBackAppCompatActivity {
                 checkEnable();
             }
         }
-        else if(requestCode == 29 && resultCode == RESULT_OK){
+        else if(requestCode == IntentUtil.REQUEST_CODE_PARK_ORDER && resultCode == RESULT_OK){
             setResult(RESULT_OK);
             finish();
         }
@@ -283,7 +285,7 @@ public class ParkingPayActivity extends BaseSwipBackAppCompatActivity {
 
     /**
      * A null record shows a toast. Otherwise the lot and record open the order screen under
-     * request code 29.
+     * REQUEST_CODE_PARK_ORDER.
      */
     private void getParkingRecord(){
         showLoadingDialog();
@@ -300,7 +302,7 @@ public class ParkingPayActivity extends BaseSwipBackAppCompatActivity {
                     Intent intent = new Intent(ParkingPayActivity.this, ParkingOrderActivity.class);
                     intent.putExtra("key_parking_info", mParkInfo);
                     intent.putExtra("key_parking_record", info);
-                    startActivityForResult(intent, 29);
+                    startActivityForResult(intent, IntentUtil.REQUEST_CODE_PARK_ORDER);
                 }
             }
         }, new Response.ErrorListener() {
