@@ -211,12 +211,12 @@ public class ParkPayActivity extends BaseSwipBackAppCompatActivity
 
 	@Override
 	public void onCarNumberInputClick(int type, String data) {
-		// 0: character input, 2: delete, 1: submit
-		if (type == 0) {
+		// TYPE_INPUT: character input, TYPE_DELETE: delete, TYPE_SUBMIT: submit
+		if (type == CarNumberInputNo.TYPE_INPUT) {
 			mCarNumberView.inputText(data, true);
-		} else if (type == 2) {
+		} else if (type == CarNumberInputNo.TYPE_DELETE) {
 			mCarNumberView.deleteText(true);
-		} else if (type == 1) {
+		} else if (type == CarNumberInputNo.TYPE_SUBMIT) {
 			submit();
 		}
 	}
