@@ -20,6 +20,7 @@ import com.nornenia.community.download.InvoiceElement;
 import com.nornenia.community.download.volley.ListStringRequest;
 import com.nornenia.community.download.volley.VolleyErrorHelper;
 import com.nornenia.community.utils.CacheUtils;
+import com.nornenia.community.utils.IntentUtil;
 import com.nornenia.community.utils.ViewUtil;
 import com.nornenia.community.views.LoadStateView;
 import com.nornenia.community.views.pulltorefresh.PullToRefreshBase;
@@ -114,8 +115,8 @@ public class InvoiceActivity extends BaseSwipBackAppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(InvoiceActivity.this,InvoiceAddActivity.class);
                 intent.putExtra("key_add_invoice",true);
-                // Request code 21 is shared with editing, and onActivityResult reloads on it.
-                startActivityForResult(intent,21);
+                // REQUEST_CODE_ADD_INVOICE is shared with editing, and onActivityResult reloads on it.
+                startActivityForResult(intent,IntentUtil.REQUEST_CODE_ADD_INVOICE);
             }
         });
 
@@ -145,7 +146,7 @@ public class InvoiceActivity extends BaseSwipBackAppCompatActivity {
                 if(info != null){
                     Intent intent = new Intent(InvoiceActivity.this,InvoiceAddActivity.class);
                     intent.putExtra("key_invoice_info",info);
-                    startActivityForResult(intent,21);
+                    startActivityForResult(intent,IntentUtil.REQUEST_CODE_ADD_INVOICE);
                 }
             }
         });
@@ -291,7 +292,7 @@ public class InvoiceActivity extends BaseSwipBackAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 21 && resultCode == RESULT_OK){
+        if(requestCode == IntentUtil.REQUEST_CODE_ADD_INVOICE && resultCode == RESULT_OK){
             // Any successful add, edit or delete reloads from page 1 behind the loading screen.
             initData();
         }

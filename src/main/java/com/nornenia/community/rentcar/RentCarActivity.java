@@ -39,7 +39,7 @@ public class RentCarActivity extends BaseSwipBackAppCompatActivity implements Wh
 	private long mGetTimeMillis;//取车时间
 	private long mDropTimeMillis;//还车时间
 	/**
-	 * The time dialog callback and the store request code 1 are shared, so this value routes each
+	 * The time dialog callback and the store request code REQUEST_CAR_STORE are shared, so this value routes each
 	 * result to the right field. It must be set before the dialog or store screen opens.
 	 */
 	private int mPickType;//0取车时间，1还车时间，2取车门店，3还车门店
@@ -95,13 +95,13 @@ public class RentCarActivity extends BaseSwipBackAppCompatActivity implements Wh
 	//取车门店选择
 	@OnClick(R.id.id_get_car_store) public void getCarStore(){
 		mPickType = 2;
-		startActivityForResult(new Intent(RentCarActivity.this,RentStoreActivity.class),1);
+		startActivityForResult(new Intent(RentCarActivity.this,RentStoreActivity.class),ConstantData.REQUEST_CAR_STORE);
 	}
 
 	//还车门店选择
 	@OnClick(R.id.id_drop_car_store) public void getDropStore(){
 		mPickType = 3;
-		startActivityForResult(new Intent(RentCarActivity.this,RentStoreActivity.class),1);
+		startActivityForResult(new Intent(RentCarActivity.this,RentStoreActivity.class),ConstantData.REQUEST_CAR_STORE);
 	}
 
 	//取车日期选择
@@ -149,7 +149,7 @@ public class RentCarActivity extends BaseSwipBackAppCompatActivity implements Wh
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 1 && resultCode==RESULT_OK && data != null){
+		if(requestCode == ConstantData.REQUEST_CAR_STORE && resultCode==RESULT_OK && data != null){
 			if(mPickType == 2){//取车门店
 				mCityId = data.getStringExtra("key_city_id");
 				mParkId = data.getStringExtra("key_park_id");
