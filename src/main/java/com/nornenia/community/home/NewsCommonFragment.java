@@ -699,17 +699,17 @@ public class NewsCommonFragment extends com.nornenia.community.BaseFragment {
                     showData.setIsLike("1");
                     showData.setLikeNum(String.valueOf(Integer.parseInt(showData.getLikeNum()) + 1));
                     NewsCommonFragment.this.mHomeContentAdapter.notifyDataSetChanged();
-                    Toast.makeText(MyApplication.getInstance(), "已喜欢", 0).show();
+                    Toast.makeText(MyApplication.getInstance(), "已喜欢", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 showData.setIsLike("0");
                 showData.setLikeNum(String.valueOf(Integer.parseInt(showData.getLikeNum()) - 1));
                 NewsCommonFragment.this.mHomeContentAdapter.notifyDataSetChanged();
-                Toast.makeText(MyApplication.getInstance(), "已取消", 0).show();
+                Toast.makeText(MyApplication.getInstance(), "已取消", Toast.LENGTH_SHORT).show();
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(MyApplication.getInstance(), "操作失败", 0).show();
+                Toast.makeText(MyApplication.getInstance(), "操作失败", Toast.LENGTH_SHORT).show();
             }
         }));
     }
