@@ -290,7 +290,7 @@ public class NewsCommonFragment extends com.nornenia.community.BaseFragment {
             }, 100);
             Type findGroup = new TypeToken<List<HomeListDataBean>>() {
             }.getType();
-            List<HomeListDataBean> homeDataMap = (List) GsonUtil.getGson().fromJson(this.mResult.toString(), findGroup);
+            List<HomeListDataBean> homeDataMap = GsonUtil.getGson().fromJson(this.mResult.toString(), findGroup);
             initHomeList(homeDataMap, true, homeDataMap.size());
             LogUtils.i(TAG, "有缓存,加载缓存数据,并执行下拉刷新");
             return;
@@ -360,7 +360,7 @@ public class NewsCommonFragment extends com.nornenia.community.BaseFragment {
         this.mServiceActivityListNewElement.setParams(String.valueOf(this.mPageIndex), String.valueOf(this.mPageSize), category);
         MyApplication.getInstance().addToRequestQueue(new ListStringRequest(this.mServiceActivityListNewElement, new Response.Listener<String>() {
             public void onResponse(String response) {
-                List<ServiceActivityBean> mItems = (List) new Gson().fromJson(response, new TypeToken<List<ServiceActivityBean>>() {
+                List<ServiceActivityBean> mItems = new Gson().fromJson(response, new TypeToken<List<ServiceActivityBean>>() {
                 }.getType());
                 // Each activity is wrapped as a HomeListDataBean of type "ACT", so it is rendered
                 // with activity item type 5.
@@ -424,7 +424,7 @@ public class NewsCommonFragment extends com.nornenia.community.BaseFragment {
         this.mServiceListNewElement.setParams(String.valueOf(this.mPageIndex), String.valueOf(this.mPageSize), category);
         MyApplication.getInstance().addToRequestQueue(new ListStringRequest(this.mServiceListNewElement, new Response.Listener<String>() {
             public void onResponse(String response) {
-                List<ServiceActivityBean> mItems = (List) new Gson().fromJson(response, new TypeToken<List<ServiceActivityBean>>() {
+                List<ServiceActivityBean> mItems = new Gson().fromJson(response, new TypeToken<List<ServiceActivityBean>>() {
                 }.getType());
                 // Each news item is wrapped as type "NEWS", so it is rendered with news item type
                 // 6.
@@ -502,7 +502,7 @@ public class NewsCommonFragment extends com.nornenia.community.BaseFragment {
             ViewUtil.gone(this.mLoadStateView);
             Type findGroup = new TypeToken<List<HomeListDataBean>>() {
             }.getType();
-            initHomeList((List) GsonUtil.getGson().fromJson(this.mResult.toString(), findGroup), isPullDownRefresh, serviceActivityBeans.size());
+            initHomeList(GsonUtil.getGson().fromJson(this.mResult.toString(), findGroup), isPullDownRefresh, serviceActivityBeans.size());
             LogUtils.i(TAG, "网络请求为空,缓存不为空");
         }
     }
@@ -738,7 +738,7 @@ public class NewsCommonFragment extends com.nornenia.community.BaseFragment {
         MyApplication.getInstance().addToRequestQueue(new ListStringRequest(this.mHomeListByIdElement, new Response.Listener<String>() {
             public void onResponse(String response) {
                 LogUtils.i(NewsCommonFragment.TAG, "刷新的数据" + response);
-                List<HomeRefreshBean> refreshBeans = (List) new Gson().fromJson(response, new TypeToken<List<HomeRefreshBean>>() {
+                List<HomeRefreshBean> refreshBeans = new Gson().fromJson(response, new TypeToken<List<HomeRefreshBean>>() {
                 }.getType());
                 // Only the first returned element is read. Its apply status goes into the last
                 // clicked bean, not into beanSub.
