@@ -288,10 +288,10 @@ public class NewsCommonFragment extends com.nornenia.community.BaseFragment {
                     }
                 }
             }, 100);
-            Type findGroup = new TypeToken<List<HomeListDataBean>>() {
+            Type listType = new TypeToken<List<HomeListDataBean>>() {
             }.getType();
-            List<HomeListDataBean> homeDataMap = GsonUtil.getGson().fromJson(this.mResult.toString(), findGroup);
-            initHomeList(homeDataMap, true, homeDataMap.size());
+            List<HomeListDataBean> homeDataList = GsonUtil.getGson().fromJson(this.mResult.toString(), listType);
+            initHomeList(homeDataList, true, homeDataList.size());
             LogUtils.i(TAG, "有缓存,加载缓存数据,并执行下拉刷新");
             return;
         }
@@ -500,9 +500,9 @@ public class NewsCommonFragment extends com.nornenia.community.BaseFragment {
         } else {
             ViewUtil.visiable(this.mUiContainer);
             ViewUtil.gone(this.mLoadStateView);
-            Type findGroup = new TypeToken<List<HomeListDataBean>>() {
+            Type listType = new TypeToken<List<HomeListDataBean>>() {
             }.getType();
-            initHomeList(GsonUtil.getGson().fromJson(this.mResult.toString(), findGroup), isPullDownRefresh, serviceActivityBeans.size());
+            initHomeList(GsonUtil.getGson().fromJson(this.mResult.toString(), listType), isPullDownRefresh, serviceActivityBeans.size());
             LogUtils.i(TAG, "网络请求为空,缓存不为空");
         }
     }
