@@ -75,12 +75,11 @@ public class FoodShopListRecyclerViewAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(0==viewType){
             View r = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recycle_item_food_shop_list, parent, false);
-            // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-            r.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            r.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new CompanyListViewHolder(r);
         }else if(1 == viewType){
             View r = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_foot_recyclerview, parent, false);
-            r.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            r.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerViewFootViewHolder(r);
         }else {
             throw new RuntimeException("there is no type that matches the type "

@@ -48,13 +48,13 @@ public class GetProductSpecListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         if (0 == type) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recycle_item_product_spec_list, parent, false);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ProductSpecLisViewHolder(view);
         } else if (1 == type) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_foot_recyclerview, parent, false);
             // The footer gets StaggeredGridLayoutManager params so that the cast in
             // onBindViewHolder holds and the footer can be set to full span.
-            view.setLayoutParams(new StaggeredGridLayoutManager.LayoutParams(-1, -2));
+            view.setLayoutParams(new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerViewFootViewHolder(view);
         }
         else {

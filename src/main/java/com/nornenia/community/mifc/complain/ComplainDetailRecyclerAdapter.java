@@ -94,19 +94,19 @@ public class ComplainDetailRecyclerAdapter extends RecyclerView.Adapter {
         if (2 == viewType) {
             View headView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_recycler_item_complain_detail_head, null);
-            // -1 is MATCH_PARENT. The params are set here because inflating with a null parent
+            // The params are set here because inflating with a null parent
             // leaves the row without layout params.
-            headView.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+            headView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ComplainDetailHeadViewHolder(headView);
         } else if (0 == viewType) {
             View contentView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_recycler_item_complain_comment, null);
-            contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+            contentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ComplainDetailViewHolder(contentView);
         } else if (1 == viewType) {
             View footView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_foot_recyclerview, null);
-            footView.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+            footView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerViewFootViewHolder(footView);
         } else {
             throw new RuntimeException("there is no type that matches the type " + viewType);

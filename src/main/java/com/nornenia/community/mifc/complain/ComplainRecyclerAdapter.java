@@ -71,14 +71,14 @@ public class ComplainRecyclerAdapter extends RecyclerView.Adapter {
         if (1 == viewType) {
             View footView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_foot_recyclerview, null);
-            // -1 is MATCH_PARENT. It is set by hand because inflating with a null parent gives the
+            // The params are set by hand because inflating with a null parent gives the
             // row no layout params.
-            footView.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+            footView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerViewFootViewHolder(footView);
         } else if (0 == viewType) {
             View contentView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_recycler_item_complain, null);
-            contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+            contentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RepairListViewHolder(contentView);
         } else {
             throw new RuntimeException("there is no type that matches the type " + viewType);
