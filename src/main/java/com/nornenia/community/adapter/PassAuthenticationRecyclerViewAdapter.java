@@ -105,17 +105,17 @@ public class PassAuthenticationRecyclerViewAdapter extends RecyclerView.Adapter 
             ViewUtil.gone(vholder.ivStatus);
 
             //有效期
-            if (passAuthenticationModle.getLleave() != 0
-                    && (passAuthenticationModle.getLleave() == 1 || passAuthenticationModle.getLleave() == -1)) {
+            if (passAuthenticationModle.getLleave() != PassAuthenticationModle.STATUS_LEAVE
+                    && (passAuthenticationModle.getLleave() == PassAuthenticationModle.STATUS_NOT_LEAVE || passAuthenticationModle.getLleave() == PassAuthenticationModle.STATUS_LEAVE_UNKONW)) {
                 //审核状态
-                if (passAuthenticationModle.getaStatus() == 2) {
+                if (passAuthenticationModle.getaStatus() == PassAuthenticationModle.STATUS_AUDITING) {
                     vholder.ivStatus.setImageResource(R.drawable.acc_audit);
                     ViewUtil.visiable(vholder.ivStatus);
-                } else if (passAuthenticationModle.getaStatus() == 3) {
-                    if (passAuthenticationModle.getLstatus() == 0) {
+                } else if (passAuthenticationModle.getaStatus() == PassAuthenticationModle.STATUS_AUDIT_PASS) {
+                    if (passAuthenticationModle.getLstatus() == PassAuthenticationModle.STATUS_RENEWAL) {
                         ViewUtil.visiable(vholder.btnRenewalIdenty);
                     }
-                } else if (passAuthenticationModle.getaStatus() == 4) {
+                } else if (passAuthenticationModle.getaStatus() == PassAuthenticationModle.STATUS_AUDIT_NOT_PASS) {
                     ViewUtil.gone(vholder.ivStatus);
                     ViewUtil.visiable(vholder.btnReIdenty);
                 }

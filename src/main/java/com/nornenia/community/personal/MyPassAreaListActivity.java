@@ -280,7 +280,7 @@ public class MyPassAreaListActivity  extends BaseSwipBackAppCompatActivity {
 
     /**
      * Builds mIds, the comma-joined cids of entries that are date type 0, identity UIT001, aStatus
-     * 3, lleave 1 and lstatus 1. For example, matching cids "12" and "15" give "12,15".
+     * STATUS_AUDIT_PASS, lleave STATUS_NOT_LEAVE and lstatus 1. For example, matching cids "12" and "15" give "12,15".
      */
     private void checkIdentity(List<PassAuthenticationModle> list){
         // Reset first so a refresh does not append to the previous ids.
@@ -290,8 +290,8 @@ public class MyPassAreaListActivity  extends BaseSwipBackAppCompatActivity {
                 PassAuthenticationModle modle = list.get(i);
                 if(modle != null){
                     if(modle.getDateType() == 0 && "UIT001".equals(modle.getIdentity())
-                            && modle.getaStatus() == 3
-                            && modle.getLleave() == 1
+                            && modle.getaStatus() == PassAuthenticationModle.STATUS_AUDIT_PASS
+                            && modle.getLleave() == PassAuthenticationModle.STATUS_NOT_LEAVE
                             && modle.getLstatus() == 1){
                         if(TextUtils.isEmpty(mIds)){
                             mIds = modle.getCid();
