@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nornenia.community.data.AreaNode;
+import com.nornenia.community.data.RetArea;
 import com.nornenia.community.utils.LogUtils;
 import com.nornenia.community.utils.ViewUtil;
 import com.mifc.o.R;
@@ -26,7 +27,7 @@ public class ChooseBuildingExpandRecyclerViewAdapter extends RecyclerView.Adapte
 
     /**
      * The node list doubles as the source of view types; every entry needs a non-null info whose
-     * level is 5 or 7.
+     * level is LEVEL_PROJECT or LEVEL_BULDING.
      */
     private List<AreaNode> areaNodeList;
     /**
@@ -93,15 +94,15 @@ public class ChooseBuildingExpandRecyclerViewAdapter extends RecyclerView.Adapte
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // viewType is the node's level: 5 inflates a project header, 7 a building row, and any
+        // viewType is the node's level: LEVEL_PROJECT inflates a project header, LEVEL_BULDING a building row, and any
         // other level throws.
-        if (viewType == 5) {
+        if (viewType == RetArea.AreaInfo.LEVEL_PROJECT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_item_parent_choose_building, parent, false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(layoutParams);
             ChooseBuildingParentViewHolder viewHolder = new ChooseBuildingParentViewHolder(view);
             return viewHolder;
-        } else if (viewType == 7) {
+        } else if (viewType == RetArea.AreaInfo.LEVEL_BULDING) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_item_child_choose_building, parent, false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(layoutParams);

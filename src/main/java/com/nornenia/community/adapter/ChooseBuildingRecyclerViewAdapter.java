@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nornenia.community.data.AreaNode;
+import com.nornenia.community.data.RetArea;
 import com.nornenia.community.utils.LogUtils;
 import com.nornenia.community.utils.ViewUtil;
 import com.mifc.o.R;
@@ -22,7 +23,7 @@ public class ChooseBuildingRecyclerViewAdapter extends RecyclerView.Adapter {
 
     /**
      * The node list doubles as the source of view types; every entry needs a non-null info whose
-     * level is 5 or 6.
+     * level is LEVEL_PROJECT or LEVEL_STAGE.
      */
     private List<AreaNode> areaNodeList;
     /**
@@ -90,15 +91,15 @@ public class ChooseBuildingRecyclerViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Here a building row is level 6, unlike the expandable variant. Level 5 is a project
+        // Here a building row is level LEVEL_STAGE, unlike the expandable variant. Level LEVEL_PROJECT is a project
         // header, and any other level throws.
-        if (viewType == 5) {
+        if (viewType == RetArea.AreaInfo.LEVEL_PROJECT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_item_parent_choose_building, parent, false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(layoutParams);
             ChooseBuildingParentViewHolder viewHolder = new ChooseBuildingParentViewHolder(view);
             return viewHolder;
-        } else if (viewType == 6) {
+        } else if (viewType == RetArea.AreaInfo.LEVEL_STAGE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_item_child_choose_building, parent, false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(layoutParams);
