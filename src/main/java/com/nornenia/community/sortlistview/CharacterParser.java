@@ -3,7 +3,7 @@ package com.nornenia.community.sortlistview;
 import android.os.Build;
 
 /**
- * 汉字转拼音, 用于按拼音排序和搜索. 转换用系统的 ICU 音译 (Han-Latin, API 29 起); 更早的系统原样返回.
+ * 汉字转拼音, 用于按拼音排序和搜索. 转换用系统的 ICU 音译 (Han-Latin, API 29 (VERSION_CODES.Q) 起); 更早的系统原样返回.
  */
 public class CharacterParser {
 	private Object mTransliterator;
@@ -17,7 +17,7 @@ public class CharacterParser {
 	}
 
 	private CharacterParser() {
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			try {
 				mTransliterator = android.icu.text.Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
 			} catch (Exception e) {

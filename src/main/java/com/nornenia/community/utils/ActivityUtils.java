@@ -78,6 +78,6 @@ public class ActivityUtils {
     }
 
     private static boolean isDestroyed(Activity activity) {
-        return android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed();
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
     }
 }
