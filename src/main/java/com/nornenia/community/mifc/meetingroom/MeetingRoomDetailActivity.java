@@ -300,8 +300,7 @@ public class MeetingRoomDetailActivity extends BaseSwipBackAppCompatActivity {
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 try {
-                    Drawable drawable = Drawable.createFromStream(is, null);
-                    return drawable;
+                    return Drawable.createFromStream(is, null);
                 } finally {
                     is.close();
                 }
