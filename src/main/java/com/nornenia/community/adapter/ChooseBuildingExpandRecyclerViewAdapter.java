@@ -94,8 +94,8 @@ public class ChooseBuildingExpandRecyclerViewAdapter extends RecyclerView.Adapte
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // viewType is the node's level: LEVEL_PROJECT inflates a project header, LEVEL_BULDING a building row, and any
-        // other level throws.
+        // viewType is the node's level: LEVEL_PROJECT inflates a project header, LEVEL_BULDING a
+        // building row, and any other level throws.
         if (viewType == RetArea.AreaInfo.LEVEL_PROJECT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_item_parent_choose_building, parent, false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

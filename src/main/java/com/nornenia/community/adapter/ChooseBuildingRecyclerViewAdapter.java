@@ -91,8 +91,8 @@ public class ChooseBuildingRecyclerViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Here a building row is level LEVEL_STAGE, unlike the expandable variant. Level LEVEL_PROJECT is a project
-        // header, and any other level throws.
+        // Here a building row is level LEVEL_STAGE, unlike the expandable variant. Level
+        // LEVEL_PROJECT is a project header, and any other level throws.
         if (viewType == RetArea.AreaInfo.LEVEL_PROJECT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_item_parent_choose_building, parent, false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1005,8 +1005,9 @@ public class HomeFragmentNative extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.i("HomeFragmentNative", "onActivityResult请求码" + requestCode + "返回码" + resultCode + "数据" + data);
-        // REQUEST_CODE_CHANGE_PROJECT is the project picker, from the project button or the city dialog. A
-        // result with data switches project. Null data closes the city dialog if one is open.
+        // REQUEST_CODE_CHANGE_PROJECT is the project picker, from the project button or the city
+        // dialog. A result with data switches project. Null data closes the city dialog if one is
+        // open.
         if (requestCode == IntentUtil.REQUEST_CODE_CHANGE_PROJECT && resultCode == Activity.RESULT_OK) { // 切换小区
             if (null != data) {
                 String projectIdSelected = data.getStringExtra("key_project_id");

@@ -546,7 +546,8 @@ public class WelfareFragment extends Fragment implements
 
         }
 
-        // REQUEST_CODE_FLAT_FILTER is the filter screen, REQUEST_CODE_FLAT_DETAILS is flat details, and 0 is food details.
+        // REQUEST_CODE_FLAT_FILTER is the filter screen, REQUEST_CODE_FLAT_DETAILS is flat details,
+        // and 0 is food details.
         if (requestCode == IntentUtil.REQUEST_CODE_FLAT_FILTER && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // The returned filter replaces the current one, and the flat list restarts from

@@ -224,8 +224,8 @@ public class ParkPayActivity extends BaseSwipBackAppCompatActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// REQUEST_CODE_PARK_ORDER is the request code used when opening either order screen; a successful result closes
-		// this screen too and passes RESULT_OK back.
+		// REQUEST_CODE_PARK_ORDER is the request code used when opening either order screen; a
+		// successful result closes this screen too and passes RESULT_OK back.
 		if (requestCode == IntentUtil.REQUEST_CODE_PARK_ORDER && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();

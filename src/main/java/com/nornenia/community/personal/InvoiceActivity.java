@@ -115,7 +115,8 @@ public class InvoiceActivity extends BaseSwipBackAppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(InvoiceActivity.this,InvoiceAddActivity.class);
                 intent.putExtra("key_add_invoice",true);
-                // REQUEST_CODE_ADD_INVOICE is shared with editing, and onActivityResult reloads on it.
+                // REQUEST_CODE_ADD_INVOICE is shared with editing, and onActivityResult reloads on
+                // it.
                 startActivityForResult(intent,IntentUtil.REQUEST_CODE_ADD_INVOICE);
             }
         });

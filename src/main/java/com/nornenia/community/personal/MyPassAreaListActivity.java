@@ -280,7 +280,8 @@ public class MyPassAreaListActivity  extends BaseSwipBackAppCompatActivity {
 
     /**
      * Builds mIds, the comma-joined cids of entries that are date type 0, identity UIT001, aStatus
-     * STATUS_AUDIT_PASS, lleave STATUS_NOT_LEAVE and lstatus 1. For example, matching cids "12" and "15" give "12,15".
+     * STATUS_AUDIT_PASS, lleave STATUS_NOT_LEAVE and lstatus 1. For example, matching cids "12" and
+     * "15" give "12,15".
      */
     private void checkIdentity(List<PassAuthenticationModle> list){
         // Reset first so a refresh does not append to the previous ids.

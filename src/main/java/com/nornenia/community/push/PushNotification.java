@@ -63,9 +63,9 @@ public class PushNotification {
 
     private static int showNotification(Context context, String title, String content, PendingIntent intent, boolean bIsPlaySound) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        // From API 26 (VERSION_CODES.O) a notification needs a channel. Re-creating an existing channel id only
-        // updates its name and description, so changes to importance, lights or vibration here do
-        // not reach existing installs.
+        // From API 26 (VERSION_CODES.O) a notification needs a channel. Re-creating an existing
+        // channel id only updates its name and description, so changes to importance, lights or
+        // vibration here do not reach existing installs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "mifc_channel_client";
             NotificationChannel channel = new NotificationChannel(channelId, "通知", NotificationManager.IMPORTANCE_DEFAULT);

@@ -39,8 +39,9 @@ public class RentCarActivity extends BaseSwipBackAppCompatActivity implements Wh
 	private long mGetTimeMillis;//取车时间
 	private long mDropTimeMillis;//还车时间
 	/**
-	 * The time dialog callback and the store request code REQUEST_CAR_STORE are shared, so this value routes each
-	 * result to the right field. It must be set before the dialog or store screen opens.
+	 * The time dialog callback and the store request code REQUEST_CAR_STORE are shared, so this
+	 * value routes each result to the right field. It must be set before the dialog or store screen
+	 * opens.
 	 */
 	private int mPickType;//0取车时间，1还车时间，2取车门店，3还车门店
 	/**

@@ -631,7 +631,8 @@ public class ServiceMerchantActivity extends BaseSwipBackAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mUnbinder.unbind();
-        // The pending order and company-name requests are cancelled here, matched by their elements.
+        // The pending order and company-name requests are cancelled here, matched by their
+        // elements.
         MyApplication.getInstance().cancelPendingRequests(mCommitElement);
         MyApplication.getInstance().cancelPendingRequests(mPassAreaElement);
     }

@@ -42,7 +42,8 @@ public class OrderChooseActivity extends BaseSwipBackAppCompatActivity implement
     private String[] mStrs;
 
     /**
-     * 小区type为EWorkConstantData.ORDER_CHOOSE_TYPE_AREA  时间type为EWorkConstantData.ORDER_CHOOSE_TYPE_TIME
+     * 小区type为EWorkConstantData.ORDER_CHOOSE_TYPE_AREA
+     * 时间type为EWorkConstantData.ORDER_CHOOSE_TYPE_TIME
      */
     private int mType;
 
@@ -54,8 +55,8 @@ public class OrderChooseActivity extends BaseSwipBackAppCompatActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_choose);
-        // Defaults to ORDER_CHOOSE_TYPE_AREA when the caller passes no type. Any other value sets no title and
-        // never fills mList in onResponse.
+        // Defaults to ORDER_CHOOSE_TYPE_AREA when the caller passes no type. Any other value sets
+        // no title and never fills mList in onResponse.
         mType = getIntent().getIntExtra("key_order_choose_type", EWorkConstantData.ORDER_CHOOSE_TYPE_AREA);
         initTitleBar();
         initView();

@@ -161,8 +161,8 @@ public class OrderTableActivity extends BaseSwipBackAppCompatActivity {
                 intent.putExtra("key_order_choose_area", mArea);
                 intent.putExtra("key_order_choose_tenancy", mTenancy);
                 intent.putExtra("key_order_choose_begin_time", mBeginTime);
-                // REQUEST_ORDER_TABLE_DETAILS is matched in onActivityResult. A successful details screen also
-                // closes this list and passes RESULT_OK up.
+                // REQUEST_ORDER_TABLE_DETAILS is matched in onActivityResult. A successful details
+                // screen also closes this list and passes RESULT_OK up.
                 startActivityForResult(intent, EWorkConstantData.REQUEST_ORDER_TABLE_DETAILS);
             }
         });

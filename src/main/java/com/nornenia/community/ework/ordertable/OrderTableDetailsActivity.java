@@ -245,8 +245,8 @@ public class OrderTableDetailsActivity extends BaseSwipBackAppCompatActivity imp
                 intent.putExtra("key_order_choose_tenancy", mTenancy);
                 intent.putExtra("key_order_choose_begin_time", mBeginTime);
                 intent.putExtra("key_order_table_phone", mTableDetailsInfo.getPhone());
-                // With REQUEST_ORDER_TABLE_DETAILS_WEB, an OK result from the web screen finishes this screen with
-                // OK too.
+                // With REQUEST_ORDER_TABLE_DETAILS_WEB, an OK result from the web screen finishes
+                // this screen with OK too.
                 startActivityForResult(intent, EWorkConstantData.REQUEST_ORDER_TABLE_DETAILS_WEB);
             }
         });
@@ -277,8 +277,8 @@ public class OrderTableDetailsActivity extends BaseSwipBackAppCompatActivity imp
                 intent.putExtra("key_order_choose_area", mArea);
                 intent.putExtra("key_order_choose_tenancy", mTenancy);
                 intent.putExtra("key_order_choose_begin_time", mBeginTime);
-                // With REQUEST_ORDER_TABLE_BOOK, a successful booking finishes this screen with OK, so the
-                // caller sees the result.
+                // With REQUEST_ORDER_TABLE_BOOK, a successful booking finishes this screen with OK,
+                // so the caller sees the result.
                 startActivityForResult(intent, EWorkConstantData.REQUEST_ORDER_TABLE_BOOK);
             }
         });
@@ -298,7 +298,8 @@ public class OrderTableDetailsActivity extends BaseSwipBackAppCompatActivity imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // REQUEST_ORDER_TABLE_BOOK: booking screen, REQUEST_ORDER_TABLE_DETAILS_WEB: detail web screen
+        // REQUEST_ORDER_TABLE_BOOK: booking screen, REQUEST_ORDER_TABLE_DETAILS_WEB: detail web
+        // screen
         if (requestCode == EWorkConstantData.REQUEST_ORDER_TABLE_BOOK && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();

@@ -91,8 +91,8 @@ public class OrderTableFilterActivity extends BaseSwipBackAppCompatActivity impl
     @OnClick(R.id.id_order_area)
     public void orderArea(){
         Intent intent = new Intent(this, OrderChooseActivity.class);
-        // Type ORDER_CHOOSE_TYPE_AREA with REQUEST_CHOOSE_AREA picks an area. orderStayTime uses type
-        // ORDER_CHOOSE_TYPE_TIME with REQUEST_CHOOSE_TENANCY for the stay time.
+        // Type ORDER_CHOOSE_TYPE_AREA with REQUEST_CHOOSE_AREA picks an area. orderStayTime uses
+        // type ORDER_CHOOSE_TYPE_TIME with REQUEST_CHOOSE_TENANCY for the stay time.
         intent.putExtra("key_order_choose_type", EWorkConstantData.ORDER_CHOOSE_TYPE_AREA);
         startActivityForResult(intent, EWorkConstantData.REQUEST_CHOOSE_AREA);
     }
@@ -117,8 +117,8 @@ public class OrderTableFilterActivity extends BaseSwipBackAppCompatActivity impl
         // String.
         intent.putExtra("key_order_choose_begin_time", tv_order_begin_time.getText());
         intent.putExtra("key_order_choose_tenancy", mTenancy);
-        // A RESULT_OK return for REQUEST_ORDER_TABLE closes this screen too, so a completed booking unwinds
-        // past the filter.
+        // A RESULT_OK return for REQUEST_ORDER_TABLE closes this screen too, so a completed booking
+        // unwinds past the filter.
         startActivityForResult(intent, EWorkConstantData.REQUEST_ORDER_TABLE);
     }
 

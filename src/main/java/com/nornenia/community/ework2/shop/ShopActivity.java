@@ -242,8 +242,8 @@ public class ShopActivity extends BaseSwipBackAppCompatActivity {
                 // pull-up off, while a page of 10 keeps both directions on.
                 if (size < pageSize) {
                     mListviewPullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    // One HouseBean(HouseBean.TYPE_FOOT) entry is appended after the real rows and reaches the
-                    // adapter along with them.
+                    // One HouseBean(HouseBean.TYPE_FOOT) entry is appended after the real rows and
+                    // reaches the adapter along with them.
                     mList.add(new HouseBean(HouseBean.TYPE_FOOT));
                 } else {
                     mListviewPullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);

@@ -234,9 +234,10 @@ public class ShopDetailActivity extends BaseSwipBackAppCompatActivity {
                             // click handler checks it, so taps before loading finishes do nothing.
                             mDetailBean = result;
                             List<HouseBean> list = new ArrayList<>();
-                            // Rows appear in list order, one copy of the result per row: clone(HouseBean.TYPE_SLIDER)
-                            // first, then clone(HouseBean.TYPE_BASE_INFO), then clone(HouseBean.TYPE_ROOM_PIC). Reordering these lines reorders
-                            // the detail screen.
+                            // Rows appear in list order, one copy of the result per row:
+                            // clone(HouseBean.TYPE_SLIDER) first, then
+                            // clone(HouseBean.TYPE_BASE_INFO), then clone(HouseBean.TYPE_ROOM_PIC).
+                            // Reordering these lines reorders the detail screen.
                             list.add(result.clone(HouseBean.TYPE_SLIDER));
                             list.add(result.clone(HouseBean.TYPE_BASE_INFO));
                             list.add(result.clone(HouseBean.TYPE_ROOM_PIC));

@@ -206,9 +206,9 @@ public class SiteActivity extends BaseSwipBackAppCompatActivity {
             }else{
                 ViewUtil.visiable(mLayoutUiContainer);
                 ViewUtil.gone(mLayoutLoadingStatus);
-                // A page shorter than pageSize is the last one. With pageSize 10, a page of 7
-                // turns off pull-up and appends the footer item HouseBean(HouseBean.TYPE_FOOT) to mList. A pull-down
-                // refresh clears it along with the rest.
+                // A page shorter than pageSize is the last one. With pageSize 10, a page of 7 turns
+                // off pull-up and appends the footer item HouseBean(HouseBean.TYPE_FOOT) to mList.
+                // A pull-down refresh clears it along with the rest.
                 if(size<pageSize){
                     // 最后一页：关闭上拉加载并追加底部项
                     mListviewPullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

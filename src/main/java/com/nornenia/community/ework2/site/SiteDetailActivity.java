@@ -230,8 +230,8 @@ public class SiteDetailActivity extends BaseSwipBackAppCompatActivity {
                 mDetailBean = data;
                 List<HouseBean> list = new ArrayList<HouseBean>();
 
-                // Adapter row order follows this list: the copy made with TYPE_SLIDER first, then TYPE_BASE_INFO, then TYPE_ROOM_PIC.
-                // Reordering these calls reorders the rows.
+                // Adapter row order follows this list: the copy made with TYPE_SLIDER first, then
+                // TYPE_BASE_INFO, then TYPE_ROOM_PIC. Reordering these calls reorders the rows.
                 HouseBean videoSlider = data.clone(HouseBean.TYPE_SLIDER);
                 list.add(videoSlider);
 

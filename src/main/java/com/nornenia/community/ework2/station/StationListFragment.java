@@ -286,9 +286,9 @@ public class StationListFragment extends BaseFragment {
             ViewUtil.visiable(mLayoutUiContainer);
             ViewUtil.gone(mLayoutLoadingStatus);
 
-            // A short page is the last one, so pull-up is disabled and StationBean(StationBean.TYPE_FOOT) is appended
-            // as an end marker. For example, with pageSize 10, seven items on page 2 give 17
-            // entries plus the marker.
+            // A short page is the last one, so pull-up is disabled and
+            // StationBean(StationBean.TYPE_FOOT) is appended as an end marker. For example, with
+            // pageSize 10, seven items on page 2 give 17 entries plus the marker.
             if (num < pageSize) {
                 pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 // 末尾状态占位

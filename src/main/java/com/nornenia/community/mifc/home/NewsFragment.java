@@ -944,9 +944,9 @@ public class NewsFragment extends BaseFragment {
         mOkTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // On confirm, "1" opens the project picker with REQUEST_CODE_CHANGE_PROJECT and "3" switches
-                // directly to the single project. Other types do nothing and leave the dialog
-                // open.
+                // On confirm, "1" opens the project picker with REQUEST_CODE_CHANGE_PROJECT and "3"
+                // switches directly to the single project. Other types do nothing and leave the
+                // dialog open.
                 if ("1".equals(locationProjectBean.getProjectNumType())) {
                     Intent intent = new Intent(getActivity(), ChangeProjectActivity.class);
                     intent.putExtra("key_code_location_city", city);
@@ -969,8 +969,8 @@ public class NewsFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.i(TAG, "onActivityResult请求码" + requestCode + "返回码" + resultCode + "数据" + data);
-        // REQUEST_CODE_CHANGE_PROJECT is the project picker. A result with data switches to the chosen
-        // project, and returning without data just closes the city dialog.
+        // REQUEST_CODE_CHANGE_PROJECT is the project picker. A result with data switches to the
+        // chosen project, and returning without data just closes the city dialog.
         if (requestCode == IntentUtil.REQUEST_CODE_CHANGE_PROJECT && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String projectId = data.getStringExtra("key_project_id");

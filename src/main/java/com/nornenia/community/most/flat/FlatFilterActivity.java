@@ -105,7 +105,8 @@ public class FlatFilterActivity extends BaseSwipBackAppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FlatFilterActivity.this, FlatRegionActivity.class);
-                // REQUEST_CODE_FLAT_REGION, REQUEST_CODE_FLAT_LAYOUT and REQUEST_CODE_FLAT_AREA must match the branches in onActivityResult.
+                // REQUEST_CODE_FLAT_REGION, REQUEST_CODE_FLAT_LAYOUT and REQUEST_CODE_FLAT_AREA
+                // must match the branches in onActivityResult.
                 startActivityForResult(intent, IntentUtil.REQUEST_CODE_FLAT_REGION);
             }
         });

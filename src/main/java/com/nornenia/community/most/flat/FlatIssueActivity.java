@@ -126,9 +126,10 @@ public class FlatIssueActivity extends BaseSwipBackAppCompatActivity
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FlatIssueActivity.this, FlatAddrActivity.class);
-                // REQUEST_CODE_FLAT_ADDR, REQUEST_CODE_FLAT_LAYOUT, REQUEST_CODE_FLAT_ASPECT and REQUEST_CODE_FLAT_AREA must stay distinct from the codes used by
-                // TakePhotoUtils. onActivityResult checks them first and passes any other code on
-                // to TakePhotoUtils.
+                // REQUEST_CODE_FLAT_ADDR, REQUEST_CODE_FLAT_LAYOUT, REQUEST_CODE_FLAT_ASPECT and
+                // REQUEST_CODE_FLAT_AREA must stay distinct from the codes used by TakePhotoUtils.
+                // onActivityResult checks them first and passes any other code on to
+                // TakePhotoUtils.
                 startActivityForResult(intent, IntentUtil.REQUEST_CODE_FLAT_ADDR);
             }
         });

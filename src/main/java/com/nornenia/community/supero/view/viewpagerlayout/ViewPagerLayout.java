@@ -41,8 +41,8 @@ public class ViewPagerLayout extends RelativeLayout {
         mViewPager = (ViewPager) findViewById(R.id.id_default_viewpager);
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.id_container);
 
-        // PagerClip attributes: home_clipChildren = clip children, home_indicatorPaddingBottom = indicator
-        // bottom padding, home_pagerMargin = pager side margin
+        // PagerClip attributes: home_clipChildren = clip children, home_indicatorPaddingBottom =
+        // indicator bottom padding, home_pagerMargin = pager side margin
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PagerClip);
         boolean clipChildren = a.getBoolean(R.styleable.PagerClip_home_clipChildren, false);
         int pagerMargin = a.getDimensionPixelSize(R.styleable.PagerClip_home_pagerMargin, 0);
