@@ -114,8 +114,8 @@ public class WelfareFlatCheckInActivity extends BaseSwipBackAppCompatActivity {
             for (WelfareFlatRoomBean bean : mRoomBeanList) {
                 bean.setSelect(false);
             }
+            selectRoomBean.setSelect(true);
         }
-        selectRoomBean.setSelect(true);
     }
 
     //初始UI
@@ -236,8 +236,8 @@ public class WelfareFlatCheckInActivity extends BaseSwipBackAppCompatActivity {
     //监听输入框判断提交按钮
     private void checkSubmit() {
 
-        // Submit is enabled only when both name and phone are non-empty.
-        if (isEmptyName || isEmptyPhone) {
+        // Submit is enabled only when a room is selected and both name and phone are non-empty.
+        if (isEmptyName || isEmptyPhone || selectRoomBean == null) {
             mTvSubmit.setEnabled(false);
         } else {
             mTvSubmit.setEnabled(true);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mifc.o.R;
@@ -125,5 +126,27 @@ public class WelfareFlatActivityTest {
 		Backend.await(() -> "手机号码格式错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(before, Backend.start().state.table("flatCheckIns").size());
 		assertFalse(checkIn.isFinishing());
+	}
+
+	@Test
+	public void aFlatWithoutRoomsOpensItsApplicationWithSubmitOff() throws Exception {
+		JsonObject flat = Backend.start().state.find("flats", "id", "f3");
+		JsonArray rooms = flat.getAsJsonArray("rooms");
+		flat.add("rooms", new JsonArray());
+		try {
+			final WelfareFlatActivity list = Robolectric.buildActivity(WelfareFlatActivity.class).setup().get();
+			final RecyclerView rows = listOf(list);
+			Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+			row(rows, 2).performClick();
+			final WelfareFlatDetailActivity detail = Robolectric.buildActivity(WelfareFlatDetailActivity.class,
+					shadowOf(list).getNextStartedActivity()).setup().get();
+			Backend.await(() -> detail.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE);
+			detail.findViewById(R.id.tv_apply_check_in).performClick();
+			WelfareFlatCheckInActivity checkIn = Robolectric.buildActivity(WelfareFlatCheckInActivity.class,
+					shadowOf(detail).getNextStartedActivity()).setup().get();
+			assertFalse(checkIn.findViewById(R.id.tv_submit).isEnabled());
+		} finally {
+			flat.add("rooms", rooms);
+		}
 	}
 }
