@@ -704,8 +704,8 @@ public class HomeActivity extends BaseNormalAppCompatActivity implements
                         // isSuccess is not checked. The city is stored whatever the outcome and
                         // the project list is fetched anyway, and a city name that matches no node
                         // falls back to the first city. The loading dialog shown above is
-                        // dismissed by getAllProject's error handler or by
-                        // GetBuildingByCityTask.onPostExecute.
+                        // dismissed by getAllProject's error handler or by List2TreeTask's or
+                        // GetBuildingByCityTask's onPostExecute.
                         CacheUtils.setLoacationCtivty(city);// 定位到城市
                         getAllProject();
                     }
@@ -885,8 +885,9 @@ public class HomeActivity extends BaseNormalAppCompatActivity implements
             areaNode = listArea.get(i);
             // setAllAreaParent may give an area a province as its parent. Each such province not
             // already in listCity is appended once. That way areas hung directly under a province
-            // still sit under a node in listCity and can be reached by the city selection.
-            if (!listCity.contains(areaNode.getParent())) {
+            // still sit under a node in listCity and can be reached by the city selection. An area
+            // whose pid matches no province or city has no parent and is skipped.
+            if (areaNode.getParent() != null && !listCity.contains(areaNode.getParent())) {
                 if (!list.contains(areaNode.getParent())) {
                     list.add(areaNode.getParent());
                     LogUtils.i(TAG, "添加城市:" + areaNode.getParent().getInfo().getBuildName());
@@ -978,7 +979,7 @@ public class HomeActivity extends BaseNormalAppCompatActivity implements
             CacheUtils.getLoginInfo().setProject(list);
             // The city is the one whose buildName exactly matches the located city name, or else
             // the first city. The result is null when no city exists, and onPostExecute then only
-            // logs.
+            // logs and closes the loading dialog.
             if (listCity != null && !listCity.isEmpty()) {
                 AreaNode areaNode = null;
                 if (!TextUtils.isEmpty(CacheUtils.getLoacationCtivty())) {
@@ -1016,6 +1017,7 @@ public class HomeActivity extends BaseNormalAppCompatActivity implements
             super.onPostExecute(result);
             if (result == null) {
                 LogUtils.e(TAG, "没有可用的城市");
+                dissmissLoadingDialog();
             } else {
                 new GetBuildingByCityTask().execute(result);
             }
@@ -1206,6 +1208,7 @@ public class HomeActivity extends BaseNormalAppCompatActivity implements
         MyApplication.getInstance().cancelPendingRequests(mPersonInfoElement);
         MyApplication.getInstance().cancelPendingRequests(
                 getProjectPictureElement);
+        MyApplication.getInstance().cancelPendingRequests(mUpdateInfoElement);
         LocationUtils.getInstance().stopLocation();
         // This pairs with the register in onCreate.
         EventBus.getDefault().unregister(this);

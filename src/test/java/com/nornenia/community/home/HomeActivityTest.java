@@ -1,6 +1,7 @@
 package com.nornenia.community.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,12 +11,20 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mifc.o.R;
 import com.nornenia.community.Backend;
+import com.nornenia.community.app.MyApplication;
+import com.nornenia.community.data.RetLogin;
 import com.nornenia.community.data.RetFunctionModuleNavigate.FunctionModuleInfo;
 import com.nornenia.community.mifc2.home.HomeFragment;
 import com.nornenia.community.models.FunctionModel;
 import com.nornenia.community.utils.CacheUtils;
+import com.nornenia.community.utils.NetworkUtils;
+import com.nornenia.community.utils.PreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -123,5 +135,86 @@ public class HomeActivityTest {
 		assertTrue(shown.toString(), shown.contains("我的消息"));
 		assertTrue(shown.toString(), shown.contains("通行区域"));
 		assertTrue(shown.toString(), shown.contains("设置"));
+	}
+
+	@Test
+	public void withoutAProjectTheFirstIsPickedBesideAnAreaOfNoKnownCity() throws Exception {
+		// an account without projects: the home screen looks for one in the project list
+		CacheUtils.getLoginInfo().setProject(new ArrayList<RetLogin.ProjectInfo>());
+		CacheUtils.setProjectId("");
+		JsonArray areas = Backend.start().state.table("areaTree");
+		JsonObject orphan = new JsonObject();
+		orphan.addProperty("id", "nowhere1");
+		orphan.addProperty("pid", "nowhere");
+		orphan.addProperty("buildName", "无城市区");
+		orphan.addProperty("buildCode", "NW");
+		orphan.addProperty("type", "OBT004");
+		areas.add(orphan);
+		try {
+			Robolectric.buildActivity(HomeActivity.class).setup();
+			Backend.await(() -> !CacheUtils.getProjectId().isEmpty());
+		} finally {
+			areas.remove(orphan);
+		}
+	}
+
+	@Test
+	public void anEmptyProjectListClosesTheLoadingDialog() throws Exception {
+		// an account without projects: the home screen looks for one in the project list
+		CacheUtils.getLoginInfo().setProject(new ArrayList<RetLogin.ProjectInfo>());
+		CacheUtils.setProjectId("");
+		JsonArray areas = Backend.start().state.table("areaTree");
+		JsonArray saved = areas.deepCopy();
+		while (areas.size() > 0) {
+			areas.remove(0);
+		}
+		final boolean[] listed = new boolean[1];
+		RequestQueue.RequestEventListener listener = (request, event) ->
+				listed[0] |= request.getUrl().endsWith("/building/getAllBuilding") && event == RequestQueue.RequestEvent.REQUEST_FINISHED;
+		MyApplication.getInstance().getRequestQueue().addRequestEventListener(listener);
+		try {
+			final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+			// the project list was asked for under the loading dialog
+			Backend.await(() -> listed[0]);
+			Backend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("loading") == null);
+		} finally {
+			MyApplication.getInstance().getRequestQueue().removeRequestEventListener(listener);
+			areas.addAll(saved);
+		}
+	}
+
+	@Test
+	public void anUpdateCheckAnsweredAfterTheHomeScreenClosesIsDropped() throws Exception {
+		// The NetworkUtils singleton outlives each test's application: an earlier test's home screen
+		// left it registered on that application, so this one's onDestroy could not unregister.
+		Field registered = NetworkUtils.class.getDeclaredField("mRegistered");
+		registered.setAccessible(true);
+		registered.set(NetworkUtils.getInstance(), false);
+		// a start that has not checked for updates yet
+		PreferencesUtils.putCheckUpdateCompleted(RuntimeEnvironment.getApplication(), false);
+		final ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class);
+		final boolean[] finished = new boolean[1];
+		RequestQueue.RequestEventListener listener = new RequestQueue.RequestEventListener() {
+			@Override
+			public void onRequestEvent(Request<?> request, int event) {
+				if (!request.getUrl().endsWith("/sys/checkVersion")) {
+					return;
+				}
+				if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+					// the home screen closes just as the update check is sent
+					home.pause().stop().destroy();
+				}
+				finished[0] |= event == RequestQueue.RequestEvent.REQUEST_FINISHED;
+			}
+		};
+		MyApplication.getInstance().getRequestQueue().addRequestEventListener(listener);
+		try {
+			home.setup();
+			Backend.await(() -> finished[0]);
+			// the next start checks for updates again
+			assertFalse(PreferencesUtils.getCheckUpdateCompleted(home.get()));
+		} finally {
+			MyApplication.getInstance().getRequestQueue().removeRequestEventListener(listener);
+		}
 	}
 }
