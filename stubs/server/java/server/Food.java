@@ -542,16 +542,21 @@ class Food {
 			JsonObject account = request.account();
 			JsonObject company = JsonParser.parseString(request.require("companyProduct", "请选择商品")).getAsJsonObject();
 			BigDecimal amount = amount(state, company.getAsJsonArray("subProductFood"));
-			JsonArray list = new JsonArray();
+			List<JsonObject> usable = new ArrayList<>();
 			for (JsonObject coupon : state.rows("userCoupons", "accountId", State.str(account, "id"))) {
 				JsonObject card = state.find("courtesyCards", "id", State.str(coupon, "cardId"));
 				if (card != null && "1".equals(couponStatus(state, coupon))
 						&& State.str(card, "companyId").equals(State.str(company, "companyId"))
 						&& amount.compareTo(decimal(State.str(card, "purchaseAmount"))) >= 0) {
-					JsonObject item = couponItem(state, coupon);
-					item.addProperty("useStatus", 1);
-					list.add(item);
+					usable.add(coupon);
 				}
+			}
+			// 带 pageIndex/pageSize 时分页, 不带时取全部
+			JsonArray list = new JsonArray();
+			for (JsonObject coupon : State.page(usable, request.getInt("pageIndex", 1), request.getInt("pageSize", usable.size()))) {
+				JsonObject item = couponItem(state, coupon);
+				item.addProperty("useStatus", 1);
+				list.add(item);
 			}
 			return list;
 		});

@@ -16,6 +16,7 @@ import com.nornenia.community.models.FunctionModel;
 import com.nornenia.community.models.LoginModel;
 import com.nornenia.community.utils.CacheUtils;
 import com.nornenia.community.utils.ConfigUtils;
+import com.nornenia.community.views.pulltorefresh.PullToRefreshRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,22 @@ public final class Backend {
 			}
 		});
 		return FunctionModel.getFuncModule(FunctionModel.getInstance().getFuncNav(), code);
+	}
+
+	/**
+	 * A finger drags the end of the list up past the footer's height and lets go; idles until the
+	 * load it starts has ended.
+	 */
+	public static void pullUp(final PullToRefreshRecyclerView pull) throws Exception {
+		pull.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+		pull.layout(0, 0, 1080, 40000);
+		long now = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 540, 1400, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 540, 500, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 540, 500, 0));
+		await(() -> !pull.isRefreshing());
 	}
 
 	/** The texts of the visible views of a screen laid out at 1080x1920, in layout order. */

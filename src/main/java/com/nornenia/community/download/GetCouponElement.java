@@ -26,6 +26,8 @@ public class GetCouponElement extends BaseElement {
 	private String courtesyCardId = "";
 	private String courtesyCode = "";
 	private String id = "";
+	private String pageIndex = "";
+	private String pageSize = "";
 	private boolean useIntegral;
 
 	public GetCouponElement(String couponType) {
@@ -55,6 +57,12 @@ public class GetCouponElement extends BaseElement {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	/** 分页的列表(下单可用的优惠券)取第几页; 不设时取全部 */
+	public void setPage(int pageIndex, int pageSize) {
+		this.pageIndex = String.valueOf(pageIndex);
+		this.pageSize = String.valueOf(pageSize);
 	}
 
 	public void setUseIntegral(boolean useIntegral) {
@@ -93,6 +101,8 @@ public class GetCouponElement extends BaseElement {
 		} else if ("type_coupon_order".equals(couponType)) {
 			params.add(new BasicNameValuePair("companyProduct", companyProduct));
 			params.add(new BasicNameValuePair("useIntegral", useIntegral ? "1" : "0"));
+			params.add(new BasicNameValuePair("pageIndex", pageIndex));
+			params.add(new BasicNameValuePair("pageSize", pageSize));
 		} else if ("type_coupon_get_detail".equals(couponType)) {
 			params.add(new BasicNameValuePair("id", id));
 		} else if ("type_coupon_product".equals(couponType)) {
