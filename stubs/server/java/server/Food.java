@@ -87,11 +87,15 @@ class Food {
 			if (product == null) {
 				throw new StubServer.ApiError("001", "商品不存在");
 			}
-			JsonArray achievable = new JsonArray(), achieved = new JsonArray();
+			List<JsonObject> cards = new ArrayList<>();
 			for (JsonObject card : state.rows("courtesyCards", "companyId", State.str(product, "companyId"))) {
-				if (isExpired(card)) {
-					continue;
+				if (!isExpired(card)) {
+					cards.add(card);
 				}
+			}
+			// 带 pageIndex/pageSize 时分页, 不带时取全部; 一页里再分可领的和已领的
+			JsonArray achievable = new JsonArray(), achieved = new JsonArray();
+			for (JsonObject card : State.page(cards, request.getInt("pageIndex", 1), request.getInt("pageSize", cards.size()))) {
 				JsonObject item = card.deepCopy();
 				boolean taken = takenCoupon(state, account, State.str(card, "id")) != null;
 				item.addProperty("achievableStatus", taken ? 1 : 0);

@@ -59,7 +59,7 @@ public class GetCouponElement extends BaseElement {
 		this.id = id;
 	}
 
-	/** 分页的列表(下单可用的优惠券)取第几页; 不设时取全部 */
+	/** 分页的列表(下单可用的、商品的优惠券)取第几页; 不设时取全部 */
 	public void setPage(int pageIndex, int pageSize) {
 		this.pageIndex = String.valueOf(pageIndex);
 		this.pageSize = String.valueOf(pageSize);
@@ -107,6 +107,8 @@ public class GetCouponElement extends BaseElement {
 			params.add(new BasicNameValuePair("id", id));
 		} else if ("type_coupon_product".equals(couponType)) {
 			params.add(new BasicNameValuePair("productId", productId));
+			params.add(new BasicNameValuePair("pageIndex", pageIndex));
+			params.add(new BasicNameValuePair("pageSize", pageSize));
 		}
 		LogUtils.i(TAG, mUrl, params);
 		return params;

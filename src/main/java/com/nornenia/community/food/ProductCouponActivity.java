@@ -177,6 +177,7 @@ public class ProductCouponActivity extends BaseSwipBackAppCompatActivity {
         // claim type.
         mProductCouponElement.setCouponType("type_coupon_product");
         mProductCouponElement.setProductId(productId);
+        mProductCouponElement.setPage(pageIndex, pageSize);
         GsonRequest<CouponProductModel> mGsonRequest = new GsonRequest<>(mProductCouponElement, CouponProductModel.class,
                 new Response.Listener<CouponProductModel>() {
 

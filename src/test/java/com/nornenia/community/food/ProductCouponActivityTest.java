@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.State;
@@ -26,7 +30,7 @@ import server.State;
 @RunWith(RobolectricTestRunner.class)
 public class ProductCouponActivityTest {
 
-	/** One server serves the whole run: the coupon u2 took here goes again with the test. */
+	/** One server serves the whole run: the coupon u2 took and the cards added here go again with the test. */
 	@After
 	public void tearDown() throws Exception {
 		for (JsonObject row : Backend.start().state.rows("userCoupons", "accountId", "u2")) {
@@ -34,6 +38,51 @@ public class ProductCouponActivityTest {
 				Backend.start().state.table("userCoupons").remove(row);
 			}
 		}
+		for (JsonObject row : Backend.start().state.rows("courtesyCards", "companyId", "fc2")) {
+			if (State.str(row, "id").startsWith("cc-page-")) {
+				Backend.start().state.table("courtesyCards").remove(row);
+			}
+		}
+	}
+
+	@Test
+	public void pullingUpLoadsTheNextPageOfCoupons() throws Exception {
+		Backend.login("13800000002", "654321");
+		for (int i = 0; i < 24; i++) {
+			JsonObject card = new JsonObject();
+			card.addProperty("id", "cc-page-" + i);
+			card.addProperty("companyId", "fc2");
+			card.addProperty("title", "轻食券" + i);
+			card.addProperty("courtesyType", "1");
+			card.addProperty("deductibleAmount", "1");
+			card.addProperty("purchaseAmount", "10");
+			card.addProperty("ineffectiveTime", "2099-12-31");
+			Backend.start().state.table("courtesyCards").add(card);
+		}
+		Intent intent = new Intent().putExtra("key_product_id_to_coupon", "fp2");
+		ProductCouponActivity activity = Robolectric.buildActivity(ProductCouponActivity.class, intent).setup().get();
+		final PullToRefreshRecyclerView pull = (PullToRefreshRecyclerView) activity.findViewById(R.id.listview_pull_to_refresh);
+		final RecyclerView list = pull.getRefreshableView();
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getItemCount() > 0;
+			}
+		});
+		Backend.pullUp(pull);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 40000);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tv_coupon_name);
+			if (name != null) {
+				names.add(name.getText().toString());
+			}
+		}
+		// 轻食满30减6 and the 24 added: a page of 20, then 5.
+		assertEquals(25, names.size());
+		assertEquals(25, new HashSet<>(names).size());
 	}
 
 	@Test
