@@ -138,11 +138,11 @@ public class SelectSpecFragment extends BottomSheetFragment {
     }
 
     /**
-     * position must be a valid index into list. A null list leaves selectSpec null, and
+     * position must be a valid index into list. A null or empty list leaves selectSpec null, and
      * resetFoodInfo then takes its product branch.
      */
     private void setDefaultTags(List<ProductSpecificationModel> list, int position) {
-        if (list == null) {
+        if (list == null || list.isEmpty()) {
             return;
         }
         List<String> tagNames = new ArrayList<>();

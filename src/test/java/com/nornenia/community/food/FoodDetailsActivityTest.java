@@ -13,6 +13,9 @@ import com.mifc.o.R;
 import com.nornenia.community.Backend;
 import com.nornenia.community.data.CompanyProductModel;
 import com.nornenia.community.data.FoodCompanyModel;
+import com.nornenia.community.data.ProductDetailModel;
+import com.nornenia.community.data.ProductModel;
+import com.nornenia.community.data.ProductSpecificationModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import server.State;
@@ -69,6 +73,29 @@ public class FoodDetailsActivityTest {
 		}
 		assertNotNull(item);
 		assertEquals("sp1", State.str(item, "specId"));
+	}
+
+	@Test
+	public void aProductWithAnEmptySpecListOpensItsSheet() throws Exception {
+		Backend.login("13800000002", "654321");
+		// What FoodDetailsActivity passes to its web detail, for a detail whose spec list came back empty.
+		ProductModel product = new ProductModel();
+		product.setId("fp2");
+		product.setProductName("鸡胸肉沙拉");
+		product.setPrice(28f);
+		ProductDetailModel detail = new ProductDetailModel();
+		detail.setProduct(product);
+		detail.setSpec(new ArrayList<ProductSpecificationModel>());
+		FoodCompanyModel company = new FoodCompanyModel();
+		company.setCompanyId("fc2");
+		Intent intent = new Intent().putExtra("key_food_company_info", company).putExtra("key_food_detail_info", product)
+				.putExtra("key_food_detail", detail).putExtra("key_food_detail_select_spec_position", 0)
+				.putExtra("key_food_buy_number", "1");
+		FoodDetailWebActivity activity = Robolectric.buildActivity(FoodDetailWebActivity.class, intent).setup().get();
+		activity.findViewById(R.id.btn_add_to_shopping_trolley).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("鸡胸肉沙拉", ((TextView) activity.findViewById(R.id.tv_food_name)).getText().toString());
+		assertEquals("¥28.0", ((TextView) activity.findViewById(R.id.tv_food_price)).getText().toString());
 	}
 
 	private static int cartNumber(String productId) throws Exception {
