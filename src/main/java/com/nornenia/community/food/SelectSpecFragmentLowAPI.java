@@ -119,7 +119,7 @@ public class SelectSpecFragmentLowAPI extends DialogFragment {
 	 * 设置默认的tag
 	 */
 	private void setDefaultTags(List<ProductSpecificationModel> specs, int position) {
-		if (null == specs) {
+		if (null == specs || specs.isEmpty()) {
 			return;
 		}
 		List<String> tags = new ArrayList<>();
