@@ -42,11 +42,11 @@ public class PassCodeHelpActivity extends BaseSwipBackAppCompatActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pass_code_help);
         initTitleBar();
-        init();
-        clearToast = false;
         // Element 0 of the account info is the key for the per-account project picture.
         mAccount = Utils.getAccountInfo(this)[0];
         projectPicturePath = PreferencesUtils.getCurrentProjectPicture(this, mAccount);
+        init();
+        clearToast = false;
     }
 
 
