@@ -33,12 +33,13 @@ public class NoticeActivity1 extends BaseSwipBackAppCompatActivity implements Ha
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Built first: a fragment restored by super.onCreate asks for the component in its onCreate.
+        initializeInjector();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice1);
         ButterKnife.bind(this);
         initData();
         initView();
-        initializeInjector();
     }
 
     private void initData() {
@@ -47,7 +48,6 @@ public class NoticeActivity1 extends BaseSwipBackAppCompatActivity implements Ha
 
     private void initView() {
         tvTitle.setText(getResources().getString(R.string.title_notice));
-        // noticeComponet is assigned only after this call, at the end of onCreate.
         addFragment(R.id.fragmentContainer, new NoticeListFragment());
     }
 

@@ -70,11 +70,8 @@ public class NoticeListFragment extends NoticeBaseFragment implements NoticeList
 		initData();
     	initView();
     	initEvent();
-    	// A non-null state means the fragment is being recreated, so no fresh load starts here; a
-    	// pull-down still reloads through initialize.
-    	if (savedInstanceState == null) {
-        	getNoticeList();
-        }
+    	// A recreated fragment gets a freshly injected, empty presenter and adapter, so it loads too.
+    	getNoticeList();
 	}
 	
 	private void initData() {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -70,5 +71,13 @@ public class NoticeActivity1Test {
 		TextView degree = (TextView) details.findViewById(R.id.tv_notice_degree);
 		assertEquals(View.VISIBLE, degree.getVisibility());
 		assertEquals("重要", degree.getText().toString());
+	}
+
+	@Test
+	public void aTurnedScreenListsTheNoticesAgain() throws Exception {
+		ActivityController<NoticeActivity1> controller = Robolectric.buildActivity(NoticeActivity1.class).setup();
+		controller.recreate();
+		final RecyclerView list = ((PullToRefreshRecyclerView) controller.get().findViewById(R.id.listview_pull_to_refresh)).getRefreshableView();
+		Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 	}
 }
