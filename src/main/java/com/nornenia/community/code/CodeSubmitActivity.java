@@ -406,6 +406,13 @@ public class CodeSubmitActivity extends BaseSwipBackAppCompatActivity implements
         mActionSheet.show();
       }
     });
+    findViewById(R.id.iv_idcard).setOnClickListener(new View.OnClickListener() {//身份证
+      @Override
+      public void onClick(View v) {
+        mType = 0;
+        mActionSheet.show();
+      }
+    });
 
 
     btn_commit.setOnClickListener(new View.OnClickListener() {
@@ -486,6 +493,7 @@ public class CodeSubmitActivity extends BaseSwipBackAppCompatActivity implements
       ViewUtil.gone(v_phone);
       ViewUtil.visiable(v_credentials);
       ViewUtil.visiable(v_workcard);
+      ViewUtil.gone(findViewById(R.id.id_idcard));
     } else if ("UIT003".equals(mIdentity)) {//员工认证
       ViewUtil.gone(v_property);
       ViewUtil.visiable(v_company);
@@ -602,6 +610,7 @@ public class CodeSubmitActivity extends BaseSwipBackAppCompatActivity implements
     } else if (mTakePhotoUtils.activityResult(requestCode, resultCode, data)) {// 照相回调
       if (mType == 0) {
         mBitmapIdCard = mTakePhotoUtils.getBitmap(data);
+        ((ImageView) findViewById(R.id.iv_idcard)).setImageBitmap(mBitmapIdCard);
         mImgIdCard = "";
         mFlag[FLAG_IDCARD] = true;
         checkEnable();

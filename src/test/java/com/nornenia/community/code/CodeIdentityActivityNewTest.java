@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mifc.o.R;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Iterator;
@@ -50,8 +53,14 @@ public class CodeIdentityActivityNewTest {
 		Iterator<JsonElement> rows = Backend.start().state.table("passAuths").iterator();
 		while (rows.hasNext()) {
 			JsonObject auth = rows.next().getAsJsonObject();
-			if ("u1".equals(State.str(auth, "accountId")) && "r1002".equals(State.str(auth, "cid"))) {
+			if ("u1".equals(State.str(auth, "accountId"))
+					&& ("r1002".equals(State.str(auth, "cid")) || "c1".equals(State.str(auth, "cid")))) {
 				rows.remove();
+			}
+		}
+		for (JsonElement cust : Backend.start().state.find("accounts", "id", "u1").getAsJsonArray("custList")) {
+			if ("UIT003".equals(State.str(cust.getAsJsonObject(), "custIdentity"))) {
+				cust.getAsJsonObject().addProperty("auditStatus", "3");
 			}
 		}
 	}
@@ -59,6 +68,60 @@ public class CodeIdentityActivityNewTest {
 	private static void tap(View view) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // Utils.isFastDoubleClick
 		view.performClick();
+	}
+
+	/** Takes a photo for the image view as the user would: tap, "拍照", the camera's answer. */
+	private static void photo(Activity form, View image) {
+		image.performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_item)).performItemClick(null, 0, 0);
+		Intent camera = shadowOf(form).getNextStartedActivity();
+		Intent shot = new Intent();
+		shot.putExtra("data", Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888));
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, shot);
+	}
+
+	@Test
+	public void aStaffApplicationTakesTheIdCardPhotoAndIsSubmitted() throws Exception {
+		CodeIdentityActivityNew identities = Robolectric.buildActivity(CodeIdentityActivityNew.class,
+				new Intent(RuntimeEnvironment.getApplication(), CodeIdentityActivityNew.class)).setup().get();
+		final ListView list = (ListView) identities.findViewById(R.id.list_identity);
+		Backend.await(() -> list.getAdapter() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.performItemClick(null, 2, 2); // UIT003: 员工认证
+		final CodeSubmitActivity form = Robolectric.buildActivity(CodeSubmitActivity.class,
+				shadowOf(identities).getNextStartedActivity()).setup().get();
+
+		tap(form.findViewById(R.id.id_company));
+		Intent toCompany = shadowOf(form).getNextStartedActivity();
+		final ChooseCompanyActivity companies = Robolectric.buildActivity(ChooseCompanyActivity.class, toCompany).setup().get();
+		final ListView companyList = (ListView) companies.findViewById(R.id.list_company);
+		Backend.await(() -> companyList.getAdapter().getCount() > 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		companyList.performItemClick(null, 0, 0);
+		shadowOf(form).receiveResult(toCompany, shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
+		((TextView) form.findViewById(R.id.et_idno)).setText("310101199001011234");
+		photo(form, form.findViewById(R.id.iv_workcard));
+		assertEquals(View.GONE, form.findViewById(R.id.btn_next).getVisibility());
+
+		// 身份证照片: 拍了之后才能提交
+		photo(form, form.findViewById(R.id.iv_idcard));
+		assertEquals(View.VISIBLE, form.findViewById(R.id.btn_next).getVisibility());
+		form.findViewById(R.id.btn_next).performClick();
+		Backend.await(form::isFinishing);
+
+		JsonObject pending = null;
+		for (JsonObject auth : Backend.start().state.rows("passAuths", "accountId", "u1")) {
+			if ("UIT003".equals(State.str(auth, "identity"))) {
+				pending = auth;
+			}
+		}
+		assertNotNull(pending);
+		assertEquals("c1", State.str(pending, "cid"));
+		// 先传身份证, 再传工牌; 提交的是 "工牌:身份证"
+		JsonArray files = Backend.start().state.table("uploadedFiles");
+		assertEquals(State.str(files.get(files.size() - 1).getAsJsonObject(), "url") + ":"
+				+ State.str(files.get(files.size() - 2).getAsJsonObject(), "url"),
+				State.str(pending.getAsJsonObject("cusReview"), "image"));
 	}
 
 	@Test
