@@ -1423,10 +1423,11 @@ public class CodeActivity extends BaseSwipBackAppCompatActivity implements HttpD
         //若为续证则需要传相关参数
         if (isRenewal) {
             mCertificateElement.setRenewal(isRenewal);
-            mCertificateElement.setRenewalData(passAuthenticationModle.getCusReview().getImage(),
-                    passAuthenticationModle.getCusReview().getImageId(),
-                    passAuthenticationModle.getCusReview().getDocCode(),
-                    passAuthenticationModle.getCusReview().getObjectId());
+            if (passAuthenticationModle.getCusReview() != null)
+                mCertificateElement.setRenewalData(passAuthenticationModle.getCusReview().getImage(),
+                        passAuthenticationModle.getCusReview().getImageId(),
+                        passAuthenticationModle.getCusReview().getDocCode(),
+                        passAuthenticationModle.getCusReview().getObjectId());
             // These flags tell the server which of the earlier images were replaced in this
             // submit.
             mCertificateElement.setRenewalChangeWorkcard(upLoadWorkcardSuccess);

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nornenia.community.Backend;
+import com.nornenia.community.data.PassAuthenticationModle;
+import com.nornenia.community.utils.CacheUtils;
 import com.mifc.o.R;
 
 import org.junit.After;
@@ -22,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Iterator;
@@ -58,16 +65,86 @@ public class CodeActivityTest {
 		Iterator<JsonElement> rows = state.table("passAuths").iterator();
 		while (rows.hasNext()) {
 			JsonObject auth = rows.next().getAsJsonObject();
-			if ("u2".equals(State.str(auth, "accountId")) && "r2001".equals(State.str(auth, "cid"))) {
+			if ("u2".equals(State.str(auth, "accountId"))
+					&& ("r2001".equals(State.str(auth, "cid")) || "c1".equals(State.str(auth, "cid")))) {
 				rows.remove();
 			}
 		}
 		Iterator<JsonElement> custs = state.find("accounts", "id", "u2").getAsJsonArray("custList").iterator();
 		while (custs.hasNext()) {
-			if ("UIT001".equals(State.str(custs.next().getAsJsonObject(), "custIdentity"))) {
+			JsonObject cust = custs.next().getAsJsonObject();
+			if ("UIT001".equals(State.str(cust, "custIdentity"))) {
 				custs.remove();
+			} else if ("UIT003".equals(State.str(cust, "custIdentity"))) {
+				cust.addProperty("auditStatus", "3");
 			}
 		}
+	}
+
+	/** u2's pass as "其他 公司" at 华信科技 (c1), with the earlier review data unless review is false. */
+	private static JsonObject pass(String id, int aStatus, boolean review) throws Exception {
+		JsonObject auth = new JsonObject();
+		auth.addProperty("id", id);
+		auth.addProperty("accountId", "u2");
+		auth.addProperty("identity", "UIT003");
+		auth.addProperty("custIdentity", "UIT003");
+		auth.addProperty("cid", "c1");
+		auth.addProperty("cname", "华信科技有限公司");
+		auth.addProperty("aStatus", aStatus);
+		if (review) {
+			JsonObject cusReview = new JsonObject();
+			cusReview.addProperty("objectId", id);
+			cusReview.addProperty("custName", "李四");
+			cusReview.addProperty("custPhone", "13800000002");
+			cusReview.addProperty("credentialsVal", "310101199001011234");
+			cusReview.addProperty("image", "old_workcard.jpg@#old_identity.jpg");
+			auth.add("cusReview", cusReview);
+		}
+		Backend.start().state.table("passAuths").add(auth);
+		return auth;
+	}
+
+	/** The form for renewing a pass, with the extras the pass area list sends for a renewal. */
+	private static CodeActivity renew(JsonObject auth) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeActivity.class);
+		intent.putExtra("key_renewal_identifition", new Gson().fromJson(auth, PassAuthenticationModle.class));
+		intent.putExtra("key_is_from_my_area_identy", true);
+		final CodeActivity form = Robolectric.buildActivity(CodeActivity.class, intent).setup().get();
+		Backend.await(() -> "其他".equals(((TextView) form.findViewById(R.id.tv_identity)).getText().toString()));
+		return form;
+	}
+
+	/** Takes a photo for an image of the form: tap, "拍照", the camera's answer. */
+	private static void photo(Activity form, int image) {
+		form.findViewById(image).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_item)).performItemClick(null, 0, 0);
+		Intent shot = new Intent();
+		shot.putExtra("data", Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888));
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, shot);
+	}
+
+	@Test
+	public void aRenewalWithoutReviewDataIsSentAndAnswered() throws Exception {
+		Backend.login("13800000002", "654321");
+		CacheUtils.setProjectId("p1");
+		CodeActivity form = renew(pass("pa_renew_plain", 3, false));
+		((EditText) form.findViewById(R.id.et_name)).setText("李四");
+		((EditText) form.findViewById(R.id.et_pid)).setText("310101199001011234");
+		SystemClock.sleep(600);
+		form.findViewById(R.id.id_company).performClick();
+		Intent toCompany = shadowOf(form).getNextStartedActivity();
+		ChooseCompanyActivity companies = Robolectric.buildActivity(ChooseCompanyActivity.class, toCompany).setup().get();
+		final ListView list = (ListView) companies.findViewById(R.id.list_company);
+		Backend.await(() -> list.getAdapter().getCount() > 0);
+		SystemClock.sleep(600);
+		list.performItemClick(null, 0, 0);
+		shadowOf(form).receiveResult(toCompany, shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
+		photo(form, R.id.iv_upload_workcard);
+		photo(form, R.id.iv_upload_identity);
+
+		// 没有上次的审核资料: 照样提交, 显示服务器的回答
+		form.findViewById(R.id.btn_commit).performClick();
+		Backend.await(() -> "续证的认证不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
