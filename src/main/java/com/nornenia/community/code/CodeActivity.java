@@ -1449,10 +1449,11 @@ public class CodeActivity extends BaseSwipBackAppCompatActivity implements HttpD
         //若为续证则需要传相关参数
         if (isRenewal) {
             mCertificateElement.setRenewal(isRenewal);
-            mCertificateElement.setRenewalData(passAuthenticationModle.getCusReview().getImage(),
-                    passAuthenticationModle.getCusReview().getImageId(),
-                    passAuthenticationModle.getCusReview().getDocCode(),
-                    passAuthenticationModle.getCusReview().getObjectId());
+            if (passAuthenticationModle.getCusReview() != null)
+                mCertificateElement.setRenewalData(passAuthenticationModle.getCusReview().getImage(),
+                        passAuthenticationModle.getCusReview().getImageId(),
+                        passAuthenticationModle.getCusReview().getDocCode(),
+                        passAuthenticationModle.getCusReview().getObjectId());
             mCertificateElement.setRenewalChangeWorkcard(upLoadWorkcardSuccess);
         }
 
