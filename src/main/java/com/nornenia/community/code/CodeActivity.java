@@ -1367,9 +1367,9 @@ public class CodeActivity extends BaseSwipBackAppCompatActivity implements HttpD
                     // server.
                     savedImageInfos.add(0, result);
                     if (isRenewal) { //如果是续证
-                        // isEmptyIdentityImage is false once an earlier identity image has loaded,
-                        // so in that case the upload is still enqueued.
-                        if (isEmptyIdentityImage) { //不传身份证直接提交认证信息
+                        // Only a newly picked identity image is uploaded. An earlier one is kept
+                        // through setRenewalData.
+                        if (mBitmapIdentity == null) { //不传身份证直接提交认证信息
                             submitTypeOtherInfo(mOtherType);
                         } else {
                             mUploadAdapter.addUploadTask(2, "identity.jpg", mBitmapIdentity);

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nornenia.community.Backend;
@@ -121,6 +122,24 @@ public class CodeActivityTest {
 		Intent shot = new Intent();
 		shot.putExtra("data", Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888));
 		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, shot);
+	}
+
+	/** The address of the n-th last picture uploaded to the server (0 the last). */
+	private static String uploaded(int n) throws Exception {
+		JsonArray files = Backend.start().state.table("uploadedFiles");
+		return State.str(files.get(files.size() - 1 - n).getAsJsonObject(), "url");
+	}
+
+	@Test
+	public void aRenewalWithOnlyANewWorkcardIsSubmitted() throws Exception {
+		Backend.login("13800000002", "654321");
+		final CodeActivity form = renew(pass("pa_renew_workcard", 3, true));
+		photo(form, R.id.iv_upload_workcard);
+		form.findViewById(R.id.btn_commit).performClick();
+		Backend.await(form::isFinishing);
+		JsonObject auth = Backend.start().state.find("passAuths", "id", "pa_renew_workcard");
+		assertEquals(2, auth.get("aStatus").getAsInt());
+		assertEquals(uploaded(0), State.str(auth.getAsJsonObject("cusReview"), "image"));
 	}
 
 	@Test
