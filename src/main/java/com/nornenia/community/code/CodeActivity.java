@@ -653,6 +653,8 @@ public class CodeActivity extends BaseSwipBackAppCompatActivity implements HttpD
                         break;
                     case "UIT004": // 其他 个人
                     case "UIT003":  // 其他 公司
+                        // 每次提交重新收集上传的图片，不留上次提交的结果
+                        savedImageInfos = new ArrayList<>();
                         if (isRenewal) {
                             // 上传工作证和身份证
                             if (mBitmapWorkcard == null && mBitmapIdentity == null) {

@@ -143,6 +143,24 @@ public class CodeActivityTest {
 	}
 
 	@Test
+	public void aRetriedRenewalSendsOnlyTheImagesOfTheRetry() throws Exception {
+		Backend.login("13800000002", "654321");
+		JsonObject waiting = pass("pa_renew_waiting", 2, true);
+		final CodeActivity form = renew(pass("pa_renew_retry", 3, true));
+		photo(form, R.id.iv_upload_workcard);
+		photo(form, R.id.iv_upload_identity);
+		form.findViewById(R.id.btn_commit).performClick();
+		Backend.await(() -> "您已经提交过认证资料了".equals(ShadowToast.getTextOfLatestToast()));
+
+		// 先前的申请审核完了, 再提交一次
+		waiting.addProperty("aStatus", 3);
+		form.findViewById(R.id.btn_commit).performClick();
+		Backend.await(form::isFinishing);
+		JsonObject auth = Backend.start().state.find("passAuths", "id", "pa_renew_retry");
+		assertEquals(uploaded(1) + "," + uploaded(0), State.str(auth.getAsJsonObject("cusReview"), "image"));
+	}
+
+	@Test
 	public void aRenewalWithoutReviewDataIsSentAndAnswered() throws Exception {
 		Backend.login("13800000002", "654321");
 		CacheUtils.setProjectId("p1");
