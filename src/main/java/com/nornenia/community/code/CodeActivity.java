@@ -1134,8 +1134,7 @@ public class CodeActivity extends BaseSwipBackAppCompatActivity implements HttpD
     }
 
     /**
-     * Updates only the cached name and the lock and empty flag of the name field. Errors are
-     * ignored.
+     * Updates the cached name and the name field's text, lock and empty flag. Errors are ignored.
      */
     private void getUserInfo() {
         mPersonInfoElement.setFixedParams(CacheUtils.getUserId(), CacheUtils.getToken());
@@ -1149,6 +1148,7 @@ public class CodeActivity extends BaseSwipBackAppCompatActivity implements HttpD
                     if (et_name == null) return;
                     //如果服务端返回有名字，则为不可编辑，否则可编辑
                     if (!TextUtils.isEmpty(CacheUtils.getLoginInfo().getIndividualName())) {
+                        et_name.setText(CacheUtils.getLoginInfo().getIndividualName());
                         et_name.setFocusable(false);
                     }
                     if (!TextUtils.isEmpty(et_name.getText().toString())) {

@@ -82,6 +82,14 @@ public class CodeActivityTest {
 		}
 	}
 
+	@Test
+	public void theNameFromTheProfileIsFilledIn() throws Exception {
+		Backend.login("13800000002", "654321");
+		final CodeActivity form = Robolectric.buildActivity(CodeActivity.class).setup().get();
+		final EditText name = (EditText) form.findViewById(R.id.et_name);
+		Backend.await(() -> "李四".equals(name.getText().toString()));
+	}
+
 	/** u2's pass as "其他 公司" at 华信科技 (c1), with the earlier review data unless review is false. */
 	private static JsonObject pass(String id, int aStatus, boolean review) throws Exception {
 		JsonObject auth = new JsonObject();
