@@ -71,8 +71,8 @@ public class TopTenRedFlowerListFragment extends BaseFragment {
     private RedFlowerTopTenListElement mRedFlowerTopTenListElement;
 
 
-    public static NewRedFlowerListFragment newInstance() {
-        NewRedFlowerListFragment fragment = new NewRedFlowerListFragment();
+    public static TopTenRedFlowerListFragment newInstance() {
+        TopTenRedFlowerListFragment fragment = new TopTenRedFlowerListFragment();
         return fragment;
     }
 
