@@ -155,6 +155,9 @@ public class LoginModel {
 								setProjectCache();
 								mStatus = STATUS_OFFLINE;
 								loginStatusChange(oldStatus, mStatus, null);
+							} else {
+								mStatus = STATUS_SUCCESS;
+								loginStatusChange(oldStatus, mStatus, null);
 							}
 						}
 					} else {
