@@ -75,7 +75,8 @@ public class ComplainDetailActivityTest {
 			@Override
 			public Boolean call() throws Exception {
 				return "1".equals(State.str(complaint("cp1"), "busStatus")) && "去评价".equals(menu.getText().toString())
-						&& menu.getVisibility() == View.VISIBLE;
+						&& menu.getVisibility() == View.VISIBLE
+						&& detail.findViewById(R.id.layout_ui_container).getVisibility() == View.VISIBLE;
 			}
 		});
 		SystemClock.sleep(1000);
