@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 定位: 取系统最近一次的位置(网络/GPS), 在主线程回调一次。没有位置或没有权限时回调失败。
+ * 定位: 在后台线程取系统最近一次的位置(网络/GPS)和所在城市, 在主线程回调一次。没有位置或没有权限时回调失败。
  */
 public class LocationUtils {
 	private static final String TAG = "LocationUtils";
@@ -38,23 +38,29 @@ public class LocationUtils {
 	public void startLocation(Context context, OnLocationListener listener) {
 		mListener = listener;
 		final Context appContext = context.getApplicationContext();
-		mHandler.post(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Location location = lastKnownLocation(appContext);
-				OnLocationListener l = mListener;
-				mListener = null;
-				if (l == null) {
-					return;
-				}
-				if (location == null) {
-					LogUtils.i(TAG, "定位失败");
-					l.onLocation(false, "", 0, 0);
-				} else {
-					l.onLocation(true, cityOf(appContext, location), location.getLatitude(), location.getLongitude());
-				}
+				final Location location = lastKnownLocation(appContext);
+				final String city = location == null ? "" : cityOf(appContext, location);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						OnLocationListener l = mListener;
+						mListener = null;
+						if (l == null) {
+							return;
+						}
+						if (location == null) {
+							LogUtils.i(TAG, "定位失败");
+							l.onLocation(false, "", 0, 0);
+						} else {
+							l.onLocation(true, city, location.getLatitude(), location.getLongitude());
+						}
+					}
+				});
 			}
-		});
+		}).start();
 	}
 
 	public void stopLocation() {

@@ -1,10 +1,18 @@
 package com.nornenia.community.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -22,7 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -75,5 +91,45 @@ public class ChangeCityActivityTest {
 		AreaNode selected = (AreaNode) shadowOf(building).getResultIntent().getSerializableExtra("result_selected_building");
 		assertEquals(1, selected.getChildren().size());
 		assertEquals("s2", selected.getChildren().get(0).getInfo().getId());
+	}
+
+	/** 地理编码: 记下查询所在的线程, 答"上海市". */
+	@Implements(Geocoder.class)
+	public static class RecordingGeocoder {
+		static Thread lookedUpOn;
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			lookedUpOn = Thread.currentThread();
+			Address address = new Address(Locale.CHINA);
+			address.setLocality("上海市");
+			return Collections.singletonList(address);
+		}
+	}
+
+	@Test
+	@Config(shadows = RecordingGeocoder.class)
+	public void theLocatedCityIsLookedUpOffTheMainThread() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(31.2);
+		here.setLongitude(121.5);
+		here.setTime(1);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+		Intent start = new Intent(app, ChangeCityActivity.class).putExtra("key_city_list", new ArrayList<AreaNode>());
+		ChangeCityActivity city = Robolectric.buildActivity(ChangeCityActivity.class, start).setup().get();
+		final TextView located = (TextView) city.findViewById(R.id.tv_city);
+		Backend.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return located.getText().length() > 0;
+			}
+		});
+		assertEquals("上海市", located.getText().toString());
+		assertNotEquals(Looper.getMainLooper().getThread(), RecordingGeocoder.lookedUpOn);
 	}
 }
